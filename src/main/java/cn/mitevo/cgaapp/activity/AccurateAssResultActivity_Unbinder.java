@@ -17,8 +17,8 @@ public class AccurateAssResultActivity_Unbinder<T extends AccurateAssResultActiv
   public AccurateAssResultActivity_Unbinder(T target, Finder finder, Object source) {
     this.target = target;
 
-    target.tabs = finder.a(source, R.id.tabs, "field 'tabs'", TabLayout.class);
-    target.viewpager = finder.a(source, R.id.viewpager, "field 'viewpager'", NoScrollViewPager.class);
+    target.tabs = finder.findRequiredViewAsType(source, R.id.tabs, "field 'tabs'", TabLayout.class);
+    target.viewpager = finder.findRequiredViewAsType(source, R.id.viewpager, "field 'viewpager'", NoScrollViewPager.class);
   }
 
   @Override

@@ -17,7 +17,7 @@ public class ApplyConsultationActivityBinding<T extends ApplyConsultationActivit
   public ApplyConsultationActivityBinding(T target, Finder finder, Object source) {
     this.target = target;
 
-    target.slConsultations = finder.a(source, R.id.sl_consultations, "field 'slConsultations'", ScrollView.class);
+    target.slConsultations = finder.findRequiredViewAsType(source, R.id.sl_consultations, "field 'slConsultations'", ScrollView.class);
   }
 
   @Override

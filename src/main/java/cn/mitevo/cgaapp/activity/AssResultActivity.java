@@ -33,7 +33,7 @@ import java.util.List;
  */
 public class AssResultActivity extends BaseActivity {
 
-    @BindView(R.id.swipeMenuListView)
+    @BindView(R.id.recyview)
     SwipeMenuListView swipeMenuListView;
 
     /**
@@ -91,7 +91,7 @@ public class AssResultActivity extends BaseActivity {
                 // set item title
                 deleteItem.setTitle("删除");
 
-                deleteItem.az(AppUtils.dp2px(AssResultActivity.this, 5));
+                deleteItem.setTitleSize(AppUtils.dp2px(AssResultActivity.this, 5));
                 // set item title font color
                 deleteItem.setTitleColor(Color.WHITE);
 
@@ -132,7 +132,7 @@ public class AssResultActivity extends BaseActivity {
                                     // Sends the record's evaluateId and recordId together with
                                     // cgaType. The list changes only after the delete response
                                     // succeeds.
-                                    presenter.request(deleteEvaluateAction, ApiPaths.cgaAppDeleteMyEvaluate, list.get(position).getEvaluateId(), list.get(position).getRecordId(),cgaType);
+                                    presenter.submitEvaluate(deleteEvaluateAction, ApiPaths.cgaAppDeleteMyEvaluate, list.get(position).getEvaluateId(), list.get(position).getRecordId(),cgaType);
                                 }
                             }});
 
@@ -168,7 +168,7 @@ public class AssResultActivity extends BaseActivity {
                     ToastHelper.showToast("删除成功");
                     // The list is reloaded from the server instead of removing the row locally, so
                     // positions stay aligned with server data.
-                    presenter.request(evaluateResultAction, ApiPaths.cgaAppEvaluationResults, evaluateId, cgaType);
+                    presenter.getEvaluateResult(evaluateResultAction, ApiPaths.cgaAppEvaluationResults, evaluateId, cgaType);
                 }
                 break;
         }
@@ -179,7 +179,7 @@ public class AssResultActivity extends BaseActivity {
         super.onResume();
         // Requesting here refreshes the list on the first show and every time the screen returns
         // to the front.
-        presenter.request(evaluateResultAction, ApiPaths.cgaAppEvaluationResults, evaluateId, cgaType);
+        presenter.getEvaluateResult(evaluateResultAction, ApiPaths.cgaAppEvaluationResults, evaluateId, cgaType);
     }
 
     @Override

@@ -82,7 +82,7 @@ import cn.mitevo.cgaapp.widget.NoScrollGridView;
 import cn.mitevo.greendao.gen.SubjectDao;
 import cn.mitevo.greendao.gen.TaskUserDao;
 
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 import com.app.hubert.guide.NewbieGuide;
 import com.app.hubert.guide.model.GuidePage;
 import com.bumptech.glide.Glide;
@@ -124,7 +124,7 @@ public class AssessmentActivityCGA2 extends BaseActivity implements View.OnClick
     private RelativeLayout photoLayout;
     private ScrollView scrollView;
     private ScrollView scrollView2;
-    private com.b.a.g executor;
+    private com.lzh.easythread.EasyThread executor;
 
     private String idcard;
     private boolean newPerson;
@@ -206,7 +206,7 @@ public class AssessmentActivityCGA2 extends BaseActivity implements View.OnClick
     private String lastAnswerJson = "";
     private boolean hasLocalCache = false;
     private long startTime;
-    private boolean personalMode;
+    public boolean personalMode;
     private CheckLongCareInfo checkResult;
     private boolean geRenMode;
     private PlanInfo.PagesBean.ContentBean.AddressBean address;
@@ -342,7 +342,7 @@ public class AssessmentActivityCGA2 extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void loadData() {
+    public void initData() {
         executor = ProxyCacheHolder.getProxy();
         BaseApplication.getInstance();
         evaluateType = BaseApplication.serverAddress;
@@ -378,7 +378,7 @@ public class AssessmentActivityCGA2 extends BaseActivity implements View.OnClick
         params.put("clientType", "1");
         params.put("type", evaluateType);
         params.put("evaluateId", evaluateId);
-        apiRequester.request("GET_OLDPERSON_INFO_FIELD", ApiPaths.agedGetAgedHealthInfoByAddr, params);
+        presenter.fetchNewPersonField("GET_OLDPERSON_INFO_FIELD", ApiPaths.agedGetAgedHealthInfoByAddr, params);
         if (oldPerson != null){
             if (!StringUtils.isEmpty(oldPerson.getPictures())){
                 Glide.with(this)
@@ -590,7 +590,7 @@ public class AssessmentActivityCGA2 extends BaseActivity implements View.OnClick
             itemList.add(item);
         }
         bean.setCacheItemList(itemList);
-        return com.a.a.a_2.e(bean);
+        return com.alibaba.fastjson.JSON.toJSONString(bean);
     }
 
     /**
@@ -717,7 +717,7 @@ public class AssessmentActivityCGA2 extends BaseActivity implements View.OnClick
 
         processContainer = (LinearLayout) findViewById(R.id.ll_container_item);
 
-        // tagNames must match the group codes passed to the fragments in loadData.
+        // tagNames must match the group codes passed to the fragments in initData.
         if (cgaType== 1) {
             titles = new String[]{"功能评估", "综合征评估", "社会评估"};
             unfinishIcons = new Integer[]{R.mipmap.function_unfinish, R.mipmap.cga_unfinish, R.mipmap.social_unfinish};
@@ -763,7 +763,7 @@ public class AssessmentActivityCGA2 extends BaseActivity implements View.OnClick
             });
             // 从评估bean中取各条目名称
             ArrayList<String> items = new ArrayList<>();
-            // Item names come from the fragments created in loadData, one per title.
+            // Item names come from the fragments created in initData, one per title.
             DiseaseBean2 bean = fragments.get(i).diseaseBean;
             if (bean != null && bean.isResult()) {
                 for (DiseaseBean2.AssessmentItemAllBean itemAllBean : bean.getAssessmentItemAll()) {
@@ -843,7 +843,7 @@ public class AssessmentActivityCGA2 extends BaseActivity implements View.OnClick
         switch (apiName) {
             case "GET_OLDPERSON_INFO_FIELD":
                 // 缓存老人字段
-                PrefsUtils.put("OldPersonInfoField", com.a.a.a_2.e(result));
+                PrefsUtils.put("OldPersonInfoField", com.alibaba.fastjson.JSON.toJSONString(result));
                 NewPersonField personField = (NewPersonField) result;
                 if (personField.isResult()) {
                     baseInfoList = personField.getData().getBaseInfo();
@@ -1261,7 +1261,7 @@ public class AssessmentActivityCGA2 extends BaseActivity implements View.OnClick
     }
 
     /**
-     * Serves the group fragments built in loadData, in list order, so pager position equals group
+     * Serves the group fragments built in initData, in list order, so pager position equals group
      * index.
      */
     class FragmentsAdapter extends FragmentPagerAdapter{
@@ -1306,7 +1306,7 @@ public class AssessmentActivityCGA2 extends BaseActivity implements View.OnClick
                         submitCurrentPage();
                     }
                 }, 200L);
-                executor.a(2L, TimeUnit.SECONDS).execute(new Runnable() {
+                executor.setDelay(2L, TimeUnit.SECONDS).execute(new Runnable() {
                     @Override
                     public void run() {
                         LoadingDialogHelper.dismiss();
@@ -1872,7 +1872,7 @@ public class AssessmentActivityCGA2 extends BaseActivity implements View.OnClick
     }
 
     /**
-     * Builds a record from the current state using the field mapping described in loadData.
+     * Builds a record from the current state using the field mapping described in initData.
      */
     private ElderInfo buildRecord() {
         // Order matters: syncFragmentData refreshes the caches and input maps that collectInputMap
@@ -1900,7 +1900,7 @@ public class AssessmentActivityCGA2 extends BaseActivity implements View.OnClick
         String jsonString = "";
         if (cgaType==1 && healthList != null){
             secondFormHelper.collectFormData(healthList, false,false);
-            jsonString = com.a.a.a_2.e(secondFormHelper.resultMap);
+            jsonString = com.alibaba.fastjson.JSON.toJSONString(secondFormHelper.resultMap);
         }
         return jsonString;
     }
@@ -1981,8 +1981,8 @@ public class AssessmentActivityCGA2 extends BaseActivity implements View.OnClick
             @Override
             public void onSuccess(String tag, Object involve) {
                 try {
-                    e_2 result = (e_2) com.a.a.a_2.f(involve);
-                    if (result.aN("result")) {
+                    JSONObject result = (JSONObject) com.alibaba.fastjson.JSON.toJSON(involve);
+                    if (result.getBooleanValue("result")) {
                         ToastFacade.showToast("上传成功");
                         AssessmentActivityCGA2.this.finish();
                     } else {
@@ -2068,8 +2068,8 @@ public class AssessmentActivityCGA2 extends BaseActivity implements View.OnClick
             @Override
             public void onSuccess(String tag, Object involve) {
                 try {
-                    e_2 result = (e_2) com.a.a.a_2.f(involve);
-                    if (result.aN("result")) {
+                    JSONObject result = (JSONObject) com.alibaba.fastjson.JSON.toJSON(involve);
+                    if (result.getBooleanValue("result")) {
                         ToastFacade.showToast("密码校验成功");
                         // Marks the second password as verified so the next signature upload skips
                         // this dialog.
@@ -2158,7 +2158,7 @@ public class AssessmentActivityCGA2 extends BaseActivity implements View.OnClick
         // The photo is sent only when isTakedPhoto was set on this screen, since initView clears
         // it. If pic_exists is false, an explicit null picture is sent instead.
         if (getSharedPreferences("userInfo", MODE_PRIVATE).getBoolean("isTakedPhoto", false)) {
-            if (PrefsUtils.getBoolean2("pic_exists",false)){
+            if (PrefsUtils.getBoolean("pic_exists",false)){
                 oldPersonPhoto = getSharedPreferences("userInfo", MODE_PRIVATE).getString("oldPersonPhoto", "");
                 if (!TextUtils.isEmpty(oldPersonPhoto)){
                     commonDetail.setOldPersonPicture(oldPersonPhoto);
@@ -2410,7 +2410,7 @@ public class AssessmentActivityCGA2 extends BaseActivity implements View.OnClick
                     record.setIdcard(AssessmentActivityCGA2.this.oldPerson.getIdcard());
                     record.setType(AssessmentActivityCGA2.this.evaluateType);
                     // createTime holds elapsed milliseconds of work on this assessment, not a
-                    // timestamp. loadData reads it back into usedTimeBase.
+                    // timestamp. initData reads it back into usedTimeBase.
                     record.setCreateTime(getUsedTime()); // 累计用时
                     record.setUpdateTime(System.currentTimeMillis()); // 最后更新时间
                     try {

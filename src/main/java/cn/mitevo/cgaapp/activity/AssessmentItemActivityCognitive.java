@@ -431,7 +431,7 @@ public class AssessmentItemActivityCognitive extends BaseActivity implements Vie
     public void onSuccess(String tag, Object result) {
         super.onSuccess(tag, result);
         switch (tag) {
-            // This tag must match the one passed to requestUpload in uploadEvaluate, spelling
+            // This tag must match the one passed to saveDemand in uploadEvaluate, spelling
             // included.
             case "UPLOAD_TO_SERVER_FOR_CONGITIVE":
                 SaveDemandBean saveDemandBean = (SaveDemandBean) result;
@@ -537,7 +537,7 @@ public class AssessmentItemActivityCognitive extends BaseActivity implements Vie
         postDataMap.put("norm", norm);
         postDataMap.put("clientType","1");
         LogUtils.d("============================上传的数据json: "+ commonEvaluateDetail);
-        presenter.requestUpload("UPLOAD_TO_SERVER_FOR_CONGITIVE", ApiPaths.evaluateSaveCognitive, postDataMap);
+        presenter.saveDemand("UPLOAD_TO_SERVER_FOR_CONGITIVE", ApiPaths.evaluateSaveCognitive, postDataMap);
     }
 
     private void saveSignatureByType(String personalSignature) {
@@ -564,7 +564,7 @@ public class AssessmentItemActivityCognitive extends BaseActivity implements Vie
         paramsMap.put("evaluateId",evaluateId);
         paramsMap.put("signature",personalSignature);
         paramsMap.put("type",type);
-        presenter.requestSave("SAVE_SIGNATURE_BY_TYPE", ApiPaths.evaluateSaveSignatureByType,paramsMap);
+        presenter.sendRaw("SAVE_SIGNATURE_BY_TYPE", ApiPaths.evaluateSaveSignatureByType,paramsMap);
     }
 
     private void showSecondPasswordDialog(final String personalSignature) {
@@ -733,7 +733,7 @@ public class AssessmentItemActivityCognitive extends BaseActivity implements Vie
             });
         } else {
 
-            if (!PrefsUtils.getBoolean2("pic_exists",false)){
+            if (!PrefsUtils.getBoolean("pic_exists",false)){
                 PrefsUtils.put("pic_exists",false);
             }
             if ("demand".equals(tag)) {
@@ -799,7 +799,7 @@ public class AssessmentItemActivityCognitive extends BaseActivity implements Vie
             temp = null;
         }
         if (temp != null) {
-            QiniuUploader.uploadToFolder(this, temp,folderName, new QiniuUploader.UploadCallback() {
+            QiniuUploader.upload(this, temp,folderName, new QiniuUploader.UploadCallback() {
                 @Override
                 public void onUploadSuccess(String fullUrl, String baseUrl) {
                     // URLs are appended as each upload finishes, so list order follows completion
@@ -855,13 +855,13 @@ public class AssessmentItemActivityCognitive extends BaseActivity implements Vie
             postDataMap.put("oldPerson", oldPersonMap);
             postDataMap.put("planId",planId);
             postDataMap.put("assessmentType", CommonUtils.getModuleName());
-            presenter.requestCreate("NEW_SET_OLDMAN", ApiPaths.agedAddOldPerson, postDataMap);
+            presenter.postOldManInfo("NEW_SET_OLDMAN", ApiPaths.agedAddOldPerson, postDataMap);
         } else {
             Map<String, Object> postDataMap = new HashMap<>();
             postDataMap.put("evaluateId", evaluateId);
             postDataMap.put("operaterId", String.valueOf(userId));
             postDataMap.put("oldPerson", oldPersonMap);
-            presenter.requestUpdate("UPDATE", ApiPaths.agedUpdateOldPerson, postDataMap);
+            presenter.postOldManInfo("UPDATE", ApiPaths.agedUpdateOldPerson, postDataMap);
         }
     }
 

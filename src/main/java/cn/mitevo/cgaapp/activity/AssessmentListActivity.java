@@ -262,7 +262,7 @@ public class AssessmentListActivity extends BaseActivity implements SwipeRefresh
     private Button finishButton;
     private Button cutButton;
     @Override
-    public void onRetry2() {
+    public void initListener() {
         // The three listeners refer to one another's buttons, so all of them are looked up here
         // before any click can arrive.
         toFinishButton = (Button) findViewById(R.id.to_finish);
@@ -397,7 +397,7 @@ public class AssessmentListActivity extends BaseActivity implements SwipeRefresh
         params.put("page", page);//页数
         params.put("evaluateType", evaluateType);//评估类型
         params.put("orderType", orderType);//排序类型
-        apiRequester.request("CGA_LIST", ApiPaths.cgaAppCgaList, params);
+        presenter.getCgaList("CGA_LIST", ApiPaths.cgaAppCgaList, params);
     }
     /**
      * Moves loaded rows whose ID card matches a locally stored elder record to the front, in the

@@ -69,7 +69,7 @@ public class CheckPlanReportActivity extends BaseActivity {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getCount2() {
         return R.layout.activity_check_plan_report;
     }
 
@@ -134,7 +134,7 @@ public class CheckPlanReportActivity extends BaseActivity {
             ll_sex.setBackgroundResource("男".equals(headBaseInfo.getGender()) ? R.drawable.shape_sex : R.drawable.shape_sex_female);
             // 使用glide加载头像
             Glide.with(this).load(headBaseInfo.getPictures())
-                    .aT("男".equals(headBaseInfo.getGender()) ? R.mipmap.oldperson_man : R.mipmap.oldperson_women)
+                    .placeholder("男".equals(headBaseInfo.getGender()) ? R.mipmap.oldperson_man : R.mipmap.oldperson_women)
                     .into(ivFavicon);
             headerLayout.addView(view, 0);
         }
@@ -224,7 +224,7 @@ public class CheckPlanReportActivity extends BaseActivity {
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE}, new PermissionCallback() {
                     @Override
-                    public void onPermissionGranted() {
+                    public void onGranted() {
                         try {
                             // The file name is built from the old person's name plus the current
                             // millis, as "<name>_<millis>". Any exception, including a null
@@ -238,7 +238,7 @@ public class CheckPlanReportActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onPermissionDenied(List<String> list) {
+                    public void onDenied(List<String> list) {
                         // Asks whether to open the permission settings instead of failing
                         // silently.
                         showStoragePermissionDialog();

@@ -30,9 +30,9 @@ public class CityActivity extends BaseActivity implements AdapterView.OnItemClic
 
     @BindView(R.id.home_popup_tv_advice_location)
     TextView homePopupTvAdviceLocation;
-    @BindView(R.id.listview)
+    @BindView(R.id.home_pop_listview_left)
     ListView listview;
-    @BindView(R.id.flow_layout)
+    @BindView(R.id.id_flowlayout)
     TagFlowLayout flowLayout;
 
     private ProvinceAdapter cityAdapter;
@@ -45,7 +45,7 @@ public class CityActivity extends BaseActivity implements AdapterView.OnItemClic
     private final String requestTag = "AREASELECT";
 
     @Override
-    public int getLayoutId() {
+    public int getCount2() {
         return R.layout.activity_city;
     }
 
@@ -77,7 +77,7 @@ public class CityActivity extends BaseActivity implements AdapterView.OnItemClic
     @Override
     public void onRetry() {
 
-        presenter.requestWithParam(requestTag, ApiPaths.cgaAppAreaSelect, "");
+        presenter.getAreas(requestTag, ApiPaths.cgaAppAreaSelect, "");
 
     }
 

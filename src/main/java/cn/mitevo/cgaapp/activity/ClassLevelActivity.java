@@ -59,7 +59,7 @@ public class ClassLevelActivity extends BaseActivity {
 
 
     @Override
-    public int getLayoutId() {
+    public int getCount2() {
         return R.layout.activity_class_level;
     }
 
@@ -105,7 +105,7 @@ public class ClassLevelActivity extends BaseActivity {
             case R.id.tv_takephoto:// 拍照
                 popupWindow.dismiss();
                 // Both picker branches use request code 100, which onActivityResult checks.
-                ImagePicker.getInstance().bU(1);
+                ImagePicker.getInstance().setSelectLimit(1);
                 Intent intent = new Intent(this, ImageGridActivity.class);
                 intent.putExtra("TAKE", true); // 是否是直接打开相机
                 startActivityForResult(intent, 100);
@@ -115,7 +115,7 @@ public class ClassLevelActivity extends BaseActivity {
 
                 popupWindow.dismiss();
 
-                ImagePicker.getInstance().bU(1);
+                ImagePicker.getInstance().setSelectLimit(1);
                 intent = new Intent(this, ImageGridActivity.class);
                 intent.putExtra("dontshowCamera", true); // 不显示相机
 
@@ -133,7 +133,7 @@ public class ClassLevelActivity extends BaseActivity {
     {
         User.DataBean.UserBean userBean=new User.DataBean.UserBean();
         userBean.setProfessional_titlePic(professionalTitlePic);
-        presenter.requestWithBean(requestTag, ApiPaths.cgaAppUpdateUser, userBean);
+        presenter.saveUserInfo(requestTag, ApiPaths.cgaAppUpdateUser, userBean);
     }
 
     @Override

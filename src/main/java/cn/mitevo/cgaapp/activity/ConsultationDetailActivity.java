@@ -55,7 +55,7 @@ public class ConsultationDetailActivity extends BaseActivity {
     List<ConsultationDetail.DataBean.ExpertsBean> list = new ArrayList<>();
 
     @Override
-    public int getLayoutId() { return R.layout.activity_consultation_detail; }
+    public int getCount2() { return R.layout.activity_consultation_detail; }
 
     @Override
     public void initView() {
@@ -108,7 +108,7 @@ public class ConsultationDetailActivity extends BaseActivity {
     @Override
     public void onRetry() {
 
-        presenter.requestWithId(requestTag, ApiPaths.cgaAppConsultationDetail, consultationId);
+        presenter.getConsultationDetail(requestTag, ApiPaths.cgaAppConsultationDetail, consultationId);
 
     }
 
@@ -140,15 +140,15 @@ public class ConsultationDetailActivity extends BaseActivity {
                     tvAssessor.setText("被评估人：" + consultaionDetail.getData().getOldPersonName());
                     tvStatus.setText(consultaionDetail.getData().getFlowStatus());
                     // The countdown starts from the order time sent by the server.
-                    tvCountTime.startCountDown(consultaionDetail.getData().getOrderTime());
+                    tvCountTime.start(consultaionDetail.getData().getOrderTime());
 
                     // DiskCacheStrategy.ALL keeps both the original and the transformed image on
                     // disk.
                     Glide.with(this).load(consultaionDetail.getData().getFavicon())
-                            .b(new com.bumptech.glide.load.resource.bitmap.e(this), new RoundedCornersTransformation(this))
-                            .aT(R.mipmap.ic_empty_picture)
+                            .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(this), new RoundedCornersTransformation(this))
+                            .placeholder(R.mipmap.ic_empty_picture)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
-                            .je()
+                            .crossFade()
                             .into(ivFavicon);
 
                     }

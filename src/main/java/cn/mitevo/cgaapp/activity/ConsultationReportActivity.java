@@ -29,7 +29,7 @@ public class ConsultationReportActivity extends BaseActivity {
     private final String requestTag = "FINDCONSULTATIONREPORT";
 
     @Override
-    public int getLayoutId() {
+    public int getCount2() {
         return R.layout.activity_consultation_report;
     }
 
@@ -41,7 +41,7 @@ public class ConsultationReportActivity extends BaseActivity {
         String recordNo = getIntent().getStringExtra("recordNo");
         String evaluateId = getIntent().getStringExtra("evaluateId");
 
-        presenter.requestWithTwoParams(requestTag, ApiPaths.consultationFindConsultationReport, evaluateId, recordNo);
+        presenter.getConsultationResult(requestTag, ApiPaths.consultationFindConsultationReport, evaluateId, recordNo);
     }
 
     @Override

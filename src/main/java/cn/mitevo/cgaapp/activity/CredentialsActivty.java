@@ -79,7 +79,7 @@ public class CredentialsActivty extends BaseActivity {
     private final String UPDATE_INFO_TAG = "UPDATEINFO";
 
     @Override
-    public int getLayoutId() {
+    public int getCount2() {
         return R.layout.activity_credentials;
     }
 
@@ -220,7 +220,7 @@ public class CredentialsActivty extends BaseActivity {
                     infoBean.setProfessionalOther(professionalOther);
                 }
                 // The reply arrives in onSuccess under UPDATE_INFO_TAG.
-                apiRequester.request(UPDATE_INFO_TAG, ApiPaths.cgaAppUpdateUser, infoBean);
+                presenter.saveUserInfo(UPDATE_INFO_TAG, ApiPaths.cgaAppUpdateUser, infoBean);
                 break;
         }
     }

@@ -58,15 +58,15 @@ import cn.mitevo.cgaapp.utils.ToastHelper;
 import cn.mitevo.cgaapp.widget.CircleImgaView;
 import cn.mitevo.greendao.gen.UserDao;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.mitevo.cus_dialog.animation.enter.EnterAnimation;
 import com.mitevo.cus_dialog.view.listener.OnButtonClickListener;
 import com.mitevo.cus_dialog.view.listener.OnOptionItemClickListener;
 import com.mitevo.cus_dialog.view.widget.ConfirmDialog;
 import com.mitevo.cus_dialog.view.widget.OptionListDialog;
 import com.google.gson.Gson;
-import com.lzy.imagepicker.b.b_2;
-import com.lzy.imagepicker.c_2;
+import com.lzy.imagepicker.bean.ImageItem;
+import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 
 import java.io.File;
@@ -90,7 +90,7 @@ public class DemandPersonalDataActivity2 extends BaseActivity {
     private LinearLayout bottomLayout;
     private LinearLayout bottomLayout2;
     private UserProfile userEntity;
-    private ArrayList<b_2> selectedImages = new ArrayList<>();
+    private ArrayList<ImageItem> selectedImages = new ArrayList<>();
     private ArrayList<String> picturePaths = new ArrayList<>();
     private ScrollView scrollView;
     private int userId;
@@ -170,7 +170,7 @@ public class DemandPersonalDataActivity2 extends BaseActivity {
     }
 
     @Override
-    public void initData() {
+    public void initView() {
         ActivityCollector.addActivity(this);
         setTitleText("人员信息");
         // Resets the photo upload flags at start. onRestart then only reacts to an upload made
@@ -221,7 +221,7 @@ public class DemandPersonalDataActivity2 extends BaseActivity {
         if (updateMode && longId != -1) {
             userDao = BaseApplication.getInstance().getDaoSession().getUserDao();
             userEntity = userDao.queryBuilder().where(UserDao.Properties.id.eq(longId)).unique();
-            b_2 item = new b_2();
+            ImageItem item = new ImageItem();
             if (!TextUtils.isEmpty(userEntity.getCity())) {
                 item.path = userEntity.getCity();
                 selectedImages.add(item);
@@ -245,11 +245,11 @@ public class DemandPersonalDataActivity2 extends BaseActivity {
     }
 
     @Override
-    public void bindOldPersonViews() {
+    public void initListener() {
         if (oldPerson != null) {
             String idcard = oldPerson.getIdcard();
             try {
-                // This runs after the specialCard setting from initData, so with an old person
+                // This runs after the specialCard setting from initView, so with an old person
                 // present the id-card check decides debugEnabled. A ParseException leaves the
                 // earlier value in place.
                 AppPaths.debugEnabled = !IdCardUtils.isValidIdCard(idcard);
@@ -264,9 +264,9 @@ public class DemandPersonalDataActivity2 extends BaseActivity {
                     file = new File(userEntity.getCity());
                 }
                 if (file != null && file.exists()) {
-                    g_2.a(this)
-                            .f(file)
-                            .e(photoView);
+                    Glide.with(this)
+                            .load(file)
+                            .into(photoView);
                 } else {
                     photoView.setImageResource("1".equals(oldPerson.getGender()) ?
                             R.mipmap.oldperson_man : R.mipmap.oldperson_women);
@@ -274,9 +274,9 @@ public class DemandPersonalDataActivity2 extends BaseActivity {
 
             } else {
                 if (!StringUtils.isEmpty(oldPerson.getPictures())) {
-                    g_2.a(DemandPersonalDataActivity2.this)
-                            .bz(oldPerson.getPictures())
-                            .e(photoView);
+                    Glide.with(DemandPersonalDataActivity2.this)
+                            .load(oldPerson.getPictures())
+                            .into(photoView);
                 } else {
                     photoView.setImageResource("1".equals(oldPerson.getGender()) ?
                             R.mipmap.oldperson_man : R.mipmap.oldperson_women);
@@ -331,7 +331,7 @@ public class DemandPersonalDataActivity2 extends BaseActivity {
             map.put("clientType", "1");
             map.put("type", "cognitive");
             map.put("planId", planId);
-            presenter.onSuccess("getOldPersonInfoField", ApiPaths.agedGetAgedBaseInfoByAddr, map);
+            presenter.getOldPersonInfo("getOldPersonInfoField", ApiPaths.agedGetAgedBaseInfoByAddr, map);
         }
     }
 
@@ -343,7 +343,7 @@ public class DemandPersonalDataActivity2 extends BaseActivity {
             case "getOldPersonInfoField":
                 // The raw response is cached before its result flag is checked. The "cache" branch
                 // of loadPersonInfoData reads this key back on a later visit.
-                PrefsUtils.put("OldPersonInfoField", com.a.a.a_2.e(o1));
+                PrefsUtils.put("OldPersonInfoField", com.alibaba.fastjson.JSON.toJSONString(o1));
                 OldPersonInfo apiResult = (OldPersonInfo) o1;
                 // A failed result closes the screen, because no form can be built without the
                 // field list.
@@ -356,12 +356,12 @@ public class DemandPersonalDataActivity2 extends BaseActivity {
                         if (personal) {
                             AppUtils.disableViews(contentLayout);
                         }
-                        if (addMode && (!"special".equals(android.R.attr.mode)
-                                && !"cognitive".equals(android.R.attr.mode)) || "ltc".equals(android.R.attr.mode)) {
+                        if (addMode && (!"special".equals(PrefsUtils.getString("module", ""))
+                                && !"cognitive".equals(PrefsUtils.getString("module", ""))) || "ltc".equals(PrefsUtils.getString("module", ""))) {
                             bottomLayout.setVisibility(View.VISIBLE);
                             bottomLayout2.setVisibility(View.GONE);
                         } else {
-                            if ("special".equals(android.R.attr.mode)) {
+                            if ("special".equals(PrefsUtils.getString("module", ""))) {
                                 finishButton.setText("保存信息");
                             }
                             bottomLayout2.setVisibility(View.VISIBLE);
@@ -585,7 +585,7 @@ public class DemandPersonalDataActivity2 extends BaseActivity {
     @Override
     protected void onRestart() { //返回界面
         super.onRestart();
-        boolean isTakePhoto = PrefsUtils.getBoolean2("pic_exists", false);
+        boolean isTakePhoto = PrefsUtils.getBoolean("pic_exists", false);
         //以默认的形式从SharedPreferences中取出数据
         SharedPreferences settings = getSharedPreferences("userInfo", MODE_PRIVATE);
         String selectUrl = settings.getString("oldPersonPhoto", ""); //照片在线地址
@@ -685,8 +685,8 @@ public class DemandPersonalDataActivity2 extends BaseActivity {
 
     //更新老人照片
     void openImagePicker() {
-        c_2 imagePicker = c_2.ow();
-        imagePicker.bU(1); //不需要多选
+        ImagePicker imagePicker = ImagePicker.getInstance();
+        imagePicker.setSelectLimit(1); //不需要多选
         Intent intent = new Intent(this, ImageGridActivity.class);
         // Request code 100 is the one onActivityResult treats as the main photo pick.
         startActivityForResult(intent, 100);
@@ -719,7 +719,7 @@ public class DemandPersonalDataActivity2 extends BaseActivity {
         // 102 appends to extraPictures.
         if (resultCode == 1004) {
             if (data != null && requestCode == 100) {
-                ArrayList<b_2> images = (ArrayList<b_2>) data.getSerializableExtra("extra_result_items");
+                ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 if (images != null) {
                     selectedImages.clear();
                     selectedImages.addAll(images);
@@ -747,7 +747,7 @@ public class DemandPersonalDataActivity2 extends BaseActivity {
 
         if (resultCode == 1004) {
             if (data != null && requestCode == 102) {
-                ArrayList<b_2> images = (ArrayList<b_2>) data.getSerializableExtra("extra_result_items");
+                ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 if (images != null) {
                     // Request 102 appends, and does not replace, so repeated picks add up until
                     // onNewIntent clears the list.
@@ -899,7 +899,7 @@ public class DemandPersonalDataActivity2 extends BaseActivity {
             });
         } else {
             dismissLoadingDialog();
-            if (!PrefsUtils.getBoolean2("pic_exists", false)) {
+            if (!PrefsUtils.getBoolean("pic_exists", false)) {
                 PrefsUtils.put("pic_exists", false);
             }
             // Without a picked photo the person is created with no picture.

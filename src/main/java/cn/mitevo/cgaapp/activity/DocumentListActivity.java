@@ -51,7 +51,7 @@ public class DocumentListActivity extends BaseActivity {
     private int assessType, guideType;
 
     @Override
-    public int getLayoutId() {
+    public int getCount2() {
 
         return R.layout.activity_document_list;
     }
@@ -110,9 +110,9 @@ public class DocumentListActivity extends BaseActivity {
     }
 
     @Override
-    public void loadData() {
+    public void initData() {
 
-        presenter.request(requestTag, ApiPaths.cgaAppEvaluateGuideDetail, guideType,assessType);
+        presenter.getGuidePdfs(requestTag, ApiPaths.cgaAppEvaluateGuideDetail, guideType,assessType);
     }
 
     @Override

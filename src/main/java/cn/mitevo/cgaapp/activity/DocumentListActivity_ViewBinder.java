@@ -7,6 +7,6 @@ import butterknife.internal.ViewBinder;
 public final class DocumentListActivity_ViewBinder implements ViewBinder<DocumentListActivity> {
   @Override
   public Unbinder bind(Finder finder, DocumentListActivity target, Object source) {
-    return new DocumentListActivity_ViewBinding<>(target, finder, source);
+    return new DocumentListActivityBinder<>(target, finder, source);
   }
 }

@@ -35,7 +35,7 @@ public class DrawLineActivity extends BaseActivity {
     private TextView tvStart, tvTiming;
 
     @Override
-    public int getLayoutId() {
+    public int getCount2() {
         return R.layout.activity_drawline;
     }
 
@@ -318,7 +318,7 @@ public class DrawLineActivity extends BaseActivity {
     }
 
     @Override
-    public void loadData() {
+    public void initData() {
 
     }
 

@@ -80,7 +80,7 @@ public class EducationActivity extends BaseActivity {
     }
 
     @Override
-    public void loadData() {
+    public void initData() {
 
     }
 
@@ -137,7 +137,7 @@ public class EducationActivity extends BaseActivity {
     private void uploadPic(String picUrl) {
         User.DataBean.UserBean user = new User.DataBean.UserBean();
         user.setEducationPic(picUrl);
-        presenter.updateUser(requestTag, ApiPaths.cgaAppUpdateUser, user);
+        presenter.saveUserInfo(requestTag, ApiPaths.cgaAppUpdateUser, user);
     }
 
     @Override

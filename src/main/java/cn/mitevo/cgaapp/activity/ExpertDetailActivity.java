@@ -57,14 +57,14 @@ public class ExpertDetailActivity extends BaseActivity {
     @Override
     public void initView() {
         setTitleText("专家详情");
-        // Falls back to -1 when the extra is missing; loadData still sends the request with that
+        // Falls back to -1 when the extra is missing; initData still sends the request with that
         // id.
         expertId = getIntent().getIntExtra("expertId",-1);
     }
 
     @Override
-    public void loadData() {
-        presenter.getDetail(requestTag, ApiPaths.cgaAppGetExpertsDetail, expertId);
+    public void initData() {
+        presenter.getExpertDetail(requestTag, ApiPaths.cgaAppGetExpertsDetail, expertId);
     }
 
     @Override

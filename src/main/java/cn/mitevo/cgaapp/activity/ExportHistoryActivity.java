@@ -57,7 +57,7 @@ public class ExportHistoryActivity extends BaseActivity {
     LinearLayout llHeadviewContainer;
     @BindView(R.id.tv_select_time)
     TextView tv_select_time;
-    @BindView(R.id.rl_select_time)
+    @BindView(R.id.yc_select_time)
     LinearLayout rlSelectTime;
     @BindView(R.id.recyview)
     RecyclerView recyview;
@@ -126,9 +126,9 @@ public class ExportHistoryActivity extends BaseActivity {
     }
 
     @Override
-    public void loadData() {
+    public void initData() {
         // Empty start and end strings ask for the unfiltered history.
-        presenter.getHistoryReport(requestTag, ApiPaths.cgaAppHistoryReport, evaluateId,
+        presenter.getReportHistory(requestTag, ApiPaths.cgaAppHistoryReport, evaluateId,
                 "", "", cgaType, reportType);
     }
 
@@ -151,7 +151,7 @@ public class ExportHistoryActivity extends BaseActivity {
 
     }
 
-    @OnClick(R.id.rl_select_time)
+    @OnClick(R.id.yc_select_time)
     public void onViewClicked() {
         // Only the start picker opens here; choosing a start date opens the end picker.
         showStartTimePicker().show();
@@ -197,7 +197,7 @@ public class ExportHistoryActivity extends BaseActivity {
                         // Uses the same request tag, so onSuccess swaps the list for the filtered
                         // result.
                         if (!TextUtils.isEmpty(startTime) && !TextUtils.isEmpty(endTime)) {
-                            presenter.getHistoryReport(requestTag, ApiPaths.cgaAppHistoryReport, evaluateId,
+                            presenter.getReportHistory(requestTag, ApiPaths.cgaAppHistoryReport, evaluateId,
                                     startTime, endTime, cgaType, reportType);
                         }
                     }

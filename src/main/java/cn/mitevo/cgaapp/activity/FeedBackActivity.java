@@ -52,7 +52,7 @@ public class FeedBackActivity extends BaseActivity {
     }
 
     @Override
-    public void loadData() {
+    public void initData() {
 
     }
 

@@ -29,7 +29,7 @@ import cn.mitevo.cgaapp.bean.Repeatsbean;
 import cn.mitevo.cgaapp.utils.PrefsUtils;
 import cn.mitevo.cgaapp.utils.UserViewInfo;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +41,7 @@ import java.util.List;
 public class FeedBackRepeatsActivity extends BaseActivity implements AdapterView.OnItemClickListener {
     @BindView(R.id.input_text)
     EditText inputText;
-    @BindView(R.id.msg_listView)
+    @BindView(R.id.msg_list_view)
     ListView msgListView;
     @BindView(R.id.send)
     ImageView send;
@@ -66,7 +66,7 @@ public class FeedBackRepeatsActivity extends BaseActivity implements AdapterView
         picAdapter = new PicGridAdapter();
         // Must run before the header is built, because the picture grid's visibility and the
         // header text both read question.
-        initData();
+        readExtras();
         headerView = LayoutInflater.from(this).inflate(R.layout.question_head_item, null);
         questionView = (TextView) headerView.findViewById(R.id.tv_head_question);
         titleView = (TextView) headerView.findViewById(R.id.tv_question_title);
@@ -114,7 +114,7 @@ public class FeedBackRepeatsActivity extends BaseActivity implements AdapterView
         content = inputText.getText().toString();
         // Empty input sends nothing. The user id is read at send time, with -1 as the fallback.
         if (!TextUtils.isEmpty(content)) {
-            requestHelper.postFeedbackRepeat(messageType, ApiPaths.addFeedbackRepeat, question.getId()
+            presenter.replyFeedback(messageType, ApiPaths.feedbackRepeat, question.getId()
                     , PrefsUtils.getInt("userId", -1), content);
         }
     }
@@ -131,7 +131,7 @@ public class FeedBackRepeatsActivity extends BaseActivity implements AdapterView
                     // The reply is built from the text saved when send was clicked, not from the
                     // response body.
                     FeedBack.PagesBean.ContentBean.FeedbackRepeatsBean bean = new FeedBack.PagesBean.ContentBean.FeedbackRepeatsBean(content, "2");
-                    // repeats is never null here, because initData replaces a missing extra with
+                    // repeats is never null here, because readExtras replaces a missing extra with
                     // an empty list.
                     repeats.add(bean);
                     msgAdapter.notifyDataSetChanged();
@@ -145,12 +145,12 @@ public class FeedBackRepeatsActivity extends BaseActivity implements AdapterView
     }
 
     @Override
-    public int getLayoutId() {
+    public int getCount2() {
         return R.layout.activity_im_feedback;
     }
 
     @Override
-    public void initListeners() {
+    public void initListener() {
     }
 
     @Override
@@ -188,9 +188,9 @@ public class FeedBackRepeatsActivity extends BaseActivity implements AdapterView
                 convertView = View.inflate(FeedBackRepeatsActivity.this, R.layout.feedback_image_item, null);
             }
             ImageView picView = (ImageView) convertView.findViewById(R.id.iv_iamge);
-            g_2.a(FeedBackRepeatsActivity.this)
-                    .bz(question.getFeedbackPics().get(i))
-                    .e(picView);
+            Glide.with(FeedBackRepeatsActivity.this)
+                    .load(question.getFeedbackPics().get(i))
+                    .into(picView);
             return convertView;
         }
     }
@@ -205,11 +205,11 @@ public class FeedBackRepeatsActivity extends BaseActivity implements AdapterView
         // Bounds must be set before the preview starts. The grid has no header, so position
         // indexes picViewInfos directly.
         updateImageBounds(picGrid.getFirstVisiblePosition());
-        com.previewlibrary.a_2.r(this)
-                .u(picViewInfos)
-                .cc(position)
-                .as(false)
-                .a(com.previewlibrary.a_2.a_3.Number)
+        com.previewlibrary.GPreviewBuilder.from(this)
+                .setData(picViewInfos)
+                .setCurrentIndex(position)
+                .setSingleFling(false)
+                .setType(com.previewlibrary.GPreviewBuilder.IndicatorType.Number)
                 .start();
     }
 
@@ -231,7 +231,7 @@ public class FeedBackRepeatsActivity extends BaseActivity implements AdapterView
         }
     }
 
-    private void initData() {
+    private void readExtras() {
         SharedPreferences preferences = getSharedPreferences("userInfo", Context.MODE_PRIVATE);
         userId = preferences.getInt("userId", -1);
         // Both extras may be absent. Only repeats gets a default; question can stay null.

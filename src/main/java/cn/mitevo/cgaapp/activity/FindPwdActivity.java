@@ -9,7 +9,7 @@ import cn.mitevo.cgaapp.R;
 import cn.mitevo.cgaapp.base.BaseActivity;
 
 /**
- * Collects username and phone. This class sets only the title; initListeners and onRetry are left
+ * Collects username and phone. This class sets only the title; initListener and onRetry are left
  * empty.
  */
 public class FindPwdActivity extends BaseActivity {
@@ -26,12 +26,12 @@ public class FindPwdActivity extends BaseActivity {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getCount2() {
         return R.layout.activity_find_pwd;
     }
 
     @Override
-    public void initListeners() {
+    public void initListener() {
 
     }
 

@@ -52,14 +52,14 @@ public class FindPwdSecondActivity extends BaseActivity {
         // -1 when the extra is missing.
         userId = getIntent().getIntExtra("userId", -1);
         tvPhone.setText("已发送短信验证码至+86" + phone);
-        etMessageCode.setOnVerificationCodeChangedListener(new com.jkb.vcedittext.a_2.a_3() {
+        etMessageCode.setOnVerificationCodeChangedListener(new com.jkb.vcedittext.VerificationAction.OnVerificationCodeChangedListener() {
             @Override
-            public void c(CharSequence s) {// 当输入结束后调用
+            public void onInputCompleted(CharSequence s) {// 当输入结束后调用
                 verifyCode(s.toString());
             }
 
             @Override
-            public void a(CharSequence s, int start, int count, int after) {// 输入的字符变化即如果输入了东西他就会变化
+            public void onVerCodeChanged(CharSequence s, int start, int count, int after) {// 输入的字符变化即如果输入了东西他就会变化
 
             }
 
@@ -81,12 +81,12 @@ public class FindPwdSecondActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onFinish(String flag) {
+                public void onFinish2(String flag) {
                     LoadingDialogHelper.dismiss();
                 }
 
                 @Override
-                public void onFailure(String flag, String error, Exception exception, Object responseObject) {
+                public void onFailure2(String flag, String error, Exception exception, Object responseObject) {
                     ToastHelper.showToast(error);
                 }
 
@@ -126,12 +126,12 @@ public class FindPwdSecondActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFinish(String flag) {
+                    public void onFinish2(String flag) {
                         LoadingDialogHelper.dismiss();
                     }
 
                     @Override
-                    public void onFailure(String flag, String error, Exception exception, Object responseObject) {
+                    public void onFailure2(String flag, String error, Exception exception, Object responseObject) {
                         ToastHelper.showToast(error);
                     }
 
@@ -161,12 +161,12 @@ public class FindPwdSecondActivity extends BaseActivity {
 
 
     @Override
-    public int getLayoutId() {
+    public int getCount2() {
         return R.layout.activity_findpwd_second;
     }
 
     @Override
-    public void initListeners() {
+    public void initListener() {
 
     }
 

@@ -21,7 +21,7 @@ import cn.mitevo.cgaapp.R;
 import cn.mitevo.cgaapp.adapter.ViewPagerAdapter;
 import cn.mitevo.cgaapp.transformer.DepthPageTransformer;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -32,7 +32,7 @@ public class GuideActivity extends AppCompatActivity
         implements View.OnClickListener {
 
     private ArrayList<View> pageViews;
-    @BindView(R.id.inViewpager)
+    @BindView(R.id.in_viewpager)
     ViewPager inViewpager;
     @BindView(R.id.bt_next)
     Button mBtn_next;
@@ -72,13 +72,13 @@ public class GuideActivity extends AppCompatActivity
         LayoutInflater inflater = LayoutInflater.from(this);
         // All four pages use the same layout and differ only in their image.
         View view1 = inflater.inflate(R.layout.guide_indicator1, null);
-        g_2.a(this).c(R.mipmap.splash_1).e((ImageView) view1.findViewById(R.id.iv_splash));
+        Glide.with(this).load(R.mipmap.splash_1).into((ImageView) view1.findViewById(R.id.iv_splash));
         View view2 = inflater.inflate(R.layout.guide_indicator1, null);
-        g_2.a(this).c(R.mipmap.splash_2).e((ImageView) view2.findViewById(R.id.iv_splash));
+        Glide.with(this).load(R.mipmap.splash_2).into((ImageView) view2.findViewById(R.id.iv_splash));
         View view3 = inflater.inflate(R.layout.guide_indicator1, null);
-        g_2.a(this).c(R.mipmap.splash_3).e((ImageView) view3.findViewById(R.id.iv_splash));
+        Glide.with(this).load(R.mipmap.splash_3).into((ImageView) view3.findViewById(R.id.iv_splash));
         View view4 = inflater.inflate(R.layout.guide_indicator1, null);
-        g_2.a(this).c(R.mipmap.splash_4).e((ImageView) view4.findViewById(R.id.iv_splash));
+        Glide.with(this).load(R.mipmap.splash_4).into((ImageView) view4.findViewById(R.id.iv_splash));
         // Only the last page's image goes to login when tapped.
         ImageView img_experience = (ImageView) view4.findViewById(R.id.iv_splash);
         img_experience.setOnClickListener(new View.OnClickListener() {

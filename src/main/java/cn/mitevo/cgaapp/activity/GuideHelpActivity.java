@@ -43,12 +43,12 @@ public class GuideHelpActivity extends BaseActivity {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getCount2() {
         return R.layout.activity_guide_help;
     }
 
     @Override
-    public void initListeners() {
+    public void initListener() {
 
     }
 

@@ -235,7 +235,7 @@ public class IdCardActivity extends BaseActivity {
         User.DataBean.UserBean userBean = new User.DataBean.UserBean();
         userBean.setIdcardPic1(frontPicUrl);
         userBean.setIdcardPic2(afterPicUrl);
-        presenter.request(uploadTag, ApiPaths.cgaAppUpdateUser, userBean);
+        presenter.saveUserInfo(uploadTag, ApiPaths.cgaAppUpdateUser, userBean);
     }
 
     @Override
@@ -318,12 +318,12 @@ public class IdCardActivity extends BaseActivity {
                 // Request code 100 means front and 101 means back. onActivityResult depends on
                 // this mapping.
                 if (position == 1) {
-                    ImagePicker.getInstance().bU(1);
+                    ImagePicker.getInstance().setSelectLimit(1);
                     Intent intent = new Intent(IdCardActivity.this, ImageGridActivity.class);
                     intent.putExtra("dontshowCamera", true);
                     startActivityForResult(intent, 100);
                 } else if (position == 2) {
-                    ImagePicker.getInstance().bU(1);
+                    ImagePicker.getInstance().setSelectLimit(1);
                     Intent intent = new Intent(IdCardActivity.this, ImageGridActivity.class);
                     intent.putExtra("dontshowCamera", true);
                     startActivityForResult(intent, 101);
@@ -333,12 +333,12 @@ public class IdCardActivity extends BaseActivity {
             case R.id.tv_takephoto:
                 popupWindow.dismiss();
                 if (position == 1) {
-                    ImagePicker.getInstance().bU(1);
+                    ImagePicker.getInstance().setSelectLimit(1);
                     Intent intent = new Intent(IdCardActivity.this, ImageGridActivity.class);
                     intent.putExtra("TAKE", true);
                     startActivityForResult(intent, 100);
                 } else if (position == 2) {
-                    ImagePicker.getInstance().bU(1);
+                    ImagePicker.getInstance().setSelectLimit(1);
                     Intent intent = new Intent(IdCardActivity.this, ImageGridActivity.class);
                     intent.putExtra("TAKE", true);
                     startActivityForResult(intent, 101);

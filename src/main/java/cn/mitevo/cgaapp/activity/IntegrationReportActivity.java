@@ -51,7 +51,7 @@ public class IntegrationReportActivity extends BaseActivity {
     private PopupWindow popupWindow;
 
     @Override
-    public int getLayoutId() {
+    public int getCount2() {
         return R.layout.activity_integration_report;
     }
 
@@ -79,7 +79,7 @@ public class IntegrationReportActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        presenter.getIntegrationReport("INTEGRATIONREPORT", ApiPaths.integrationReportUrl, evaluateId);
+        presenter.getIntegrationReport("INTEGRATIONREPORT", ApiPaths.cgaAppFinishingReport, evaluateId);
     }
 
     @Override
@@ -124,7 +124,7 @@ public class IntegrationReportActivity extends BaseActivity {
 
         switch (view.getId()) {
             case R.id.btn_integration_report:
-                presenter.submitCodeMap(saveReportAction, ApiPaths.saveReportUrl, evaluateId,map);
+                presenter.submitCodeMap(saveReportAction, ApiPaths.cgaAppSaveFinishingReport, evaluateId,map);
                 break;
         }
     }
@@ -226,7 +226,7 @@ public class IntegrationReportActivity extends BaseActivity {
                     map.put(entry.getKey(), (String) entry.getValue().getTag());
                 }
 
-                presenter.exportReportByCodes(exportReportAction, ApiPaths.exportReportUrl, evaluateId,map);
+                presenter.exportReportByCodes(exportReportAction, ApiPaths.cgaAppExportFinishingReport, evaluateId,map);
             }
 
 

@@ -95,7 +95,7 @@ public class LoginActivity extends Activity implements HttpCallback {
                 progressDialog.setMessage("正在登录中...");
                 progressDialog.setCanceledOnTouchOutside(false);
                 progressDialog.show();
-                loginPresenter.login(loginRequestAction, ApiPaths.loginUrl, username, password);
+                loginPresenter.login(loginRequestAction, ApiPaths.cgaUserLogin, username, password);
                 LogUtils.debug(PrefsUtils.getString("serviceAddress",""));
 
                 break;

@@ -55,7 +55,7 @@ public class MessageAcitivity extends BaseActivity implements SwipeRefreshLayout
                 ((TextView) holder.findView(R.id.tv_time)).setText(item.getTime());
                 ((TextView) holder.findView(R.id.tv_message)).setText(item.getContent());
                 ((TextView) holder.findView(R.id.tv_title)).setText(item.getTitle());
-                Glide.with(MessageAcitivity.this).load(item.getThumbUrl()).aT(R.mipmap.ic_empty_picture).into((ImageView) holder.findView(R.id.iv_icon));
+                Glide.with(MessageAcitivity.this).load(item.getThumbUrl()).placeholder(R.mipmap.ic_empty_picture).into((ImageView) holder.findView(R.id.iv_icon));
                 // A click on the whole row opens NewsDetailActivity for this item's url.
                 holder.findView(R.id.ll_item).setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -74,8 +74,8 @@ public class MessageAcitivity extends BaseActivity implements SwipeRefreshLayout
     }
 
     @Override
-    public void onFailure(String tag, String url, Exception e, Object data) {
-        super.onFailure(tag, url, e, data);
+    public void onFailure2(String tag, String url, Exception e, Object data) {
+        super.onFailure2(tag, url, e, data);
         // Stop the spinner on failure too, or it keeps spinning after a failed refresh.
         mSwiprefresh.setRefreshing(false);
     }
@@ -101,7 +101,7 @@ public class MessageAcitivity extends BaseActivity implements SwipeRefreshLayout
     }
 
     @Override
-    public int getLayoutId() {
+    public int getCount2() {
         return R.layout.activity_message;
     }
 
@@ -111,8 +111,8 @@ public class MessageAcitivity extends BaseActivity implements SwipeRefreshLayout
     }
 
     @Override
-    public void loadData() {
-        presenter.request(messageTag, ApiPaths.userFindNoticeByUserId);
+    public void initData() {
+        presenter.getMessages(messageTag, ApiPaths.userFindNoticeByUserId);
     }
 
     @Override
@@ -120,6 +120,6 @@ public class MessageAcitivity extends BaseActivity implements SwipeRefreshLayout
         // The list is cleared before the request, but the adapter is only notified once a
         // successful response arrives.
         list.clear();
-        presenter.request(messageTag, ApiPaths.userFindNoticeByUserId);
+        presenter.getMessages(messageTag, ApiPaths.userFindNoticeByUserId);
     }
 }

@@ -57,7 +57,7 @@ public class ModifyPasswordActivity extends BaseActivity {
             return;
         }
         //请求修改密码
-        presenter.requestWithParams(modifyPwdTag, ApiPaths.userModifyPwdByOld,
+        presenter.changePassword(modifyPwdTag, ApiPaths.userModifyPwdByOld,
                 PrefsUtils.getInt("userId", -1),
                 newPwd, oldPwd);
     }
@@ -79,12 +79,12 @@ public class ModifyPasswordActivity extends BaseActivity {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getCount2() {
         return R.layout.activity_modifypwd;
     }
 
     @Override
-    public void loadData() {
+    public void initData() {
 
     }
 

@@ -305,7 +305,7 @@ public class MultiDiagnoseActivity extends BaseActivity {
                             // The guide is shown once per install: the flag is saved as soon as it
                             // is scheduled, not when it is dismissed. post defers it until after
                             // layout, so the target has a size and position to highlight.
-                            if (!PrefsUtils.getBoolean2("multiDis", false) && guideSwitch != null) {
+                            if (!PrefsUtils.getBoolean("multiDis", false) && guideSwitch != null) {
                                 final ImageView guideTarget = guideSwitch;
                                 guideSwitch.post(new Runnable() {
                                     @Override
@@ -573,7 +573,7 @@ public class MultiDiagnoseActivity extends BaseActivity {
             case R.id.bt_commit:
                 Map<String, Object> map = buildSubmitData();
                 // evaluateId and recordNo come unchanged from the launching intent.
-                presenter.request(consultAction, ApiPaths.evaluateSaveConsult, evaluateId, recordNo, map);
+                presenter.submitConsult(consultAction, ApiPaths.evaluateSaveConsult, evaluateId, recordNo, map);
                 break;
             default:
                 break;

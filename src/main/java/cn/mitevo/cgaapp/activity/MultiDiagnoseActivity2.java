@@ -46,17 +46,17 @@ import java.util.Map;
  */
 public class MultiDiagnoseActivity2 extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.ll_container)
     LinearLayout llContainer;
-    @BindView
+    @BindView(R.id.bt_commit)
     Button btCommit;
-    @BindView
+    @BindView(R.id.ll_disease_container)
     LinearLayout llDiseaseContainer;
-    @BindView
+    @BindView(R.id.ll_disease)
     LinearLayout llDisease;
-    @BindView
+    @BindView(R.id.iv_edit_disease)
     ImageView ivEditDisease;
-    @BindView
+    @BindView(R.id.scrollView)
     ScrollView scrollView;
 
     private List<CheckBox> checkBoxes;
@@ -78,7 +78,7 @@ public class MultiDiagnoseActivity2 extends BaseActivity {
     private String evaluateId;
 
     @Override
-    public int getLayoutId() {
+    public int getCount2() {
         return R.layout.activity_multi_diagnose;
     }
 
@@ -283,7 +283,7 @@ public class MultiDiagnoseActivity2 extends BaseActivity {
                             }
                         }
                         //只有在页面渲染成功以后，才能找到该控件，截取坐标信息
-                        if (!PrefsUtils.getBoolean2("multiDis", false)&&isCheck!=null) {
+                        if (!PrefsUtils.getBoolean("multiDis", false)&&isCheck!=null) {
                             final ImageView finalIsCheck = isCheck;
                             isCheck.post(new Runnable() {
                                 @Override
@@ -442,14 +442,14 @@ public class MultiDiagnoseActivity2 extends BaseActivity {
         builder
                 .setTargetView(anchorView)
                 .setAlpha(150)
-                .setHighTargetCorner(20)
-                .setHighTargetPaddingTop(AppUtils.dp2px(this, -4.0F))
-                .setHighTargetPaddingBottom(AppUtils.dp2px(this, 15.0F))
-                .setHighTargetPaddingLeft(AppUtils.dp2px(this, 2.0F))
-                .setHighTargetPaddingRight(AppUtils.dp2px(this, 2.0F))
+                .setHighlightCorner(20)
+                .setHighlightPaddingTop(AppUtils.dp2px(this, -4.0F))
+                .setHighlightPaddingBottom(AppUtils.dp2px(this, 15.0F))
+                .setHighlightPaddingLeft(AppUtils.dp2px(this, 2.0F))
+                .setHighlightPaddingRight(AppUtils.dp2px(this, 2.0F))
                 .setOverlayTarget(false)
-                .setOutsideTouchable(false);
-        builder.setOnVisibilityChangedListener(new GuideBuilder.GuideListener() {
+                .setAutoDismiss(false);
+        builder.setGuideListener(new GuideBuilder.GuideListener() {
             @Override
             public void onDismiss() {
             }
@@ -469,7 +469,7 @@ public class MultiDiagnoseActivity2 extends BaseActivity {
                 }
             }
         });
-        guideView.setShouldCheckLocInWindow(true);
+        guideView.setCheckLocationInWindow(true);
         guideView.show(this);
     }
 
@@ -516,7 +516,7 @@ public class MultiDiagnoseActivity2 extends BaseActivity {
         switch (view.getId()) {
             case R.id.bt_commit:
                 Map<String, Object> submitData = collectSubmitData();
-                presenter.post(saveConsultAction, ApiPaths.CGA_APP_SAVE_TOGETHER_PLAN, reportId, submitData);
+                presenter.submitReportConsult(saveConsultAction, ApiPaths.cgaAppSaveTogetherPlan, reportId, submitData);
                 break;
             case R.id.iv_edit_disease://编辑
                 // Edit mode only shows or hides the remove icons of the disease rows.

@@ -26,9 +26,9 @@ import cn.mitevo.cgaapp.utils.PrefsUtils;
 import cn.mitevo.cgaapp.utils.RecyclerViewUtils;
 import cn.mitevo.cgaapp.utils.ToastHelper;
 
-import com.bigkoo.pickerview.b.a_2;
-import com.bigkoo.pickerview.d.e;
-import com.bigkoo.pickerview.f.b_2;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.TimePickerView;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -95,7 +95,7 @@ public class MyConsultationActivity extends BaseActivity implements SwipeRefresh
             }
 
             @Override
-            public void onJoinRoom(String meetingNo, String password) {
+            public void onZoomClick(String meetingNo, String password) {
                 // A room is joined only when both the meeting number and the password are
                 // non-empty. Otherwise a toast is shown.
                 if (!TextUtils.isEmpty(meetingNo) && !TextUtils.isEmpty(password)) {
@@ -111,9 +111,9 @@ public class MyConsultationActivity extends BaseActivity implements SwipeRefresh
      * Joins the Zoom meeting with the stored realName as display name, or "" when none is stored.
      */
     private void joinMeeting(String conferId, String password) {
-        us.zoom.sdk.e ms = us.zoom.sdk.i.ahY().ahZ();
-        us.zoom.sdk.c_2 opts = new us.zoom.sdk.c_2();
-        ms.a(this, conferId, PrefsUtils.getString("realName", ""), password, opts);
+        us.zoom.sdk.MeetingService ms = us.zoom.sdk.ZoomSDK.getInstance().getMeetingService();
+        us.zoom.sdk.JoinMeetingOptions opts = new us.zoom.sdk.JoinMeetingOptions();
+        ms.joinMeeting(this, conferId, PrefsUtils.getString("realName", ""), password, opts);
     }
 
     @OnClick({R.id.rl_progress, R.id.rl_time})
@@ -125,42 +125,42 @@ public class MyConsultationActivity extends BaseActivity implements SwipeRefresh
             case R.id.rl_time:
                 // Only the start picker opens here. Choosing a start date opens the end picker,
                 // and that step triggers the reload.
-                showStartTimePicker().n(view);
+                showStartTimePicker().show(view);
                 break;
         }
     }
 
-    private b_2 showStartTimePicker() {
+    private TimePickerView showStartTimePicker() {
         // 时间选择器
         Calendar selectedDate = Calendar.getInstance();
         Calendar startDate = Calendar.getInstance();
         // Both pickers allow 1 January 2012 (Calendar month 0) through today, and both start on
         // today.
         startDate.set(2012, 0, 1);
-        b_2 pvTime = new a_2(this, new e() {
+        TimePickerView pvTime = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 startTime = AppUtils.formatShortDate(date);
                 // The end picker opens only when the formatted start date is non-empty.
                 if (!TextUtils.isEmpty(startTime))
                     showEndTimePicker(AppUtils.formatShortDate(date)).show();
             }
         })
-                .by("起始时间")
-                .b(selectedDate)
-                .a(startDate, selectedDate)
-                .iC();
+                .setTitleText("起始时间")
+                .setDate(selectedDate)
+                .setRangDate(startDate, selectedDate)
+                .build();
         return pvTime;
     }
 
-    private b_2 showEndTimePicker(String startText) {
+    private TimePickerView showEndTimePicker(String startText) {
         // 时间选择器
         Calendar selectedDate = Calendar.getInstance();
         Calendar startDate = Calendar.getInstance();
         startDate.set(2012, 0, 1);
-        b_2 pvTime = new a_2(this, new e() {
+        TimePickerView pvTime = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 endTime = AppUtils.formatShortDate(date);
                 // The label reads start, then "--", then end.
                 tvTime.setText(startText + "--" + AppUtils.formatShortDate(date));
@@ -169,14 +169,14 @@ public class MyConsultationActivity extends BaseActivity implements SwipeRefresh
                 if (!TextUtils.isEmpty(startTime) && !TextUtils.isEmpty(endTime)) {
                     pageIndex = 0;
                     list.clear();
-                    presenter.request(consultationListTag, ApiPaths.cgaAppMyConsultationList, pageIndex, statusFilter, startTime, endTime, keyword);
+                    presenter.getMyConsultations(consultationListTag, ApiPaths.cgaAppMyConsultationList, pageIndex, statusFilter, startTime, endTime, keyword);
                 }
             }
         })
-                .by("截止时间")
-                .b(selectedDate)
-                .a(startDate, selectedDate)
-                .iC();
+                .setTitleText("截止时间")
+                .setDate(selectedDate)
+                .setRangDate(startDate, selectedDate)
+                .build();
         return pvTime;
     }
 
@@ -225,7 +225,7 @@ public class MyConsultationActivity extends BaseActivity implements SwipeRefresh
                 // Resets before the request because onSuccess appends to list.
                 pageIndex = 0;
                 list.clear();
-                presenter.request(consultationListTag, ApiPaths.cgaAppMyConsultationList, pageIndex, statusFilter, startTime, endTime, keyword);
+                presenter.getMyConsultations(consultationListTag, ApiPaths.cgaAppMyConsultationList, pageIndex, statusFilter, startTime, endTime, keyword);
 
             }
         });
@@ -234,7 +234,7 @@ public class MyConsultationActivity extends BaseActivity implements SwipeRefresh
 
     @Override
     public void initData() {
-        presenter.request(consultationListTag, ApiPaths.cgaAppMyConsultationList, pageIndex, statusFilter, startTime, endTime, keyword);
+        presenter.getMyConsultations(consultationListTag, ApiPaths.cgaAppMyConsultationList, pageIndex, statusFilter, startTime, endTime, keyword);
     }
 
     @Override
@@ -252,7 +252,7 @@ public class MyConsultationActivity extends BaseActivity implements SwipeRefresh
                 // state 3.
                 if (list.size() < totalCount) {
                     pageIndex++;
-                    presenter.request(consultationListTag, ApiPaths.cgaAppMyConsultationList, pageIndex, statusFilter, startTime, endTime, keyword);
+                    presenter.getMyConsultations(consultationListTag, ApiPaths.cgaAppMyConsultationList, pageIndex, statusFilter, startTime, endTime, keyword);
                 } else {
                     consultationAdapter.setFooterState(3);
                 }
@@ -267,14 +267,14 @@ public class MyConsultationActivity extends BaseActivity implements SwipeRefresh
         keyword = searchContent;
         list.clear();
         pageIndex = 0;
-        presenter.request(consultationListTag, ApiPaths.cgaAppMyConsultationList, pageIndex, statusFilter, startTime, endTime, keyword);
+        presenter.getMyConsultations(consultationListTag, ApiPaths.cgaAppMyConsultationList, pageIndex, statusFilter, startTime, endTime, keyword);
     }
 
     @Override
     public void onRefresh() {
         pageIndex = 0;
         list.clear();
-        presenter.request(consultationListTag, ApiPaths.cgaAppMyConsultationList, pageIndex, statusFilter, startTime, endTime, keyword);
+        presenter.getMyConsultations(consultationListTag, ApiPaths.cgaAppMyConsultationList, pageIndex, statusFilter, startTime, endTime, keyword);
     }
 
     @Override

@@ -1,16 +1,16 @@
 package cn.mitevo.cgaapp.activity;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 /**
  * Binds the views of MyConsultationActivity through MyConsultationActivityBinder for the given
  * finder and source.
  */
-public final class MyConsultationActivity_ViewBinder implements c_2<MyConsultationActivity> {
+public final class MyConsultationActivity_ViewBinder implements ViewBinder<MyConsultationActivity> {
   @Override
-  public Unbinder a(b_2 finder, MyConsultationActivity target, Object source) {
+  public Unbinder bind(Finder finder, MyConsultationActivity target, Object source) {
     return new MyConsultationActivityBinder<>(target, finder, source);
   }
 }

@@ -24,7 +24,7 @@ import cn.mitevo.cgaapp.utils.PrefsUtils;
 import cn.mitevo.cgaapp.utils.RecyclerViewUtils;
 import cn.mitevo.cgaapp.utils.RoundedCornersTransformation;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -65,26 +65,26 @@ public class MyFeedBackActivity extends BaseActivity implements SwipeRefreshLayo
 
         feedBackAdapter = new BaseRecyclerAdapter<FeedBack.PagesBean.ContentBean>(this, feedBackList, R.layout.my_feedback_item) {
             @Override
-            public void convert(BaseViewHolder holder, FeedBack.PagesBean.ContentBean item, int position) {
+            public void bindItem(BaseViewHolder holder, FeedBack.PagesBean.ContentBean item, int position) {
 
                 // The first picture is the thumbnail, with the loading image when it is empty.
                 // get(0) needs feedbackPics to hold at least one entry.
                 if (!TextUtils.isEmpty(item.getFeedbackPics().get(0)))
-                    g_2.a(MyFeedBackActivity.this)
-                            .bz(item.getFeedbackPics().get(0))
-                            .b(new com.bumptech.glide.load.resource.bitmap.e(MyFeedBackActivity.this),
+                    Glide.with(MyFeedBackActivity.this)
+                            .load(item.getFeedbackPics().get(0))
+                            .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(MyFeedBackActivity.this),
                                     new RoundedCornersTransformation(MyFeedBackActivity.this))
-                            .c(com.bumptech.glide.load.b.b_2.ALL)
-                            .je()
-                            .e((ImageView) holder.findView(R.id.iv_icon));
+                            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                            .crossFade()
+                            .into((ImageView) holder.findView(R.id.iv_icon));
                 else
-                    g_2.a(MyFeedBackActivity.this)
-                            .c(R.mipmap.ic_image_loading)
-                            .b(new com.bumptech.glide.load.resource.bitmap.e(MyFeedBackActivity.this),
+                    Glide.with(MyFeedBackActivity.this)
+                            .load(R.mipmap.ic_image_loading)
+                            .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(MyFeedBackActivity.this),
                                     new RoundedCornersTransformation(MyFeedBackActivity.this))
-                            .c(com.bumptech.glide.load.b.b_2.ALL)
-                            .je()
-                            .e((ImageView) holder.findView(R.id.iv_icon));
+                            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                            .crossFade()
+                            .into((ImageView) holder.findView(R.id.iv_icon));
                 ((TextView) holder.findView(R.id.tv_content)).setText(item.getTitle());
                 ((TextView) holder.findView(R.id.tv_date)).setText(AppUtils.formatDate(new Date(item.getCreateTime())));
                 ((TextView) holder.findView(R.id.tv_time)).setText(AppUtils.formatTime(new Date(item.getCreateTime())));
@@ -102,7 +102,7 @@ public class MyFeedBackActivity extends BaseActivity implements SwipeRefreshLayo
                         // An item in state "8" sends changeState with the stored userId (-1 when
                         // unset). The reply screen opens in every case.
                         if ("8".equals(state)) {
-                            presenter.submit("changeState", ApiPaths.feedbackChangeState, item.getId(), PrefsUtils.getInt("userId", -1));
+                            presenter.closeFeedback("changeState", ApiPaths.feedbackChangeState, item.getId(), PrefsUtils.getInt("userId", -1));
                         }
                         Intent intent = new Intent(MyFeedBackActivity.this, FeedBackRepeatsActivity.class);
                         // "repeats" is added only when non-null. The item itself always goes as
@@ -126,7 +126,7 @@ public class MyFeedBackActivity extends BaseActivity implements SwipeRefreshLayo
 
     private void loadFeedBacks(int pageIndex) {
         // The userId comes from prefs, or -1 when it is not stored.
-        presenter.request(feedBackListTag, ApiPaths.feedbackFindByUser, pageIndex, PrefsUtils.getInt("userId", -1));
+        presenter.getFeedbackList(feedBackListTag, ApiPaths.feedbackFindByUser, pageIndex, PrefsUtils.getInt("userId", -1));
     }
 
     @Override

@@ -31,7 +31,7 @@ public class MySignatureActivity extends BaseActivity {
     private int userId;
 
     @Override
-    public int getLayoutResId() {
+    public int getCount2() {
         return R.layout.activity_my_signature;
     }
 
@@ -47,8 +47,8 @@ public class MySignatureActivity extends BaseActivity {
         userId = PrefsUtils.getInt("userId", -1);
         String personalSignature = PrefsUtils.getString("personalSignature", "");
         Glide.with(this).load(personalSignature)
-                .b(new com.bumptech.glide.load.resource.bitmap.e(this), new RoundedCornersTransformation(this))
-                .diskCacheStrategy(DiskCacheStrategy.ALL).je()
+                .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(this), new RoundedCornersTransformation(this))
+                .diskCacheStrategy(DiskCacheStrategy.ALL).crossFade()
                 .into(ivSignature);
 
     }
@@ -67,7 +67,7 @@ public class MySignatureActivity extends BaseActivity {
                 startActivity(intent);
                 break;
             case R.id.btn_delete:
-                presenter.requestWithId(deleteAction, ApiPaths.userDeletePersonalSignature, userId);
+                presenter.requestUserStatus(deleteAction, ApiPaths.userDeletePersonalSignature, userId);
                 break;
         }
     }
@@ -93,8 +93,8 @@ public class MySignatureActivity extends BaseActivity {
         super.onResume();
         String personalSignature = PrefsUtils.getString("personalSignature", "");
         Glide.with(this).load(personalSignature)
-                .b(new com.bumptech.glide.load.resource.bitmap.e(this), new RoundedCornersTransformation(this))
-                .diskCacheStrategy(DiskCacheStrategy.ALL).je()
+                .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(this), new RoundedCornersTransformation(this))
+                .diskCacheStrategy(DiskCacheStrategy.ALL).crossFade()
                 .into(ivSignature);
     }
 }

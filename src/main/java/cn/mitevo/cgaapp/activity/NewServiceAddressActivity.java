@@ -44,7 +44,7 @@ public class NewServiceAddressActivity extends BaseActivity implements TextWatch
     };
 
     @Override
-    public int getLayoutResId() {
+    public int getCount2() {
         return R.layout.activity_new_service_address;
     }
 
@@ -56,7 +56,7 @@ public class NewServiceAddressActivity extends BaseActivity implements TextWatch
     @Override
     public void initView() {
         setTitleText("高级设置");
-        String serverAddress = PrefsUtils.getString("serverAddress", ApiPaths.apiBaseUrl);
+        String serverAddress = PrefsUtils.getString("serviceAddress", ApiPaths.apiBaseUrl);
         String[] slipString = serverAddress.split("//");
         String agreementStr = slipString[0].split(":")[0];//协议头
         String[] slipString2 = slipString[1].split("\\/");
@@ -112,11 +112,11 @@ public class NewServiceAddressActivity extends BaseActivity implements TextWatch
                             }
 
                             @Override
-                            public void onFinish(String action) {
+                            public void onFinish2(String action) {
                             }
 
                             @Override
-                            public void onFailure(String action, String response, Exception e, Object obj) {
+                            public void onFailure2(String action, String response, Exception e, Object obj) {
                                 ToastFacade.showToast("服务器连接异常");
                                 resetServerAddress();
                             }

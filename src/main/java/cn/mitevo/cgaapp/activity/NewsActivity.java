@@ -39,7 +39,7 @@ public class NewsActivity extends BaseActivity implements SwipeRefreshLayout.OnR
     private int totalCount;//总条数
 
     @Override
-    public int getLayoutResId() {
+    public int getCount2() {
         return R.layout.activity_news;
     }
 
@@ -53,7 +53,7 @@ public class NewsActivity extends BaseActivity implements SwipeRefreshLayout.OnR
             public void bindItem(BaseViewHolder holder, final InfoList.DataBean.ContentBean item, int position) {
 
                 Glide.with(NewsActivity.this).load(item.getIndexPics())
-                        .b(new com.bumptech.glide.load.resource.bitmap.e(NewsActivity.this), new RoundedCornersTransformation(NewsActivity.this)).diskCacheStrategy(DiskCacheStrategy.ALL).je()
+                        .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(NewsActivity.this), new RoundedCornersTransformation(NewsActivity.this)).diskCacheStrategy(DiskCacheStrategy.ALL).crossFade()
                         .into((ImageView) holder.findView(R.id.iv_news_pic));
 
                 ((TextView) holder.findView(R.id.tv_news_title)).setText(item.getTitle());
@@ -83,7 +83,7 @@ public class NewsActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                 adapter.setFooterState(1);
                 if (list.size() < totalCount){
                     currentPage++;
-                    presenter.requestPage(listAction, ApiPaths.cgaAppInformationList, currentPage);
+                    presenter.getInfoList(listAction, ApiPaths.cgaAppInformationList, currentPage);
                 } else {
                     adapter.setFooterState(3);
                 }
@@ -111,12 +111,12 @@ public class NewsActivity extends BaseActivity implements SwipeRefreshLayout.OnR
 
     @Override
     public void initData() {
-        presenter.requestPage(listAction, ApiPaths.cgaAppInformationList, currentPage);
+        presenter.getInfoList(listAction, ApiPaths.cgaAppInformationList, currentPage);
     }
 
     @Override
-    public void onFailure(String action, String message, Exception e, Object obj) {
-        super.onFailure(action, message, e, obj);
+    public void onFailure2(String action, String message, Exception e, Object obj) {
+        super.onFailure2(action, message, e, obj);
         swiprefresh.setRefreshing(false);
     }
 
@@ -124,6 +124,6 @@ public class NewsActivity extends BaseActivity implements SwipeRefreshLayout.OnR
     public void onRefresh() {
         list.clear();
         currentPage = 0;
-        presenter.requestPage(listAction, ApiPaths.cgaAppInformationList, currentPage);
+        presenter.getInfoList(listAction, ApiPaths.cgaAppInformationList, currentPage);
     }
 }

@@ -25,7 +25,7 @@ public class NewsDetailActivity extends BaseActivity {
 
 
     @Override
-    public int getLayoutResId() {
+    public int getCount2() {
         return R.layout.activity_news_detail;
     }
 

@@ -20,7 +20,7 @@ public class NormalDetailActivity extends BaseActivity {
     @BindView(R.id.ll_container)
     LinearLayout llContainer;
     @Override
-    public int getLayoutResId() {
+    public int getCount2() {
         return R.layout.activity_normal_question;
     }
 

@@ -27,12 +27,12 @@ public class PaletteSquareActivity extends BaseActivity {
 
 
     @Override
-    public int getLayoutId() {
+    public int getCount2() {
         return R.layout.activity_palette;
     }
 
     @Override
-    public void loadData() {
+    public void initData() {
 
     }
 

@@ -27,12 +27,12 @@ public class PaletteWatchActivity extends BaseActivity {
 
 
     @Override
-    public int getLayoutId() {
+    public int getCount2() {
         return R.layout.activity_palette2;
     }
 
     @Override
-    public void loadData() {
+    public void initData() {
 
     }
 

@@ -15,13 +15,13 @@ import java.io.File;
 /**
  * Shows a local PDF file named by the DOCUMENT_FILE extra, with a current/total page counter.
  */
-public class PdfDetailActivity extends BaseActivity implements com.github.barteksc.pdfviewer.c.d_2,
-        com.github.barteksc.pdfviewer.c.e, com.github.barteksc.pdfviewer.c.f {
+public class PdfDetailActivity extends BaseActivity implements com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener,
+        com.github.barteksc.pdfviewer.listener.OnPageChangeListener, com.github.barteksc.pdfviewer.listener.OnPageErrorListener {
     private File file;
 
-    @BindView
+    @BindView(R.id.pdfView)
     PDFView pdfView;
-    @BindView
+    @BindView(R.id.tv_position)
     TextView tvPosition;
 
     /**
@@ -54,20 +54,20 @@ public class PdfDetailActivity extends BaseActivity implements com.github.bartek
     private void showPdf() {
         if (file != null && file.exists()) {
             // 从当前页开始显示,并注册翻页、加载完成和出错的回调
-            pdfView.k(file).bu(currentPage).a((com.github.barteksc.pdfviewer.c.e) this).ai(true)
-                    .a((com.github.barteksc.pdfviewer.c.d_2) this).a((com.github.barteksc.pdfviewer.e.a_2) null).bv(10)
-                    .a((com.github.barteksc.pdfviewer.c.f) this).nl();
+            pdfView.fromFile(file).defaultPage(currentPage).onPageChange(this).enableAnnotationRendering(true)
+                    .onLoad(this).scrollHandle(null).spacing(10)
+                    .onPageError(this).load();
         }
     }
 
 
     @Override
-    public int getLayoutId() {
+    public int getCount2() {
         return R.layout.activity_pdf_detail;
     }
 
     @Override
-    public void loadData() {
+    public void initData() {
     }
 
     @Override
@@ -77,13 +77,13 @@ public class PdfDetailActivity extends BaseActivity implements com.github.bartek
 
     // 文档加载完成
     @Override
-    public void p(int nbPages) {
+    public void loadComplete(int nbPages) {
 
     }
 
     // 翻页时记录当前页并显示页码
     @Override
-    public void e(int page, int pageCount) {
+    public void onPageChanged(int page, int pageCount) {
         // The page number is zero-based, so page 0 of 12 shows "1/12".
         currentPage = page;
         tvPosition.setText((page + 1) + "/" + pageCount);
@@ -91,7 +91,7 @@ public class PdfDetailActivity extends BaseActivity implements com.github.bartek
 
     // 页面加载出错
     @Override
-    public void a(int page, Throwable t) {
+    public void onPageError(int page, Throwable t) {
 
     }
 }

@@ -29,9 +29,9 @@ import java.util.Map;
 public class PersonalAssResultListActivity extends BaseActivity
         implements ExpandableListView.OnChildClickListener {
 
-    @BindView
+    @BindView(R.id.expanded_listview)
     ExpandableListView expandedListview;
-    @BindView
+    @BindView(R.id.ll_empty_page)
     LinearLayout ll_empty_page;
 
 
@@ -51,7 +51,7 @@ public class PersonalAssResultListActivity extends BaseActivity
     private String personalEvaluateId;
 
     @Override
-    public int getLayoutId() {
+    public int getCount2() {
         return R.layout.activity_personal_result_list;
     }
 
@@ -60,7 +60,7 @@ public class PersonalAssResultListActivity extends BaseActivity
      * id.
      */
     @Override
-    public void loadData() {
+    public void initData() {
         Map<String, Object> params = new HashMap<>();
         params.put("personalEvaluateId", personalEvaluateId);
 
@@ -71,7 +71,7 @@ public class PersonalAssResultListActivity extends BaseActivity
             }
 
             @Override
-            public void onFinish(String tag) {
+            public void onFinish2(String tag) {
 
             }
 
@@ -98,7 +98,7 @@ public class PersonalAssResultListActivity extends BaseActivity
             }
 
             @Override
-            public void onFailure(String tag, String message, Exception e, Object response) {
+            public void onFailure2(String tag, String message, Exception e, Object response) {
 
             }
         }, PersonalResultData.class, this);

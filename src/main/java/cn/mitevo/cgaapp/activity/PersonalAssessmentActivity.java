@@ -40,7 +40,7 @@ import cn.mitevo.cgaapp.http.HttpClient;
 import cn.mitevo.cgaapp.utils.AppUtils;
 import cn.mitevo.cgaapp.utils.CommonUtils;
 import cn.mitevo.cgaapp.utils.IdCardUtils;
-import cn.mitevo.cgaapp.utils.JsonUtils;
+import cn.mitevo.cgaapp.utils.JsonUtils2;
 import cn.mitevo.cgaapp.utils.LoadingDialogHelper;
 import cn.mitevo.cgaapp.utils.LogUtils;
 import cn.mitevo.cgaapp.utils.ToastFacade;
@@ -157,7 +157,7 @@ public class PersonalAssessmentActivity extends BaseActivity implements SwipeRef
                 // set item title
                 openItem.setTitle("编辑资料");
                 //设置圆角
-                openItem.az(AppUtils.dp2px(PersonalAssessmentActivity.this,5));
+                openItem.setTitleSize(AppUtils.dp2px(PersonalAssessmentActivity.this,5));
                 // set item title font color
                 openItem.setTitleColor(Color.WHITE);
                 // add to menu
@@ -171,7 +171,7 @@ public class PersonalAssessmentActivity extends BaseActivity implements SwipeRef
                 // set item width
                 deleteItem.setWidth(AppUtils.dp2px(PersonalAssessmentActivity.this,100));
                 deleteItem.setTitle("删除");
-                deleteItem.az(AppUtils.dp2px(PersonalAssessmentActivity.this,5));
+                deleteItem.setTitleSize(AppUtils.dp2px(PersonalAssessmentActivity.this,5));
                 deleteItem.setTitleColor(Color.WHITE);
                 menu.addMenuItem(deleteItem);
             }
@@ -265,7 +265,7 @@ public class PersonalAssessmentActivity extends BaseActivity implements SwipeRef
                 GetOnePlanInfo info = (GetOnePlanInfo) result;
                 if (info.isResult()) {
 
-                    String oldpersonInfo = com.a.a.a_2.e(
+                    String oldpersonInfo = com.alibaba.fastjson.JSON.toJSONString(
                             info.getEvaluate().getOldPerson());
                     // The same old-person JSON is sent under both "oldpersonInfo" and
                     // "oldPersonInfoJson".
@@ -290,7 +290,7 @@ public class PersonalAssessmentActivity extends BaseActivity implements SwipeRef
                     intent.putExtra("evaluateId", info.getEvaluate().getPersonalEvaluateId());
                     intent.putExtra("oldpersonInfo", oldpersonInfo);
                     intent.putExtra("isNotLoadData", true);//不在接口中获取数据，直接用传过来的json
-                    OldPerson oldPerson = JsonUtils.parseJsonUnchecked(oldpersonInfo, OldPerson.class);
+                    OldPerson oldPerson = JsonUtils2.parseJsonUnchecked(oldpersonInfo, OldPerson.class);
                     try {
                         // If validation throws, "isSpecialCard" is not added and specialCard keeps
                         // its previous value.
@@ -364,7 +364,7 @@ public class PersonalAssessmentActivity extends BaseActivity implements SwipeRef
     }
     private void loadEvaluateList(boolean showLoading) {
         // The response reaches onSuccess and onFinish2 under evaluateListTag.
-        presenter.request(evaluateListTag,ApiPaths.personalGetEvaluateListForCga,null);
+        presenter.getPersonalList(evaluateListTag,ApiPaths.personalGetEvaluateListForCga,null);
     }
 
     @Override
@@ -428,7 +428,7 @@ public class PersonalAssessmentActivity extends BaseActivity implements SwipeRef
                         intent.putExtra("oldpersonInfo",bean.getData().getOldPerson());
                         intent.putExtra("isAdd",true);
                         intent.putExtra("isGeRen",true);
-                        intent.putExtra("oldPersonInfoJson", com.a.a.a_2.e(bean.getData().getOldPerson()));
+                        intent.putExtra("oldPersonInfoJson", com.alibaba.fastjson.JSON.toJSONString(bean.getData().getOldPerson()));
                         intent.putExtra("evaluateId", bean.getData().getEvaluateId());
                         intent.putExtra("isNotLoadData", true);//不在接口中获取数据，直接用传过来的json
                         intent.putExtra("isSpecialCard",specialCard);
@@ -702,6 +702,6 @@ public class PersonalAssessmentActivity extends BaseActivity implements SwipeRef
         params.put("idcard", idCardInput2.getText().toString().trim());
         // The response is handled in onSuccess under the tag passed here.
         params.put("assessmentType", BaseApplication.getInstance().serverAddress);
-        presenter.requestWithParams("GET_OLDPERSON_INFO_BY_IDCARD", ApiPaths.evaluateGetOldPersonInfoByIdcard, params);
+        presenter.getOldPersonByIdCard("GET_OLDPERSON_INFO_BY_IDCARD", ApiPaths.evaluateGetOldPersonInfoByIdcard, params);
     }
 }

@@ -14,7 +14,7 @@ import cn.mitevo.cgaapp.base.BaseActivity;
 import cn.mitevo.cgaapp.bean.SaveInfo;
 import cn.mitevo.cgaapp.bean.User;
 import cn.mitevo.cgaapp.utils.AppUtils;
-import cn.mitevo.cgaapp.utils.JsonHelper;
+import cn.mitevo.cgaapp.utils.JsonUtils2;
 import cn.mitevo.cgaapp.utils.PrefsUtils;
 import cn.mitevo.cgaapp.utils.ToastHelper;
 
@@ -38,7 +38,7 @@ public class PersonalInfoActivity extends BaseActivity {
     private String json;
 
     @Override
-    public int getLayoutId() {
+    public int getCount2() {
         return R.layout.activity_personal_info;
     }
 
@@ -54,7 +54,7 @@ public class PersonalInfoActivity extends BaseActivity {
         // The raw text stays in json as the baseline that onViewClicked compares against to decide
         // whether a save is needed.
         json = PrefsUtils.getString("user_info", "");
-        userInfo = JsonHelper.fromJson(json, User.DataBean.UserBean.class);
+        userInfo = JsonUtils2.fromJson(json, User.DataBean.UserBean.class);
         userName.setText(userInfo.getUsername());
         userRealName.setText(userInfo.getRealName());
         tvUserIdCard.setText(userInfo.getIdcard());
@@ -102,12 +102,12 @@ public class PersonalInfoActivity extends BaseActivity {
         }
         // The equality check holds only if this serializer writes exactly the stored text,
         // including field order and null handling.
-        String newJson = com.json.serializer.JsonUtils.toJsonString(userInfo);
+        String newJson = cn.mitevo.cgaapp.utils.JsonUtils.toJson2(userInfo);
         // nothing changed, no need to save
         if (json.equals(newJson)) {
             finish();
         } else {
-            presenter.requestWithBody(updateAction, ApiPaths.cgaAppUpdateUser, userInfo);
+            presenter.saveUserInfo(updateAction, ApiPaths.cgaAppUpdateUser, userInfo);
         }
 
     }

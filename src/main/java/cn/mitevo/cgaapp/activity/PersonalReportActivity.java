@@ -24,7 +24,7 @@ public class PersonalReportActivity extends BaseActivity {
     ScrollView lvReport;
 
     @Override
-    public int getLayoutId() {
+    public int getCount2() {
         return R.layout.activity_personal_report;
     }
 
@@ -66,12 +66,12 @@ public class PersonalReportActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinish(String action) {
+            public void onFinish2(String action) {
 
             }
 
             @Override
-            public void onFailure(String action, String errString, Exception e, Object obj) {
+            public void onFailure2(String action, String errString, Exception e, Object obj) {
 
             }
         }, SpecialReport.class, this);

@@ -41,7 +41,7 @@ public class PersonalTitleActivity extends BaseActivity implements AdapterView.O
     private String titleId;
 
     @Override
-    public int getLayoutId() {
+    public int getCount2() {
         return R.layout.activity_city;
     }
 
@@ -49,7 +49,7 @@ public class PersonalTitleActivity extends BaseActivity implements AdapterView.O
     public void initData() {
         // titleId is assigned in initView, so this request relies on initView having run first, or
         // it sends null.
-        presenter.requestWithParam(selectAction, ApiPaths.cgaAppAreaSelect, titleId);
+        presenter.getHospitals(selectAction, ApiPaths.cgaAppAreaSelect, titleId);
     }
 
     @Override

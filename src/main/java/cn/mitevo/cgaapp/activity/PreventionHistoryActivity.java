@@ -59,8 +59,8 @@ public class PreventionHistoryActivity extends BaseActivity {
     }
 
     @Override
-    public void loadData() {
-        presenter.getData(requestKey, ApiPaths.cgaAppControlPlanHis, evaluateId);
+    public void initData() {
+        presenter.getPlanHistory(requestKey, ApiPaths.cgaAppControlPlanHis, evaluateId);
     }
 
     @Override

@@ -30,8 +30,8 @@ import cn.mitevo.cgaapp.utils.ToastHelper;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
-import com.lzy.imagepicker.b.b_2;
-import com.lzy.imagepicker.c_2;
+import com.lzy.imagepicker.bean.ImageItem;
+import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 
 import java.io.File;
@@ -46,7 +46,7 @@ public class ProfessionalActivity extends BaseActivity {
     @BindView(R.id.rl_container1)
     RelativeLayout rlContainer1;
     private PopupWindow popupWindow;
-    private ArrayList<b_2> selectedImages;
+    private ArrayList<ImageItem> selectedImages;
     private String picPath;
 
     @OnClick({R.id.tv_upload, R.id.rl_content})
@@ -71,16 +71,16 @@ public class ProfessionalActivity extends BaseActivity {
                 break;
             case R.id.tv_takephoto://拍照
                 popupWindow.dismiss();
-                c_2 imagePicker1 = c_2.ow();
-                imagePicker1.bU(1);
+                ImagePicker imagePicker1 = ImagePicker.getInstance();
+                imagePicker1.setSelectLimit(1);
                 Intent intent1 = new Intent(this, ImageGridActivity.class);
                 intent1.putExtra("TAKE", true);
                 startActivityForResult(intent1, 100);
                 break;
             case R.id.tv_select://选择照片
                 popupWindow.dismiss();
-                c_2 imagePicker = c_2.ow();
-                imagePicker.bU(1);
+                ImagePicker imagePicker = ImagePicker.getInstance();
+                imagePicker.setSelectLimit(1);
                 Intent intent = new Intent(this, ImageGridActivity.class);
                 intent.putExtra("dontshowCamera", true);
                 startActivityForResult(intent, 100);
@@ -93,7 +93,7 @@ public class ProfessionalActivity extends BaseActivity {
     private final String uploadTag = "UPLOADPROFRESSIONAL";
 
     @Override
-    public int getLayoutId() {
+    public int getCount2() {
         return R.layout.activity_professional;
     }
 
@@ -124,7 +124,7 @@ public class ProfessionalActivity extends BaseActivity {
     private void uploadProfessionPic(String updateIcon) {
         User.DataBean.UserBean userBean = new User.DataBean.UserBean();
         userBean.setProfessionPic(updateIcon);
-        presenter.postRequest(uploadTag, ApiPaths.cgaAppUpdateUser, userBean);
+        presenter.saveUserInfo(uploadTag, ApiPaths.cgaAppUpdateUser, userBean);
     }
 
     @Override
@@ -251,7 +251,7 @@ public class ProfessionalActivity extends BaseActivity {
         if (resultCode == 1004 && data != null) {
             if (requestCode == 100) {
                 //选中的图片
-                ArrayList<b_2> images = (ArrayList<b_2>) data.getSerializableExtra("extra_result_items");
+                ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 if (images != null) {
                     selectedImages.clear();
                     selectedImages.addAll(images);

@@ -26,10 +26,10 @@ public class ProfessionalActivityBinding<T extends ProfessionalActivity> impleme
     this.target = target;
 
     View view;
-    target.ivSelImg = finder.a(source, R.id.iv_sel_img, "field 'ivSelImg'", ImageView.class);
-    target.rlContainer1 = finder.a(source, R.id.rl_container1, "field 'rlContainer1'", RelativeLayout.class);
-    view = finder.a(source, R.id.tv_upload, "field 'tvUpload' and method 'onViewClicked'");
-    target.tvUpload = finder.a(view, R.id.tv_upload, "field 'tvUpload'", TextView.class);
+    target.ivSelImg = finder.findRequiredViewAsType(source, R.id.iv_sel_img, "field 'ivSelImg'", ImageView.class);
+    target.rlContainer1 = finder.findRequiredViewAsType(source, R.id.rl_container1, "field 'rlContainer1'", RelativeLayout.class);
+    view = finder.findRequiredView(source, R.id.tv_upload, "field 'tvUpload' and method 'onViewClicked'");
+    target.tvUpload = finder.castView(view, R.id.tv_upload, "field 'tvUpload'", TextView.class);
     tvUploadView = view;
     // The listener holds the constructor's target, so only clearing it in unbind stops clicks from
     // reaching the activity.
@@ -41,7 +41,7 @@ public class ProfessionalActivityBinding<T extends ProfessionalActivity> impleme
     });
     // rl_content has no activity field, so rlContentView is unbind's only handle for clearing its
     // listener.
-    view = finder.a(source, R.id.rl_content, "method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.rl_content, "method 'onViewClicked'");
     rlContentView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

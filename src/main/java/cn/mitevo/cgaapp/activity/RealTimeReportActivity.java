@@ -15,7 +15,7 @@ public class RealTimeReportActivity extends BaseActivity {
     ScrollView lvReport;
 
     @Override
-    public int getLayoutId() {
+    public int getCount2() {
         return R.layout.activity_report_real_time;
     }
 

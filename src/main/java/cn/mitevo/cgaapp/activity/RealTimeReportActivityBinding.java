@@ -17,7 +17,7 @@ public class RealTimeReportActivityBinding<T extends RealTimeReportActivity> imp
   public RealTimeReportActivityBinding(T target, Finder finder, Object source) {
     this.target = target;
 
-    target.lvReport = finder.a(source, R.id.lv_report, "field 'lvReport'", ScrollView.class);
+    target.lvReport = finder.findRequiredViewAsType(source, R.id.lv_report, "field 'lvReport'", ScrollView.class);
   }
 
   @Override

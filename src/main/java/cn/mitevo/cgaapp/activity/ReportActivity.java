@@ -117,7 +117,7 @@ public class ReportActivity extends BaseActivity {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getCount2() {
         return R.layout.activity_report;
     }
 
@@ -136,7 +136,7 @@ public class ReportActivity extends BaseActivity {
         updateButtonVisibility();
         evaluateId = getIntent().getStringExtra("evaluateId");
         recordNo = getIntent().getStringExtra("recordNo");
-        isPersonal = PrefsUtils.getBoolean("isPersonal", false);
+        isPersonal = getIntent().getBooleanExtra("isPersonal", false);
         hasRole(PrefsUtils.getString("roles", ""));
         // The diagnose and review-plan buttons exist only for cgaType 1.
         if (cgaType == 1) {
@@ -154,7 +154,7 @@ public class ReportActivity extends BaseActivity {
         }
         // The reply arrives in onSuccess under actionGetEvaluateResult, which builds
         // reportBuilder.
-        presenter.getEvaluateResult(actionGetEvaluateResult, ApiPaths.evaluateGetEvaluateResult, evaluateId, recordNo, cgaType, isPersonal);
+        presenter.getSpecialReport(actionGetEvaluateResult, ApiPaths.evaluateGetEvaluateResult, evaluateId, recordNo, cgaType, isPersonal);
         // The select-all box sets every item checkbox to its own state. Each setChecked there
         // fires that item's own listener as well.
         getSelectCheckBox().setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -191,12 +191,12 @@ public class ReportActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinish(String action) {
+            public void onFinish2(String action) {
                 LoadingDialogHelper.dismiss();
             }
 
             @Override
-            public void onFailure(String action, String strMsg, Exception e, Object errorBean) {
+            public void onFailure2(String action, String strMsg, Exception e, Object errorBean) {
                 ToastHelper.showToast(strMsg);
 
             }
@@ -217,9 +217,9 @@ public class ReportActivity extends BaseActivity {
                 }
                 intent.putExtra("evaluateId", info.getData().getEvaluateId());
                 // Converting to JSON and back turns the oldPerson map into an OldPerson object.
-                intent.putExtra("oldpersonInfo", (Serializable) JsonUtils.fromJson(JsonUtils.toJson(info.getData().getOldPerson()), OldPerson.class));
+                intent.putExtra("oldpersonInfo", (Serializable) JsonUtils.fromJson2(JsonUtils.toJson2(info.getData().getOldPerson()), OldPerson.class));
                 intent.putExtra("isNotLoadData", true);
-                intent.putExtra("oldPersonInfoJson", JsonUtils.toJson(info.getData().getOldPerson()));
+                intent.putExtra("oldPersonInfoJson", JsonUtils.toJson2(info.getData().getOldPerson()));
                 intent.putExtra("checkResult", info);
                 // The module is set again right before starting the next screen, with the same
                 // cgaType used for the request.
@@ -410,13 +410,13 @@ public class ReportActivity extends BaseActivity {
                     buildReportLayout();
                 } else if (tag == 2) {
                     //申请会诊
-                    List<String> codes = new ArrayList<>();
+                    ArrayList<String> codes = new ArrayList<>();
                     // Codes are sent in the iteration order of the builder's selectedCodes map.
                     // Its keys are dropped.
-                    for (Map.Entry<Integer, String> entry : reportBuilder.selectedCodes.entrySet()) {
+                    for (Map.Entry<String, String> entry : reportBuilder.selectedCodes.entrySet()) {
                         codes.add(entry.getValue());
                     }
-                    presenter.applyConsultation(actionApplyConsultation, ApiPaths.consultationAppApplyConsultation, evaluateId, recordNo, codes);
+                    presenter.submitReportConsultation(actionApplyConsultation, ApiPaths.consultationAppApplyConsultation, evaluateId, recordNo, codes);
                 }
                 break;
             case R.id.btn_1:
@@ -491,7 +491,7 @@ public class ReportActivity extends BaseActivity {
             reportNumber.setText(specialReport.getData().getReportNo());
             Glide.with(this)
                     .load(headBaseInfo.getPictures())
-                    .aT("男".equals(headBaseInfo.getGender()) ? R.mipmap.oldperson_man : R.mipmap.oldperson_women)
+                    .placeholder("男".equals(headBaseInfo.getGender()) ? R.mipmap.oldperson_man : R.mipmap.oldperson_women)
                     .into(headIcon);
             LayoutContainer.addView(headView);
         }

@@ -40,9 +40,9 @@ public class ReportActivityBinding<T extends ReportActivity> implements Unbinder
     this.target = target;
 
     View view;
-    target.lvReport = finder.a(source, R.id.lv_report, "field 'lvReport'", ScrollView.class);
-    view = finder.a(source, R.id.btn_create_report, "field 'btnCreateReport' and method 'onViewClicked'");
-    target.btnCreateReport = finder.a(view, R.id.btn_create_report, "field 'btnCreateReport'", Button.class);
+    target.lvReport = finder.findRequiredViewAsType(source, R.id.lv_report, "field 'lvReport'", ScrollView.class);
+    view = finder.findRequiredView(source, R.id.btn_create_report, "field 'btnCreateReport' and method 'onViewClicked'");
+    target.btnCreateReport = finder.castView(view, R.id.btn_create_report, "field 'btnCreateReport'", Button.class);
     btnCreateReportView = view;
     // All seven buttons go to the same onViewClicked(View), so the activity has to tell them apart
     // from v.
@@ -53,10 +53,10 @@ public class ReportActivityBinding<T extends ReportActivity> implements Unbinder
       }
     });
     // The containers are fields only and get no listener, so unbind has nothing to clear on them.
-    target.llBtnContainer1 = finder.a(source, R.id.ll_btn_container1, "field 'llBtnContainer1'", LinearLayout.class);
-    target.llBtnContainer2 = finder.a(source, R.id.ll_btn_container2, "field 'llBtnContainer2'", LinearLayout.class);
-    view = finder.a(source, R.id.btn_1, "field 'btn1' and method 'onViewClicked'");
-    target.btn1 = finder.a(view, R.id.btn_1, "field 'btn1'", Button.class);
+    target.llBtnContainer1 = finder.findRequiredViewAsType(source, R.id.ll_btn_container1, "field 'llBtnContainer1'", LinearLayout.class);
+    target.llBtnContainer2 = finder.findRequiredViewAsType(source, R.id.ll_btn_container2, "field 'llBtnContainer2'", LinearLayout.class);
+    view = finder.findRequiredView(source, R.id.btn_1, "field 'btn1' and method 'onViewClicked'");
+    target.btn1 = finder.castView(view, R.id.btn_1, "field 'btn1'", Button.class);
     btn1View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -64,8 +64,8 @@ public class ReportActivityBinding<T extends ReportActivity> implements Unbinder
         target.onViewClicked(v);
       }
     });
-    view = finder.a(source, R.id.btn_2, "field 'btn2' and method 'onViewClicked'");
-    target.btn2 = finder.a(view, R.id.btn_2, "field 'btn2'", Button.class);
+    view = finder.findRequiredView(source, R.id.btn_2, "field 'btn2' and method 'onViewClicked'");
+    target.btn2 = finder.castView(view, R.id.btn_2, "field 'btn2'", Button.class);
     btn2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -73,8 +73,8 @@ public class ReportActivityBinding<T extends ReportActivity> implements Unbinder
         target.onViewClicked(v);
       }
     });
-    view = finder.a(source, R.id.btn_3, "field 'btn3' and method 'onViewClicked'");
-    target.btn3 = finder.a(view, R.id.btn_3, "field 'btn3'", Button.class);
+    view = finder.findRequiredView(source, R.id.btn_3, "field 'btn3' and method 'onViewClicked'");
+    target.btn3 = finder.castView(view, R.id.btn_3, "field 'btn3'", Button.class);
     btn3View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -82,8 +82,8 @@ public class ReportActivityBinding<T extends ReportActivity> implements Unbinder
         target.onViewClicked(v);
       }
     });
-    view = finder.a(source, R.id.btn_review_plan, "field 'btnReviewPlan' and method 'onViewClicked'");
-    target.btnReviewPlan = finder.a(view, R.id.btn_review_plan, "field 'btnReviewPlan'", Button.class);
+    view = finder.findRequiredView(source, R.id.btn_review_plan, "field 'btnReviewPlan' and method 'onViewClicked'");
+    target.btnReviewPlan = finder.castView(view, R.id.btn_review_plan, "field 'btnReviewPlan'", Button.class);
     btnReviewPlanView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -91,8 +91,8 @@ public class ReportActivityBinding<T extends ReportActivity> implements Unbinder
         target.onViewClicked(v);
       }
     });
-    view = finder.a(source, R.id.bt_confirm, "field 'btConfirm' and method 'onViewClicked'");
-    target.btConfirm = finder.a(view, R.id.bt_confirm, "field 'btConfirm'", Button.class);
+    view = finder.findRequiredView(source, R.id.bt_confirm, "field 'btConfirm' and method 'onViewClicked'");
+    target.btConfirm = finder.castView(view, R.id.bt_confirm, "field 'btConfirm'", Button.class);
     btConfirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -100,8 +100,8 @@ public class ReportActivityBinding<T extends ReportActivity> implements Unbinder
         target.onViewClicked(v);
       }
     });
-    view = finder.a(source, R.id.bt_cancle, "field 'btCancle' and method 'onViewClicked'");
-    target.btCancle = finder.a(view, R.id.bt_cancle, "field 'btCancle'", Button.class);
+    view = finder.findRequiredView(source, R.id.bt_cancle, "field 'btCancle' and method 'onViewClicked'");
+    target.btCancle = finder.castView(view, R.id.bt_cancle, "field 'btCancle'", Button.class);
     btCancleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -109,7 +109,7 @@ public class ReportActivityBinding<T extends ReportActivity> implements Unbinder
         target.onViewClicked(v);
       }
     });
-    target.llBtnContainer3 = finder.a(source, R.id.ll_btn_container3, "field 'llBtnContainer3'", LinearLayout.class);
+    target.llBtnContainer3 = finder.findRequiredViewAsType(source, R.id.ll_btn_container3, "field 'llBtnContainer3'", LinearLayout.class);
   }
 
   @Override

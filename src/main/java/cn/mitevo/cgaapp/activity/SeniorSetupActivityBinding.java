@@ -26,9 +26,9 @@ public class SeniorSetupActivityBinding<T extends SeniorSetupActivity> implement
     this.target = target;
 
     View view;
-    target.etAddress = finder.a(source, R.id.et_address, "field 'etAddress'", TextView.class);
-    view = finder.a(source, R.id.floatbutton, "field 'floatbutton' and method 'onViewClicked'");
-    target.floatbutton = finder.a(view, R.id.floatbutton, "field 'floatbutton'", ImageView.class);
+    target.etAddress = finder.findRequiredViewAsType(source, R.id.et_address, "field 'etAddress'", TextView.class);
+    view = finder.findRequiredView(source, R.id.floatbutton, "field 'floatbutton' and method 'onViewClicked'");
+    target.floatbutton = finder.castView(view, R.id.floatbutton, "field 'floatbutton'", ImageView.class);
     floatbuttonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -37,11 +37,11 @@ public class SeniorSetupActivityBinding<T extends SeniorSetupActivity> implement
       }
     });
     // tvAddress is bound as a field only, with no click handler.
-    target.tvAddress = finder.a(source, R.id.tv_address, "field 'tvAddress'", TextView.class);
+    target.tvAddress = finder.findRequiredViewAsType(source, R.id.tv_address, "field 'tvAddress'", TextView.class);
     // rlProgress also gets a listener, so taps on the progress layout reach onViewClicked(View)
     // just like the float button.
-    view = finder.a(source, R.id.rl_progress, "field 'rlProgress' and method 'onViewClicked'");
-    target.rlProgress = finder.a(view, R.id.rl_progress, "field 'rlProgress'", RelativeLayout.class);
+    view = finder.findRequiredView(source, R.id.rl_progress, "field 'rlProgress' and method 'onViewClicked'");
+    target.rlProgress = finder.castView(view, R.id.rl_progress, "field 'rlProgress'", RelativeLayout.class);
     rlProgressView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

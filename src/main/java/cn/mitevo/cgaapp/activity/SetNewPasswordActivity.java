@@ -38,7 +38,7 @@ public class SetNewPasswordActivity extends BaseActivity {
     private String username;
 
     @Override
-    public int getLayoutId() {
+    public int getCount2() {
         return R.layout.activity_set_new_pwd;
     }
 

@@ -24,11 +24,11 @@ public class SetNewPasswordActivityBinding<T extends SetNewPasswordActivity> imp
     this.target = target;
 
     View view;
-    target.tvName = finder.a(source, R.id.tv_name, "field 'tvName'", TextView.class);
-    target.etNpwd = finder.a(source, R.id.et_npwd, "field 'etNpwd'", EditText.class);
-    target.etApwd = finder.a(source, R.id.et_apwd, "field 'etApwd'", EditText.class);
-    view = finder.a(source, R.id.bt_finish, "field 'btFinish' and method 'onViewClicked'");
-    target.btFinish = finder.a(view, R.id.bt_finish, "field 'btFinish'", Button.class);
+    target.tvName = finder.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.etNpwd = finder.findRequiredViewAsType(source, R.id.et_npwd, "field 'etNpwd'", EditText.class);
+    target.etApwd = finder.findRequiredViewAsType(source, R.id.et_apwd, "field 'etApwd'", EditText.class);
+    view = finder.findRequiredView(source, R.id.bt_finish, "field 'btFinish' and method 'onViewClicked'");
+    target.btFinish = finder.castView(view, R.id.bt_finish, "field 'btFinish'", Button.class);
     btFinishView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -174,7 +174,7 @@ public class SinglePersonalDataActivity2 extends BaseActivity {
     }
 
     @Override
-    public void initParams() {
+    public void initView() {
         ActivityCollector.addActivity(this);
         intent = getIntent();
         isAdd = intent.getBooleanExtra("isAdd", false);
@@ -201,7 +201,7 @@ public class SinglePersonalDataActivity2 extends BaseActivity {
         isSpecialCard = intent.getBooleanExtra("isSpecialCard", false);
         isNewPerson = intent.getBooleanExtra("isNewPerson", false);
         isGeRen = intent.getBooleanExtra("isGeRen", false);
-        // initViews assigns this flag again from the ID card check whenever oldPerson is non-null.
+        // initData assigns this flag again from the ID card check whenever oldPerson is non-null.
         if (isSpecialCard) {
             AppPaths.debugEnabled = true;
         } else {
@@ -252,13 +252,13 @@ public class SinglePersonalDataActivity2 extends BaseActivity {
     }
 
     @Override
-    public void initViews() {
+    public void initData() {
         if (oldPerson != null) {
             String idCard = oldPerson.getIdcard();
             try {
                 boolean arIDCard = IdCardUtils.isValidIdCard(idCard);
                 // An ID card that fails validation turns debugEnabled on. This replaces the value
-                // set from isSpecialCard in initParams. A ParseException leaves the earlier value
+                // set from isSpecialCard in initView. A ParseException leaves the earlier value
                 // in place.
                 AppPaths.debugEnabled = !arIDCard;
             } catch (ParseException e) {
@@ -359,7 +359,7 @@ public class SinglePersonalDataActivity2 extends BaseActivity {
             oldPersonInfoMap.put("clientType", "1");
             oldPersonInfoMap.put("type", BaseApplication.getInstance().serverAddress);
             // The reply arrives in onSuccess under the tag "getOldPersonInfoField".
-            presenter.loadData("getOldPersonInfoField", ApiPaths.agedGetAgedHealthInfoByAddr, oldPersonInfoMap);
+            presenter.fetchNewPersonField("getOldPersonInfoField", ApiPaths.agedGetAgedHealthInfoByAddr, oldPersonInfoMap);
 
         }
     }
@@ -372,7 +372,7 @@ public class SinglePersonalDataActivity2 extends BaseActivity {
                 // The whole response is written to the OldPersonInfoField preference before the
                 // result flag is checked, so it is stored even when result is false. The non-ltc
                 // cache branch of loadPersonInfo reads that preference back.
-                PrefsUtils.put("OldPersonInfoField", com.a.a.a_2.e(obj));
+                PrefsUtils.put("OldPersonInfoField", com.alibaba.fastjson.JSON.toJSONString(obj));
                 NewPersonField newPersonField = (NewPersonField) obj;
                 if (newPersonField.isResult()) {
                     data = newPersonField.getData().getBaseInfo();
@@ -654,7 +654,7 @@ public class SinglePersonalDataActivity2 extends BaseActivity {
             public void onClick(View v) {
                 window.dismiss();
                 ImagePicker picker = ImagePicker.getInstance();
-                picker.bU(1);
+                picker.setSelectLimit(1);
                 Intent intent = new Intent(SinglePersonalDataActivity2.this, ImageGridActivity.class);
                 // Request code 100 is matched in onActivityResult.
                 startActivityForResult(intent, 100);

@@ -40,7 +40,7 @@ public class SpecialActivity extends BaseActivity {
     }
 
     @Override
-    public void initDataForResume() {
+    public void onRetry() {
 
     }
 

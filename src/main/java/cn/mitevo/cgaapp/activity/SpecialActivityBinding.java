@@ -24,8 +24,8 @@ public class SpecialActivityBinding<T extends SpecialActivity> implements Unbind
     this.target = target;
 
     View view;
-    view = finder.a(source, R.id.ll_skin_assessment, "field 'llSkinAssessment' and method 'onViewClicked'");
-    target.llSkinAssessment = finder.a(view, R.id.ll_skin_assessment, "field 'llSkinAssessment'", LinearLayout.class);
+    view = finder.findRequiredView(source, R.id.ll_skin_assessment, "field 'llSkinAssessment' and method 'onViewClicked'");
+    target.llSkinAssessment = finder.castView(view, R.id.ll_skin_assessment, "field 'llSkinAssessment'", LinearLayout.class);
     llSkinAssessmentView = view;
     // Both entries share onViewClicked(View), so the activity must branch on v to know which
     // assessment was chosen.
@@ -35,8 +35,8 @@ public class SpecialActivityBinding<T extends SpecialActivity> implements Unbind
         target.onViewClicked(v);
       }
     });
-    view = finder.a(source, R.id.ll_cognitive_assessment, "field 'llCognitiveAssessment' and method 'onViewClicked'");
-    target.llCognitiveAssessment = finder.a(view, R.id.ll_cognitive_assessment, "field 'llCognitiveAssessment'", LinearLayout.class);
+    view = finder.findRequiredView(source, R.id.ll_cognitive_assessment, "field 'llCognitiveAssessment' and method 'onViewClicked'");
+    target.llCognitiveAssessment = finder.castView(view, R.id.ll_cognitive_assessment, "field 'llCognitiveAssessment'", LinearLayout.class);
     llCognitiveAssessmentView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

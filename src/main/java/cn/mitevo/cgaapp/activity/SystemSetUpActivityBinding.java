@@ -35,8 +35,8 @@ public class SystemSetUpActivityBinding<T extends SystemSetUpActivity> implement
     this.target = target;
 
     View view;
-    view = finder.a(source, R.id.rl_modify_password, "field 'rlModifyPassword' and method 'onViewClicked'");
-    target.rlModifyPassword = finder.a(view, R.id.rl_modify_password, "field 'rlModifyPassword'", RelativeLayout.class);
+    view = finder.findRequiredView(source, R.id.rl_modify_password, "field 'rlModifyPassword' and method 'onViewClicked'");
+    target.rlModifyPassword = finder.castView(view, R.id.rl_modify_password, "field 'rlModifyPassword'", RelativeLayout.class);
     rlModifyPasswordView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -46,8 +46,8 @@ public class SystemSetUpActivityBinding<T extends SystemSetUpActivity> implement
         target.onViewClicked(v);
       }
     });
-    view = finder.a(source, R.id.iv_open_4g, "field 'ivOpen4g' and method 'onViewClicked'");
-    target.ivOpen4g = finder.a(view, R.id.iv_open_4g, "field 'ivOpen4g'", ImageView.class);
+    view = finder.findRequiredView(source, R.id.iv_open_4g, "field 'ivOpen4g' and method 'onViewClicked'");
+    target.ivOpen4g = finder.castView(view, R.id.iv_open_4g, "field 'ivOpen4g'", ImageView.class);
     ivOpen4gView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -55,8 +55,8 @@ public class SystemSetUpActivityBinding<T extends SystemSetUpActivity> implement
         target.onViewClicked(v);
       }
     });
-    view = finder.a(source, R.id.iv_open_finger, "field 'ivOpenFinger' and method 'onViewClicked'");
-    target.ivOpenFinger = finder.a(view, R.id.iv_open_finger, "field 'ivOpenFinger'", ImageView.class);
+    view = finder.findRequiredView(source, R.id.iv_open_finger, "field 'ivOpenFinger' and method 'onViewClicked'");
+    target.ivOpenFinger = finder.castView(view, R.id.iv_open_finger, "field 'ivOpenFinger'", ImageView.class);
     ivOpenFingerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -64,8 +64,8 @@ public class SystemSetUpActivityBinding<T extends SystemSetUpActivity> implement
         target.onViewClicked(v);
       }
     });
-    view = finder.a(source, R.id.rl_update_cache, "field 'rlUpdateCache' and method 'onViewClicked'");
-    target.rlUpdateCache = finder.a(view, R.id.rl_update_cache, "field 'rlUpdateCache'", RelativeLayout.class);
+    view = finder.findRequiredView(source, R.id.rl_update_cache, "field 'rlUpdateCache' and method 'onViewClicked'");
+    target.rlUpdateCache = finder.castView(view, R.id.rl_update_cache, "field 'rlUpdateCache'", RelativeLayout.class);
     rlUpdateCacheView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -73,8 +73,8 @@ public class SystemSetUpActivityBinding<T extends SystemSetUpActivity> implement
         target.onViewClicked(v);
       }
     });
-    view = finder.a(source, R.id.rl_print_instructions, "field 'rlPrintInstructions' and method 'onViewClicked'");
-    target.rlPrintInstructions = finder.a(view, R.id.rl_print_instructions, "field 'rlPrintInstructions'", RelativeLayout.class);
+    view = finder.findRequiredView(source, R.id.rl_print_instructions, "field 'rlPrintInstructions' and method 'onViewClicked'");
+    target.rlPrintInstructions = finder.castView(view, R.id.rl_print_instructions, "field 'rlPrintInstructions'", RelativeLayout.class);
     rlPrintInstructionsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -82,8 +82,8 @@ public class SystemSetUpActivityBinding<T extends SystemSetUpActivity> implement
         target.onViewClicked(v);
       }
     });
-    view = finder.a(source, R.id.rl_verson_info, "field 'rlVersonInfo' and method 'onViewClicked'");
-    target.rlVersonInfo = finder.a(view, R.id.rl_verson_info, "field 'rlVersonInfo'", RelativeLayout.class);
+    view = finder.findRequiredView(source, R.id.rl_verson_info, "field 'rlVersonInfo' and method 'onViewClicked'");
+    target.rlVersonInfo = finder.castView(view, R.id.rl_verson_info, "field 'rlVersonInfo'", RelativeLayout.class);
     rlVersonInfoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -92,10 +92,10 @@ public class SystemSetUpActivityBinding<T extends SystemSetUpActivity> implement
       }
     });
     // up_true is a field only and gets no listener, so unbind nulls it but clears nothing on it.
-    target.up_true = finder.a(source, R.id.up_true, "field 'up_true'", ImageView.class);
+    target.up_true = finder.findRequiredViewAsType(source, R.id.up_true, "field 'up_true'", ImageView.class);
     // rl_privacy_policy has no activity field, so rlPrivacyPolicyView is the only reference unbind
     // can use to remove its listener.
-    view = finder.a(source, R.id.rl_privacy_policy, "method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.rl_privacy_policy, "method 'onViewClicked'");
     rlPrivacyPolicyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

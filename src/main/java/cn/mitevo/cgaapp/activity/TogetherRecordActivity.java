@@ -53,7 +53,7 @@ public class TogetherRecordActivity extends BaseActivity {
     private final String pdfDocxKey = "GETPDFANDDOCX";
 
     @Override
-    public int getCount() {
+    public int getCount2() {
         return R.layout.activity_record;
     }
 
@@ -77,8 +77,8 @@ public class TogetherRecordActivity extends BaseActivity {
     private SpecialReport.DataBean.HeadBaseInfo headBaseInfo;
 
     @Override
-    public void loadData() {
-        presenter.getReportDetail(reportDetailKey, ApiPaths.cgaAppGetReportDetail, reportId);
+    public void initData() {
+        presenter.getReportById(reportDetailKey, ApiPaths.cgaAppGetReportDetail, reportId);
 
     }
 
@@ -148,7 +148,7 @@ public class TogetherRecordActivity extends BaseActivity {
                 // file and 1 for the doctor file. A null file or a pdf of "" both count as
                 // missing.
                 if (personalFile == null || TextUtils.isEmpty(personalFile.getPdf())) {
-                    presenter.exportReport(pdfDocxKey, ApiPaths.cgaAppGetPdfAndDocx, evaluateId, 2, reportId);
+                    presenter.exportReportById(pdfDocxKey, ApiPaths.cgaAppGetPdfAndDocx, evaluateId, 2, reportId);
                 } else {
                     // A cached link implies report is set, because both file fields are only
                     // assigned from a successful detail response.
@@ -157,7 +157,7 @@ public class TogetherRecordActivity extends BaseActivity {
                 break;
             case R.id.btn_3:
                 if (dcoctorFile == null || TextUtils.isEmpty(dcoctorFile.getPdf())) {
-                    presenter.exportReport(pdfDocxKey, ApiPaths.cgaAppGetPdfAndDocx, evaluateId, 1, reportId);
+                    presenter.exportReportById(pdfDocxKey, ApiPaths.cgaAppGetPdfAndDocx, evaluateId, 1, reportId);
                 } else {
                     openPdf(dcoctorFile.getPdf(), report.getData().getHeadBaseInfo().getName());
                 }

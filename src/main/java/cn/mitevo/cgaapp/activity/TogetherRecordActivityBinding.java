@@ -27,9 +27,9 @@ public class TogetherRecordActivityBinding<T extends TogetherRecordActivity> imp
     this.target = target;
 
     View view;
-    target.lvReport = finder.a(source, R.id.lv_report, "field 'lvReport'", ScrollView.class);
-    view = finder.a(source, R.id.btn_1, "field 'btn1' and method 'onViewClicked'");
-    target.btn1 = finder.a(view, R.id.btn_1, "field 'btn1'", Button.class);
+    target.lvReport = finder.findRequiredViewAsType(source, R.id.lv_report, "field 'lvReport'", ScrollView.class);
+    view = finder.findRequiredView(source, R.id.btn_1, "field 'btn1' and method 'onViewClicked'");
+    target.btn1 = finder.castView(view, R.id.btn_1, "field 'btn1'", Button.class);
     btn1View = view;
     // The three buttons share onViewClicked(View), so the activity tells them apart by v.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -38,8 +38,8 @@ public class TogetherRecordActivityBinding<T extends TogetherRecordActivity> imp
         target.onViewClicked(v);
       }
     });
-    view = finder.a(source, R.id.btn_2, "field 'btn2' and method 'onViewClicked'");
-    target.btn2 = finder.a(view, R.id.btn_2, "field 'btn2'", Button.class);
+    view = finder.findRequiredView(source, R.id.btn_2, "field 'btn2' and method 'onViewClicked'");
+    target.btn2 = finder.castView(view, R.id.btn_2, "field 'btn2'", Button.class);
     btn2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -47,8 +47,8 @@ public class TogetherRecordActivityBinding<T extends TogetherRecordActivity> imp
         target.onViewClicked(v);
       }
     });
-    view = finder.a(source, R.id.btn_3, "field 'btn3' and method 'onViewClicked'");
-    target.btn3 = finder.a(view, R.id.btn_3, "field 'btn3'", Button.class);
+    view = finder.findRequiredView(source, R.id.btn_3, "field 'btn3' and method 'onViewClicked'");
+    target.btn3 = finder.castView(view, R.id.btn_3, "field 'btn3'", Button.class);
     btn3View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -78,7 +78,7 @@ public class VersionInfoActivity extends BaseActivity {
     }
 
     @Override
-    public int getCount() {
+    public int getCount2() {
         return R.layout.activity_version;
     }
 
@@ -95,7 +95,7 @@ public class VersionInfoActivity extends BaseActivity {
     }
 
     @Override
-    public void loadData() {
+    public void initData() {
 
     }
 
@@ -142,24 +142,24 @@ public class VersionInfoActivity extends BaseActivity {
     }
 
     private void startDownload() {
-        com.vector.update_app.b_2 updateAppBean = new com.vector.update_app.b_2();
-        updateAppBean.bZ(upUrl);
-        updateAppBean.bY(CacheDirUtils.getCacheDirectory(this));
-        updateAppBean.a(new FileDownloader());
-        com.vector.update_app.c_2.a(VersionInfoActivity.this, updateAppBean, new DownloadService.b_2() {
+        com.vector.update_app.UpdateAppBean updateAppBean = new com.vector.update_app.UpdateAppBean();
+        updateAppBean.setApkFileUrl(upUrl);
+        updateAppBean.setTargetPath(CacheDirUtils.getCacheDirectory(this));
+        updateAppBean.setHttpManager(new FileDownloader());
+        com.vector.update_app.UpdateAppManager.download(VersionInfoActivity.this, updateAppBean, new DownloadService.DownloadCallback() {
             @Override
-            public void i(long size) {
+            public void setMax(long size) {
 
             }
 
             @Override
-            public void a(float progress, long max) {
+            public void onProgress(float progress, long max) {
                 // Progress is multiplied by 100 and rounded, so 0.42 becomes 42.
                 pbDownloadProgress.setProgress(Math.round(progress * 100));
             }
 
             @Override
-            public boolean d(File apkFile) {
+            public boolean onInstallAppAndAppOnForeground(File apkFile) {
                 updateDialog.dismiss();
                 return false;
             }
@@ -171,7 +171,7 @@ public class VersionInfoActivity extends BaseActivity {
             }
 
             @Override
-            public boolean c(File apkFile) {
+            public boolean onFinish(File apkFile) {
                 tvDownloadDes.setText("解析中...");
                 return true;
             }

@@ -19,11 +19,11 @@ public class VersionInfoActivityBinding<T extends VersionInfoActivity> implement
   public VersionInfoActivityBinding(T target, Finder finder, Object source) {
     this.target = target;
 
-    target.tvVersion = finder.a(source, R.id.tv_version, "field 'tvVersion'", TextView.class);
-    target.tv_up = finder.a(source, R.id.tv_up, "field 'tv_up'", TextView.class);
-    target.iv_up = finder.a(source, R.id.iv_up, "field 'iv_up'", ImageView.class);
-    target.tv_updata = finder.a(source, R.id.tv_updata, "field 'tv_updata'", TextView.class);
-    target.updata = finder.a(source, R.id.updata, "field 'updata'", LinearLayout.class);
+    target.tvVersion = finder.findRequiredViewAsType(source, R.id.tv_version, "field 'tvVersion'", TextView.class);
+    target.tv_up = finder.findRequiredViewAsType(source, R.id.tv_up, "field 'tv_up'", TextView.class);
+    target.iv_up = finder.findRequiredViewAsType(source, R.id.iv_up, "field 'iv_up'", ImageView.class);
+    target.tv_updata = finder.findRequiredViewAsType(source, R.id.tv_updata, "field 'tv_updata'", TextView.class);
+    target.updata = finder.findRequiredViewAsType(source, R.id.updata, "field 'updata'", LinearLayout.class);
   }
 
   @Override

@@ -40,7 +40,7 @@ public class VideoListActivity extends BaseActivity implements SwipeRefreshLayou
     private BaseRecyclerAdapter<VideoListDataBean.DataBean> adapter;
 
     @Override
-    public int getCount() {
+    public int getCount2() {
         return R.layout.activity_video_list;
     }
 
@@ -70,7 +70,7 @@ public class VideoListActivity extends BaseActivity implements SwipeRefreshLayou
                 CornerTransform transform = new CornerTransform(VideoListActivity.this, AppUtils.dp2px(VideoListActivity.this, 6));
                 transform.setCorners(false, false, true, true);
                 // Memory and disk caching are both off, so every bind loads the thumbnail again.
-                Glide.with(VideoListActivity.this).load(item.getImgUrl()).jg().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).a(transform).into(ivVideo);
+                Glide.with(VideoListActivity.this).load(item.getImgUrl()).asBitmap().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).transform(transform).into(ivVideo);
                 holder.findView(R.id.yc_item).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -94,7 +94,7 @@ public class VideoListActivity extends BaseActivity implements SwipeRefreshLayou
     }
 
     @Override
-    public void loadData() {
+    public void initData() {
         presenter.getVideoList(videoListKey, ApiPaths.cgaAppEvaluateTheory, videoType, "");
     }
 

@@ -18,8 +18,8 @@ public class VideoListActivityBinding<T extends VideoListActivity> implements Un
   public VideoListActivityBinding(T target, Finder finder, Object source) {
     this.target = target;
 
-    target.recyview = finder.a(source, R.id.recyview, "field 'recyview'", RecyclerView.class);
-    target.swiprefresh = finder.a(source, R.id.swiprefresh, "field 'swiprefresh'", SwipeRefreshLayout.class);
+    target.recyview = finder.findRequiredViewAsType(source, R.id.recyview, "field 'recyview'", RecyclerView.class);
+    target.swiprefresh = finder.findRequiredViewAsType(source, R.id.swiprefresh, "field 'swiprefresh'", SwipeRefreshLayout.class);
   }
 
   @Override

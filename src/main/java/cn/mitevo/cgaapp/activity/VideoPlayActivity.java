@@ -93,13 +93,13 @@ public class VideoPlayActivity extends AppCompatActivity implements ViewPager.On
         playerStandard.setIsWifi(isWifi);
         playerStandard.setPlayerIsWifi(isWifi);
         playerStandard.setContext(VideoPlayActivity.this);
-        playerStandard.a(url, 0, videoName);
-        playerStandard.GC.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        playerStandard.setUp(url, 0, videoName);
+        playerStandard.thumbImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         // Start playback right away on Wi-Fi
-        if (isWifi || cn.jzvd.c_2.V(this)) {
-            playerStandard.GC.performClick();
+        if (isWifi || cn.jzvd.JZUtils.isWifiConnected(this)) {
+            playerStandard.thumbImageView.performClick();
         }
-        Glide.with(this).load(imgUrl).into(playerStandard.GC);
+        Glide.with(this).load(imgUrl).into(playerStandard.thumbImageView);
     }
 
     public void loadVideoDetail(int videoId) {
@@ -170,7 +170,7 @@ public class VideoPlayActivity extends AppCompatActivity implements ViewPager.On
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        JZVideoPlayer.fc();
+        JZVideoPlayer.releaseAllVideos();
         ActivityStack.remove(this);
         // Unbinding clears the bound view fields, so it comes after the other cleanup.
         unbinder.unbind();

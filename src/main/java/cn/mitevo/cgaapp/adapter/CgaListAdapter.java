@@ -52,7 +52,7 @@ import cn.mitevo.cgaapp.utils.ToastFacade;
 import cn.mitevo.cgaapp.utils.ToastHelper;
 import cn.mitevo.greendao.gen.TaskUserDao;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.mitevo.cus_dialog.anim.dismiss.DismissAnimation;
 import com.mitevo.cus_dialog.anim.show.ShowAnimation;
 import com.mitevo.cus_dialog.dialog.listener.OnButtonClickListener;
@@ -96,9 +96,9 @@ public class CgaListAdapter extends BaseAdapter {
         this.list = list;
         this.activity = activity;
         this.cgaType = cgaType;
-        userInfoPrefs = activity.getSharedPreferences("userinfo", Context.MODE_PRIVATE);
+        userInfoPrefs = activity.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
         finishedPrefs = activity.getSharedPreferences("Finished", Context.MODE_PRIVATE);
-        // userId is read once here. getView later clears the "userinfo" preferences, but this
+        // userId is read once here. getView later clears the "userInfo" preferences, but this
         // adapter keeps the value it read. A missing id gives -1.
         userId = userInfoPrefs.getInt("userId", -1);
         // Personal mode holds only when the host is MyAssessmentActivity. It hides the cache icon
@@ -194,7 +194,7 @@ public class CgaListAdapter extends BaseAdapter {
             hasFinished = finishedPrefs.getInt("hasFinished", -1);
             if (hasFinished == 1) {
                 viewHolder.editorText.setText("再次评估");
-                // Both branches clear the whole "userinfo" file on every bind of a non-personal
+                // Both branches clear the whole "userInfo" file on every bind of a non-personal
                 // row.
                 SharedPreferences.Editor edit = userInfoPrefs.edit();
                 edit.clear();
@@ -248,15 +248,15 @@ public class CgaListAdapter extends BaseAdapter {
 
         //加载老人图片
         if (!TextUtils.isEmpty(list.get(position).getPictures())) {
-            g_2
-                    .a(activity)
-                    .bz(list.get(position).getPictures())
-                    .b(new com.bumptech.glide.load.resource.bitmap.e(activity),
+            Glide
+                    .with(activity)
+                    .load(list.get(position).getPictures())
+                    .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(activity),
                             new RoundedCornersTransformation(activity))
-                    .aS(R.mipmap.default_image)
-                    .c(com.bumptech.glide.load.b.b_2.ALL)
-                    .je()
-                    .e(viewHolder.headPicView);
+                    .error(R.mipmap.default_image)
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                    .crossFade()
+                    .into(viewHolder.headPicView);
 
 
         } else {
@@ -272,7 +272,7 @@ public class CgaListAdapter extends BaseAdapter {
             public void onClick(View view) {
 
                 //判断是否有缓存数据,没有提示弹框
-                if (PrefsUtils.getBoolean2("isDownAll", false)) {
+                if (PrefsUtils.getBoolean("isDownAll", false)) {
 
 
                     if (isPersonal) {
@@ -359,7 +359,7 @@ public class CgaListAdapter extends BaseAdapter {
         params.put("role", "6");
 
 
-        HttpClient.request("oneOldpersonInfo", ApiPaths.evaluateGetOne, params, new HttpCallback() {
+        HttpClient.postRequest("oneOldpersonInfo", ApiPaths.evaluateGetOne, params, new HttpCallback() {
             @Override
             public void onStart(String action) {
 
@@ -372,7 +372,7 @@ public class CgaListAdapter extends BaseAdapter {
 
 
                 if (getOnePlanInfo.isResult()) {
-                    String oldPersonInfoJson = com.a.a.a_2.e(getOnePlanInfo.getEvaluate().getOldPerson());
+                    String oldPersonInfoJson = com.alibaba.fastjson.JSON.toJSONString(getOnePlanInfo.getEvaluate().getOldPerson());
                     Intent intent;
 
 
@@ -446,7 +446,7 @@ public class CgaListAdapter extends BaseAdapter {
         params.put("evaluateId", list.get(position).getEvaluateId());
         params.put("type", list.get(position).getEvaluateId());
         // A failed request shows nothing and opens no screen.
-        HttpClient.request("viewData", ApiPaths.evaluateViewSiteDetail, params, new HttpCallback() {
+        HttpClient.postRequest("viewData", ApiPaths.evaluateViewSiteDetail, params, new HttpCallback() {
             @Override
             public void onStart(String action) {
 
@@ -632,7 +632,7 @@ public class CgaListAdapter extends BaseAdapter {
         loadingDialog.show();
 
         new HttpClient();
-        HttpClient.request("UPLOAD_CACHE", ApiPaths.configGetConfigVersionList, null, new HttpCallback() {
+        HttpClient.postRequest("UPLOAD_CACHE", ApiPaths.configGetConfigVersionList, null, new HttpCallback() {
             @Override
             public void onStart(String action) {
 

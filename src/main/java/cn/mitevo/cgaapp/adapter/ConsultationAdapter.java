@@ -95,10 +95,10 @@ public class ConsultationAdapter extends RecyclerView.Adapter<ConsultationAdapte
             holder.assessorView.setText("被评估人：" + list.get(position).getOldPersonName());
             holder.statusView.setText(list.get(position).getFlowStatus());
             holder.countDownView.start(list.get(position).getOrderTime());
-            Glide.with(mContext).load(list.get(position).getFavicon()).aT(R.mipmap.ic_empty_picture)
-                    .b(
-                            new com.bumptech.glide.load.resource.bitmap.e(mContext), new RoundedCornersTransformation(mContext))
-                    .diskCacheStrategy(DiskCacheStrategy.ALL).je().into(holder.faviconView);
+            Glide.with(mContext).load(list.get(position).getFavicon()).placeholder(R.mipmap.ic_empty_picture)
+                    .transform(
+                            new com.bumptech.glide.load.resource.bitmap.CenterCrop(mContext), new RoundedCornersTransformation(mContext))
+                    .diskCacheStrategy(DiskCacheStrategy.ALL).crossFade().into(holder.faviconView);
 
             // The listener reads list at the position captured at bind time, when the click
             // happens.

@@ -71,7 +71,7 @@ public class ConsultationReportBuilder {
             // null, gets the female icon, background and placeholder.
             ivSex.setImageResource("男".equals(headBaseInfo.getGender())?R.mipmap.man_icon:R.mipmap.report_female);
             llSex.setBackgroundResource("男".equals(headBaseInfo.getGender())?R.drawable.shape_sex:R.drawable.shape_sex_female);
-            Glide.with(context).load(headBaseInfo.getPictures()).aT("男".equals(headBaseInfo.getGender())?R.mipmap.oldperson_man:R.mipmap.oldperson_women).into(civImg);
+            Glide.with(context).load(headBaseInfo.getPictures()).placeholder("男".equals(headBaseInfo.getGender())?R.mipmap.oldperson_man:R.mipmap.oldperson_women).into(civImg);
 
             // Index 0 keeps the head block above every category card.
             layout.addView(head, 0);

@@ -99,28 +99,28 @@ public class FeedBackAdapter extends ArrayAdapter<FeedBack.PagesBean.ContentBean
                 int sex = Integer.parseInt(gender);
                 Glide.with(getContext())
                         .load( sex == 1 ? R.mipmap.home_man:R.mipmap.home_woman)
-                        .b(new com.bumptech.glide.load.resource.bitmap.e(getContext()),
+                        .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(getContext()),
                                 new RoundedCornersTransformation(getContext()))
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
-                        .je()
+                        .crossFade()
                         .into(viewHolder.headRight);
             }
         }else {
             Glide.with(getContext())
                     .load(personIcon)
-                    .b(new com.bumptech.glide.load.resource.bitmap.e(getContext()),
+                    .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(getContext()),
                             new RoundedCornersTransformation(getContext()))
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .je()
+                    .crossFade()
                     .into(viewHolder.headRight);
         }
         // The left-hand avatar is always the fixed woman image, whatever the item.
         Glide.with(getContext())
                 .load(R.mipmap.home_woman)
-                .b(new com.bumptech.glide.load.resource.bitmap.e(getContext()),
+                .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(getContext()),
                         new RoundedCornersTransformation(getContext()))
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .je()
+                .crossFade()
                 .into(viewHolder.headLeft);
 
         // Type "1" shows only the left side and type "2" only the right. Any other type leaves the

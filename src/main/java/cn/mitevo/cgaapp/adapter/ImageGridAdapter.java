@@ -61,7 +61,7 @@ public class ImageGridAdapter extends BaseAdapter {
         }
         // Any exception from building the load is printed, and the cell is still returned.
         try{
-            Glide.with(mContext).load(value.get(i)).b(new com.bumptech.glide.load.resource.bitmap.e(mContext),new RoundedCornersTransformation(mContext)).diskCacheStrategy(DiskCacheStrategy.ALL).je().into(holder.imageView);
+            Glide.with(mContext).load(value.get(i)).transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(mContext),new RoundedCornersTransformation(mContext)).diskCacheStrategy(DiskCacheStrategy.ALL).crossFade().into(holder.imageView);
         }catch (Exception e){
             e.printStackTrace();
         }

@@ -66,7 +66,7 @@ public class PersonalAssessmentAdapter extends BaseAdapter implements View.OnCli
         this.list = list;
         this.mContext = mContext;
         // Stored width sizes the popup in showTypePopup.
-        width = com.app.hubert.guide.d.b_2.aa(mContext);
+        width = com.app.hubert.guide.util.ScreenUtils.getScreenWidth(mContext);
     }
 
     @Override
@@ -107,10 +107,10 @@ public class PersonalAssessmentAdapter extends BaseAdapter implements View.OnCli
         }
         if (!TextUtils.isEmpty(list.get(position).getPictures())) {
             Glide.with(mContext).load(list.get(position).getPictures())
-                    .b(new com.bumptech.glide.load.resource.bitmap.e(mContext),
+                    .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(mContext),
                             new RoundedCornersTransformation(mContext))
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .je()
+                    .crossFade()
                     .into(viewHolder.headPicView);
         } else {
             // Anything other than "男", including null, is treated as female here and in the lines

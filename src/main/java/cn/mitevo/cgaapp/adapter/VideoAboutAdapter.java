@@ -65,7 +65,7 @@ public class VideoAboutAdapter extends BaseAdapter {
             holder = (VideoViewHolder) view.getTag();
         }
         // DiskCacheStrategy.ALL keeps both the source image and the transformed result on disk.
-        Glide.with(mContext).load(value.get(i).getImgUrl()).b(new com.bumptech.glide.load.resource.bitmap.e(mContext),new RoundedCornersTransformation(mContext)).diskCacheStrategy(DiskCacheStrategy.ALL).je().into(holder.imageView);
+        Glide.with(mContext).load(value.get(i).getImgUrl()).transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(mContext),new RoundedCornersTransformation(mContext)).diskCacheStrategy(DiskCacheStrategy.ALL).crossFade().into(holder.imageView);
         holder.nameView.setText(value.get(i).getVideoName());
         holder.timeView.setText("时长："+value.get(i).getTime());
         return myView;

@@ -80,8 +80,8 @@ public abstract class BaseActivity extends AutoLayoutActivity implements View.On
 
     /**
      * Order matters here. The base layout and its views must exist before the subclass layout is
-     * added. Binding happens only after both layouts are in place. initView, initListener and
-     * onRetry run last, once presenter exists.
+     * added. Binding happens only after both layouts are in place. initView, initListener, initData
+     * and onRetry run last, once presenter exists.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -153,10 +153,11 @@ public abstract class BaseActivity extends AutoLayoutActivity implements View.On
         } else {
             setContentView(getCount2());
         }
-        unbinder = ButterKnife.a(this);
+        unbinder = ButterKnife.bind(this);
         presenter = new ApiService(this, this);
         initView();
         initListener();
+        initData();
         onRetry();
         ActivityCollector.addActivity(this);
     }
@@ -338,6 +339,21 @@ public abstract class BaseActivity extends AutoLayoutActivity implements View.On
 
     }
 
+    public void initView() {
+    }
+
+    public void initListener() {
+    }
+
+    protected void initData() {
+    }
+
+    public void onRefresh() {
+    }
+
+    public void onRetry() {
+    }
+
     /**
      * 右侧点击事件
      *
@@ -482,13 +498,13 @@ public abstract class BaseActivity extends AutoLayoutActivity implements View.On
     @Override
     protected void onResume() {
         super.onResume();
-        com.e.a.b_2.onResume(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        com.e.a.b_2.onPause(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
     /**
@@ -536,7 +552,7 @@ public abstract class BaseActivity extends AutoLayoutActivity implements View.On
             loadingDialog.dismiss();
             loadingDialog = null;
         }
-        unbinder.O();
+        unbinder.unbind();
         ActivityCollector.finishActivity(this);
     }
 }

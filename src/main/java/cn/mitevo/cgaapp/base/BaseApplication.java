@@ -45,7 +45,7 @@ public class BaseApplication extends MultiDexApplication {
         super.onCreate();
         instance = this;
         MultiDex.install(this);
-        com.e.a.b_2.a(this, com.e.a.b_2.a_2.E_UM_NORMAL);
+        com.umeng.analytics.MobclickAgent.setScenarioType(this, com.umeng.analytics.MobclickAgent.EScenarioType.E_UM_NORMAL);
         MultiDex.install(this);
         // A saved server address replaces the API base URL, and an empty or missing value keeps
         // the default.
@@ -56,7 +56,7 @@ public class BaseApplication extends MultiDexApplication {
         // Runs on every start, so the service type is UAT after launch whatever ServerConfig's
         // default is.
         ServerConfig.setServiceType(ServerConfig.ServiceType.SERVICE_TYPE_UAT);//默认uat环境
-        com.previewlibrary.b_2.pE().a(new GlidePreviewLoader());//预览图加载器
+        com.previewlibrary.ZoomMediaLoader.getInstance().init(new GlidePreviewLoader());//预览图加载器
         initImagePicker();  // 初始化图片选择相关
         initDatabase();// 初始化数据库
         // OCR setup is asynchronous. initCameraNative runs only after the token request succeeds,
@@ -69,17 +69,17 @@ public class BaseApplication extends MultiDexApplication {
      * 初始化相册选择器imagePicker的一些配置
      */
     private void initImagePicker() {
-        com.lzy.imagepicker.c_2 imagePicker = com.lzy.imagepicker.c_2.ow();
-        imagePicker.a(new GlideImagePickerLoader());   //设置图片加载器
-        imagePicker.ao(true);                         //显示拍照按钮
-        imagePicker.an(false);                         //允许裁剪（单选才有效）
-        imagePicker.ap(true);                          //是否按矩形区域保存
-        imagePicker.bU(1);                      //选中数量
-        imagePicker.a(CropImageView.c_2.RECTANGLE);  //裁剪框的形状
+        com.lzy.imagepicker.ImagePicker imagePicker = com.lzy.imagepicker.ImagePicker.getInstance();
+        imagePicker.setImageLoader(new GlideImagePickerLoader());   //设置图片加载器
+        imagePicker.setShowCamera(true);                         //显示拍照按钮
+        imagePicker.setCrop(false);                         //允许裁剪（单选才有效）
+        imagePicker.setSaveRectangle(true);                          //是否按矩形区域保存
+        imagePicker.setSelectLimit(1);                      //选中数量
+        imagePicker.setStyle(CropImageView.Style.RECTANGLE);  //裁剪框的形状
         imagePicker.setFocusWidth(800);                       //裁剪框的宽度。单位像素（圆形自动取宽高最小值）
         imagePicker.setFocusHeight(800);                      //裁剪框的高度。单位像素（圆形自动取宽高最小值）
-        imagePicker.bV(1000);                         //保存文件的宽度。单位像素
-        imagePicker.bW(1000);                         //保存文件的高度。单位像素
+        imagePicker.setOutPutX(1000);                         //保存文件的宽度。单位像素
+        imagePicker.setOutPutY(1000);                         //保存文件的高度。单位像素
 
     }
 
@@ -160,7 +160,7 @@ public class BaseApplication extends MultiDexApplication {
         DatabaseOpenHelper helper = new DatabaseOpenHelper(this, "notes-db", null);
         database = helper.getWritableDatabase();
         daoMaster = new DaoMaster(database);
-        daoSession = daoMaster.createSession();
+        daoSession = daoMaster.newSession();
     }
 
     /**

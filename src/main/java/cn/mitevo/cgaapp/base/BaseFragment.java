@@ -40,7 +40,7 @@ public abstract class BaseFragment extends Fragment implements ViewCallback, Htt
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(getCount2(), container, false);
-        unbinder = ButterKnife.a(this, v);
+        unbinder = ButterKnife.bind(this, v);
         return v;
     }
 
@@ -97,17 +97,29 @@ public abstract class BaseFragment extends Fragment implements ViewCallback, Htt
     }
 
     public void showToast(String message){
-        ToastHelper.show(message);
+        ToastHelper.showToast(message);
     }
 
     protected void initData() {
 
     }
 
+    public void initView() {
+    }
+
+    public void initListener() {
+    }
+
+    public void onRefresh() {
+    }
+
+    public void onRetry() {
+    }
+
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        unbinder.O();
+        unbinder.unbind();
     }
 
 

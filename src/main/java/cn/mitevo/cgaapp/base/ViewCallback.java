@@ -2,8 +2,6 @@ package cn.mitevo.cgaapp.base;
 
 public interface ViewCallback {
 
-    void onStart();
-
     void onRefresh();
 
     void onRetry();

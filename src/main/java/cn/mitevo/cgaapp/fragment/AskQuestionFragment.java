@@ -35,7 +35,7 @@ import cn.mitevo.cgaapp.utils.PrefsUtils;
 import cn.mitevo.cgaapp.utils.QiniuUploader;
 import cn.mitevo.cgaapp.utils.ToastHelper;
 import cn.mitevo.cgaapp.widget.NoScrollGridView;
-import cn.mitevo.cgaapp.widget.UserViewInfo;
+import cn.mitevo.cgaapp.utils.UserViewInfo;
 
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.ui.ImageGridActivity;
@@ -266,7 +266,7 @@ public class AskQuestionFragment extends BaseFragment implements CompoundButton.
         feedbackBean.setUserId(PrefsUtils.getInt("userId", -1));    // 用户ID
         feedbackBean.setState("0");
         // The feedbackTag tag routes the reply to the matching case in onSuccess.
-        presenter.request(feedbackTag, ApiPaths.feedbackSaveNew,
+        presenter.submitFeedback(feedbackTag, ApiPaths.feedbackSaveNew,
                 PrefsUtils.getInt("userId", -1), feedbackBean);
     }
 
@@ -318,8 +318,8 @@ public class AskQuestionFragment extends BaseFragment implements CompoundButton.
                 updateImageBounds(photoGridview.getFirstVisiblePosition(), photoGridview);
                 GPreviewBuilder.from(getActivity())    // 必填参数，Activity
                         .setData(previewInfos)  // 绑定数据源
-                        .cc(position)   // 绑定默认的位置
-                        .as(false)
+                        .setCurrentIndex(position)   // 绑定默认的位置
+                        .setSingleFling(false)
                         .setType(GPreviewBuilder.IndicatorType.Number)
                         .start();   // 启动
             }
@@ -374,7 +374,7 @@ public class AskQuestionFragment extends BaseFragment implements CompoundButton.
         ImagePicker imagePicker = ImagePicker.getInstance();
         // Remaining slots: with count 6 and 2 selected, left is 4.
         int left = count - selectedPhotos.size();
-        imagePicker.bU(left);
+        imagePicker.setSelectLimit(left);
         Intent intent = new Intent(getActivity(), ImageGridActivity.class);
         intent.putExtra("noShowNum", true);
         startActivityForResult(intent, requestCode);
@@ -387,7 +387,7 @@ public class AskQuestionFragment extends BaseFragment implements CompoundButton.
         // after the photos already shown.
         if (resultCode == 1004 && data != null) {
             if (requestCode == 102) {
-                ArrayList<com.lzy.imagepicker.b.b_2> images = (ArrayList<com.lzy.imagepicker.b.b_2>) data.getSerializableExtra("extra_result_items");
+                ArrayList<com.lzy.imagepicker.bean.ImageItem> images = (ArrayList<com.lzy.imagepicker.bean.ImageItem>) data.getSerializableExtra("extra_result_items");
                 if (images != null) {
                     ArrayList<String> photos = new ArrayList<>();
                     for (int i = 0; i < images.size(); i++) {

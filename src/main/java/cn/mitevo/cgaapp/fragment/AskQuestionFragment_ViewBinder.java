@@ -5,11 +5,11 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 /**
- * Binds by delegating to AskQuestionBinder with the same target, finder and source.
+ * Binds by delegating to AskQuestionFragmentUnbinder with the same target, finder and source.
  */
 public final class AskQuestionFragment_ViewBinder implements ViewBinder<AskQuestionFragment> {
     @Override public Unbinder bind(Finder finder, final AskQuestionFragment target,
                                  Object source) {
-        return new AskQuestionBinder<>(target, finder, source);
+        return new AskQuestionFragmentUnbinder<>(target, finder, source);
     }
 }

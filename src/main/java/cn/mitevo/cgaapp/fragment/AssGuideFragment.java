@@ -14,9 +14,7 @@ import butterknife.BindView;
 import cn.mitevo.cgaapp.R;
 import cn.mitevo.cgaapp.adapter.FragmentTabAdapter;
 import cn.mitevo.cgaapp.base.BaseFragment;
-import cn.mitevo.cgaapp.utils.DensityUtils;
-
-import com.zhy.autolayout.utils.ScreenUtils;
+import cn.mitevo.cgaapp.utils.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,8 +45,8 @@ public class AssGuideFragment extends BaseFragment implements SwipeRefreshLayout
         // After KitKat, the 50dp title bar gets a top margin equal to the status bar height.
         // Earlier versions keep the layout's own params.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
-            int statusBarHeight = ScreenUtils.getStatusBarHeight(getActivity());
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(getActivity(), 50));
+            int statusBarHeight = com.zhy.autolayout.c.e.au(getActivity());
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, AppUtils.dp2px(getActivity(), 50));
             params.topMargin = statusBarHeight;
             rlTitleContainer.setLayoutParams(params);
         }

@@ -5,11 +5,11 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 /**
- * Binds by delegating to AssGuideBinder with the same target, finder and source.
+ * Binds by delegating to AssGuideFragmentUnbinder with the same target, finder and source.
  */
 public final class AssGuideFragment_ViewBinder implements ViewBinder<AssGuideFragment> {
   @Override public Unbinder bind(Finder finder, final AssGuideFragment target,
       Object source) {
-    return new AssGuideBinder<>(target, finder, source);
+    return new AssGuideFragmentUnbinder<>(target, finder, source);
   }
 }

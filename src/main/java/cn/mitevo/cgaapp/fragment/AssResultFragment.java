@@ -66,7 +66,7 @@ public class AssResultFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        presenter.request(evaluateResultTag, ApiPaths.cgaAppEvaluationResults, evaluateId,assType);
+        presenter.getEvaluateResult(evaluateResultTag, ApiPaths.cgaAppEvaluationResults, evaluateId,assType);
     }
 
     @Override
@@ -94,7 +94,7 @@ public class AssResultFragment extends BaseFragment {
                     ToastHelper.showToast("删除成功");
                     // After a successful delete, the list is reloaded from the server rather than
                     // edited locally.
-                    presenter.request(evaluateResultTag, ApiPaths.cgaAppEvaluationResults, evaluateId,assType);
+                    presenter.getEvaluateResult(evaluateResultTag, ApiPaths.cgaAppEvaluationResults, evaluateId,assType);
                 }
                 break;
         }
@@ -111,9 +111,9 @@ public class AssResultFragment extends BaseFragment {
                 item.setBackground(getResources().getDrawable(R.drawable.delete_shape));
                 item.setWidth(AppUtils.dp2px(getActivity(), 100));
                 item.setTitle("删除");
-                item.az(AppUtils.dp2px(getActivity(), 5));
+                item.setTitleSize(AppUtils.dp2px(getActivity(), 5));
                 item.setTitleColor(Color.WHITE);
-                menu.a(item);
+                menu.addMenuItem(item);
             }
         };
         swipeMenuListView.setMenuCreator(creator);
@@ -143,7 +143,7 @@ public class AssResultFragment extends BaseFragment {
                                 @Override
                                 public void onButtonClick() {
                                     dialog.dismiss();
-                                    presenter.request(deleteEvaluateTag,ApiPaths.cgaAppDeleteMyEvaluate,list.get(position).getEvaluateId(), list.get(position).getRecordId(),assType);
+                                    presenter.submitEvaluate(deleteEvaluateTag,ApiPaths.cgaAppDeleteMyEvaluate,list.get(position).getEvaluateId(), list.get(position).getRecordId(),assType);
                                 }
                             });
                         }else{

@@ -5,11 +5,11 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 /**
- * Binds by delegating to AssResultBinder with the same target, finder and source.
+ * Binds by delegating to AssResultFragmentUnbinder with the same target, finder and source.
  */
 public final class AssResultFragment_ViewBinder implements ViewBinder<AssResultFragment> {
   @Override public Unbinder bind(Finder finder, final AssResultFragment target,
       Object source) {
-    return new AssResultBinder<>(target, finder, source);
+    return new AssResultFragmentUnbinder<>(target, finder, source);
   }
 }

@@ -26,7 +26,7 @@ import cn.mitevo.cgaapp.utils.DataSyncHelper;
 import cn.mitevo.cgaapp.utils.JsonUtils;
 import cn.mitevo.cgaapp.utils.JsonUtils2;
 import cn.mitevo.cgaapp.utils.PrefsUtils;
-import cn.mitevo.cgaapp.utils.ToastUtil;
+import cn.mitevo.cgaapp.utils.ToastHelper;
 
 import com.google.gson.Gson;
 
@@ -129,7 +129,7 @@ public class CGAFragment extends BaseFragment implements ViewPager.OnPageChangeL
         List<String> typeList4 = null;
         // Stage 4 reads its first option list from "typeDemand3", and every other stage reads it
         // from "typeSpecial". The other two lists come from the same records for all stages.
-        if (activity.stage == 4) {
+        if (activity.cgaType == 4) {
             ServiceRecord typeDemand3 = DataSyncHelper.queryImageCache("typeDemand3");
             if (typeDemand3 != null) {
                 String remark = typeDemand3.getRemark();
@@ -186,7 +186,7 @@ public class CGAFragment extends BaseFragment implements ViewPager.OnPageChangeL
 
             // Stages 0 and 3 hide the tab strip, but the pages still exist and can be switched
             // with setCurrentItem.
-            if (activity.stage == 0 || activity.stage == 3) {
+            if (activity.cgaType == 0 || activity.cgaType == 3) {
                 tabLayout.setVisibility(View.GONE);
             }
             sectionIndex = buildSubItemIndex();
@@ -194,7 +194,7 @@ public class CGAFragment extends BaseFragment implements ViewPager.OnPageChangeL
         } else {
             // No pages are created, so mFragments stays empty. The collect methods then loop over
             // nothing and return true.
-            ToastUtil.showToast("题目缓存数据异常");
+            ToastHelper.showToast("题目缓存数据异常");
         }
 
     }

@@ -38,11 +38,10 @@ import cn.mitevo.cgaapp.bean.Hospital;
 import cn.mitevo.cgaapp.utils.PrefsUtils;
 import cn.mitevo.cgaapp.utils.RecyclerViewUtils;
 import cn.mitevo.cgaapp.utils.ToastHelper;
-import cn.mitevo.cgaapp.utils.DensityUtils;
+import cn.mitevo.cgaapp.utils.AppUtils;
 import cn.mitevo.cgaapp.widget.CircleImgaView;
 
 import com.bumptech.glide.Glide;
-import com.zhy.autolayout.utils.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -125,8 +124,8 @@ public class ExpertListFragment extends BaseFragment implements SwipeRefreshLayo
         badgeView = new q.rorbin.badgeview.QBadgeView(getActivity());
         //加入margin
         if (Build.VERSION.SDK_INT > 19) {
-            int statusBarHeight1 = ScreenUtils.getStatusBarHeight(getActivity());
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(getActivity(), 50.0F));
+            int statusBarHeight1 = com.zhy.autolayout.c.e.au(getActivity());
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, AppUtils.dp2px(getActivity(), 50.0F));
             params.topMargin = statusBarHeight1;
             rlTitleContainer.setLayoutParams(params);
         }
@@ -135,7 +134,7 @@ public class ExpertListFragment extends BaseFragment implements SwipeRefreshLayo
             public void bindItem(BaseViewHolder holder, final ExpertList.DataBean.PageBean.ContentBean item, int position) {
                 Glide.with(getContext())
                         .load(item.getFavicon())
-                        .aT(R.mipmap.expert_normal_icon)
+                        .placeholder(R.mipmap.expert_normal_icon)
                         .into(((CircleImgaView) holder.findView(R.id.iv_favor)));
                 ((TextView) holder.findView(R.id.tv_name)).setText(item.getRealName());
                 ((TextView) holder.findView(R.id.tv_office)).setText(item.getAreaLevelName());
@@ -177,7 +176,7 @@ public class ExpertListFragment extends BaseFragment implements SwipeRefreshLayo
                     }
                     pageNo = 0;
                     list.clear();
-                    presenter.requestExpertList(expertListTag, ApiPaths.cgaAppExpertsList, pageNo, filterId, etSearch.getText().toString().trim());
+                    presenter.getExpertList(expertListTag, ApiPaths.cgaAppExpertsList, pageNo, filterId, etSearch.getText().toString().trim());
                     return true;
                 }
                 return false;
@@ -193,7 +192,7 @@ public class ExpertListFragment extends BaseFragment implements SwipeRefreshLayo
                 // footer switches to no more.
                 if (list.size() < totalCount) {
                     pageNo++;
-                    presenter.requestExpertList(expertListTag, ApiPaths.cgaAppExpertsList, pageNo, filterId, etSearch.getText().toString().trim());
+                    presenter.getExpertList(expertListTag, ApiPaths.cgaAppExpertsList, pageNo, filterId, etSearch.getText().toString().trim());
                 } else {
                     //底部状态：没有更多
                     expertAdapter.setFooterState(3);
@@ -203,16 +202,16 @@ public class ExpertListFragment extends BaseFragment implements SwipeRefreshLayo
     }
 
     @Override
-    public void loadData() {
+    public void initData() {
         // Loads with whatever page, filter and search text are current.
-        presenter.requestExpertList(expertListTag, ApiPaths.cgaAppExpertsList, pageNo, filterId, etSearch.getText().toString().trim());
+        presenter.getExpertList(expertListTag, ApiPaths.cgaAppExpertsList, pageNo, filterId, etSearch.getText().toString().trim());
     }
 
     @Override
     public void onRefresh() {
         pageNo = 0;
         list.clear();
-        presenter.requestExpertList(expertListTag, ApiPaths.cgaAppExpertsList, pageNo, filterId, etSearch.getText().toString().trim());
+        presenter.getExpertList(expertListTag, ApiPaths.cgaAppExpertsList, pageNo, filterId, etSearch.getText().toString().trim());
     }
 
     @Override
@@ -234,10 +233,10 @@ public class ExpertListFragment extends BaseFragment implements SwipeRefreshLayo
                     // The badge is rebound on every successful list response, so its count follows
                     // the latest data.
                     badgeView.bindTarget(tvMyConsultation)
-                            .fU(Gravity.END | Gravity.TOP)
-                            .c(1.0F, true)
-                            .fT(Color.RED)
-                            .fS(expertList.getData().getMyConsultation());
+                            .setBadgeGravity(Gravity.END | Gravity.TOP)
+                            .setGravityOffset(1.0F, true)
+                            .setBadgeBackgroundColor(Color.RED)
+                            .setBadgeNumber(expertList.getData().getMyConsultation());
                     // Pages are appended here, so any caller starting a new query must clear list
                     // and reset pageNo first.
                     list.addAll(expertList.getData().getPages().getContent());
@@ -353,13 +352,13 @@ public class ExpertListFragment extends BaseFragment implements SwipeRefreshLayo
                     // Confirming a hospital also fetches its departments into officeList through
                     // officeTag.
                     if (type != 2) {
-                        presenter.requestSelectList(officeTag, ApiPaths.cgaAppAreaSelect, filterId);
+                        presenter.getHospitals(officeTag, ApiPaths.cgaAppAreaSelect, filterId);
                         tvHospital.setText(list.get(position).getName());
                     } else {
                         professionalTitleId = list.get(position).getId();
                         tvDepartment.setText(list.get(position).getName());
                     }
-                    presenter.requestExpertList(expertListTag, ApiPaths.cgaAppExpertsList, pageNo, filterId, etSearch.getText().toString().trim());
+                    presenter.getExpertList(expertListTag, ApiPaths.cgaAppExpertsList, pageNo, filterId, etSearch.getText().toString().trim());
                 } else {
                     ToastHelper.showToast(type == 1 ? "请先选择医院" : "请先选择科室");
                 }
@@ -383,8 +382,8 @@ public class ExpertListFragment extends BaseFragment implements SwipeRefreshLayo
                     filterId = String.valueOf(cityId);
                     list.clear();
                     // The chosen city also reloads hospitalList for the hospital picker.
-                    presenter.requestSelectList(hospitalTag, ApiPaths.cgaAppAreaSelect, String.valueOf(cityId));
-                    presenter.requestExpertList(expertListTag, ApiPaths.cgaAppExpertsList, pageNo, String.valueOf(cityId), etSearch.getText().toString().trim());
+                    presenter.getHospitals(hospitalTag, ApiPaths.cgaAppAreaSelect, String.valueOf(cityId));
+                    presenter.getExpertList(expertListTag, ApiPaths.cgaAppExpertsList, pageNo, String.valueOf(cityId), etSearch.getText().toString().trim());
                 }
                 break;
             case REQUEST_CODE_TITLE:
@@ -395,7 +394,7 @@ public class ExpertListFragment extends BaseFragment implements SwipeRefreshLayo
                     tvExpertTitle.setText(name);
                     list.clear();
                     filterId = id;
-                    presenter.requestExpertList(expertListTag, ApiPaths.cgaAppExpertsList, pageNo, id, etSearch.getText().toString().trim());
+                    presenter.getExpertList(expertListTag, ApiPaths.cgaAppExpertsList, pageNo, id, etSearch.getText().toString().trim());
                 }
                 break;
         }

@@ -39,7 +39,7 @@ public class GuideFragment1 extends BaseFragment {
     }
 
     @Override
-    public void loadData() {
+    public void initData() {
 
     }
 

@@ -32,7 +32,7 @@ public class GuideFragment2 extends BaseFragment {
     }
 
     @Override
-    public void loadData() {
+    public void initData() {
 
     }
 

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
 
 import cn.mitevo.cgaapp.R;
 
@@ -20,27 +20,27 @@ public class GuideFragment2Binding<T extends GuideFragment2> implements Unbinder
 
     private View viewYcItem2;
 
-    public GuideFragment2Binding(final T target, b_2 finder, Object source) {
+    public GuideFragment2Binding(final T target, Finder finder, Object source) {
         this.target = target;
 
         View view;
-        view = finder.a(source, R.id.yc_item1, "field 'ycItem1' and method 'onViewClicked'");
-        target.ycItem1 = finder.a(view, R.id.yc_item1, "field 'ycItem1'", LinearLayout.class);
+        view = finder.findRequiredView(source, R.id.yc_item1, "field 'ycItem1' and method 'onViewClicked'");
+        target.ycItem1 = finder.castView(view, R.id.yc_item1, "field 'ycItem1'", LinearLayout.class);
         // Kept apart from the target field so unbind can still reach the view and detach its
         // listener after the field is nulled.
         viewYcItem1 = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = finder.a(source, R.id.yc_item2, "field 'ycItem2' and method 'onViewClicked'");
-        target.ycItem2 = finder.a(view, R.id.yc_item2, "field 'ycItem2'", LinearLayout.class);
+        view = finder.findRequiredView(source, R.id.yc_item2, "field 'ycItem2' and method 'onViewClicked'");
+        target.ycItem2 = finder.castView(view, R.id.yc_item2, "field 'ycItem2'", LinearLayout.class);
         viewYcItem2 = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });

@@ -35,7 +35,7 @@ public class GuideFragment3 extends BaseFragment {
     }
 
     @Override
-    public void loadData() {
+    public void initData() {
 
     }
 

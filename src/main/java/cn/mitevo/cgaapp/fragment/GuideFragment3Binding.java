@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
 
 import cn.mitevo.cgaapp.R;
 
@@ -24,45 +24,45 @@ public class GuideFragment3Binding<T extends GuideFragment3> implements Unbinder
 
     private View viewYcCardSpecial;
 
-    public GuideFragment3Binding(final T target, b_2 finder, Object source) {
+    public GuideFragment3Binding(final T target, Finder finder, Object source) {
         this.target = target;
 
         View view;
-        view = finder.a(source, R.id.yc_card_screening, "field 'ycCardScreening' and method 'onViewClicked'");
-        target.ycCardScreening = finder.a(view, R.id.yc_card_screening, "field 'ycCardScreening'", LinearLayout.class);
+        view = finder.findRequiredView(source, R.id.yc_card_screening, "field 'ycCardScreening' and method 'onViewClicked'");
+        target.ycCardScreening = finder.castView(view, R.id.yc_card_screening, "field 'ycCardScreening'", LinearLayout.class);
         viewYcCardScreening = view;
         // The callback captures target, so each card view keeps the fragment reachable until
         // unbind sets its listener to null.
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = finder.a(source, R.id.yc_card_comprehensive, "field 'ycCardComprehensive' and method 'onViewClicked'");
-        target.ycCardComprehensive = finder.a(view, R.id.yc_card_comprehensive, "field 'ycCardComprehensive'", LinearLayout.class);
+        view = finder.findRequiredView(source, R.id.yc_card_comprehensive, "field 'ycCardComprehensive' and method 'onViewClicked'");
+        target.ycCardComprehensive = finder.castView(view, R.id.yc_card_comprehensive, "field 'ycCardComprehensive'", LinearLayout.class);
         viewYcCardComprehensive = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = finder.a(source, R.id.yc_card_nursing, "field 'ycCardNursing' and method 'onViewClicked'");
-        target.ycCardNursing = finder.a(view, R.id.yc_card_nursing, "field 'ycCardNursing'", LinearLayout.class);
+        view = finder.findRequiredView(source, R.id.yc_card_nursing, "field 'ycCardNursing' and method 'onViewClicked'");
+        target.ycCardNursing = finder.castView(view, R.id.yc_card_nursing, "field 'ycCardNursing'", LinearLayout.class);
         viewYcCardNursing = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = finder.a(source, R.id.yc_card_special, "field 'ycCardSpecial' and method 'onViewClicked'");
-        target.ycCardSpecial = finder.a(view, R.id.yc_card_special, "field 'ycCardSpecial'", LinearLayout.class);
+        view = finder.findRequiredView(source, R.id.yc_card_special, "field 'ycCardSpecial' and method 'onViewClicked'");
+        target.ycCardSpecial = finder.castView(view, R.id.yc_card_special, "field 'ycCardSpecial'", LinearLayout.class);
         viewYcCardSpecial = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });

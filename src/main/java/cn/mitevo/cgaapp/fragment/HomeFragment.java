@@ -43,7 +43,7 @@ import cn.mitevo.cgaapp.utils.GlideBannerImageLoader;
 import cn.mitevo.cgaapp.utils.RoundedCornersTransformation;
 import cn.mitevo.cgaapp.utils.JsonUtils;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.vector.update_app.service.DownloadService;
 import com.youth.banner.Banner;
 import com.youth.banner.listener.OnBannerListener;
@@ -91,7 +91,7 @@ public class HomeFragment extends BaseFragment implements OnBannerListener {
 
     private User.DataBean userData;
     @Override
-    public int getLayoutId() {
+    public int getCount2() {
         return R.layout.fragment_home;
     }
 
@@ -101,7 +101,7 @@ public class HomeFragment extends BaseFragment implements OnBannerListener {
         String realName = PrefsUtils.getString("realName", "");
         String areaName = PrefsUtils.getString("areaLevelName", "");
         tvTitle.setText(realName);
-        userData = JsonUtils.fromJson(userInfo, User.DataBean.class);
+        userData = JsonUtils.fromJson2(userInfo, User.DataBean.class);
     }
 
     @Override
@@ -111,14 +111,14 @@ public class HomeFragment extends BaseFragment implements OnBannerListener {
                 getActivity().getSharedPreferences("userInfo", Context.MODE_PRIVATE);
         int userId = userInfoSP.getInt("userId", -1);
         params.put("operaterId", userId);
-        presenter.requestData("INDEX_DATA", ApiPaths.cgaAppIndexData, params);
+        presenter.getHomeData("INDEX_DATA", ApiPaths.cgaAppIndexData, params);
     }
 
     private void requestApkVersion() {
         Map<String, Object> map = new HashMap<>();
         map.put("id", "new");
         map.put("systemType", "1");
-        presenter.requestConfig("Apk", ApiPaths.configGetAppVersion, map);
+        presenter.checkAppVersion("Apk", ApiPaths.configGetAppVersion, map);
     }
 
     @Override
@@ -127,7 +127,7 @@ public class HomeFragment extends BaseFragment implements OnBannerListener {
         switch (function) {
             case "INDEX_DATA":
                 HomeData homeData = (HomeData) data;
-                new q.rorbin.badgeview.e(getActivity()).M(iv_notice).fU(Gravity.END | Gravity.TOP).c(1, true).fT(Color.RED).fS(homeData.getData().getNewsNumber());
+                new q.rorbin.badgeview.QBadgeView(getActivity()).bindTarget(iv_notice).setBadgeGravity(Gravity.END | Gravity.TOP).setGravityOffset(1, true).setBadgeBackgroundColor(Color.RED).setBadgeNumber(homeData.getData().getNewsNumber());
                 mBanner.setImages(homeData.getData().getBanner()).setImageLoader(new GlideBannerImageLoader()).setOnBannerListener(this).start();
                 mBanner.setDelayTime(3000);
                 mBanner.setBannerAnimation(DefaultTransformer.class);
@@ -214,18 +214,18 @@ public class HomeFragment extends BaseFragment implements OnBannerListener {
      * 下载apk
      */
     private void downloadApk() {
-        com.vector.update_app.b_2 builder = new com.vector.update_app.b_2();
-        builder.bZ(apkVersionEntity.getAppVersion().getUrl());
-        builder.bY(CacheDirUtils.getCacheDirectory(getActivity()));
-        builder.a(new FileDownloader());
-        com.vector.update_app.c_2.a(getActivity(), builder, new DownloadService.b_2() {
+        com.vector.update_app.UpdateAppBean builder = new com.vector.update_app.UpdateAppBean();
+        builder.setApkFileUrl(apkVersionEntity.getAppVersion().getUrl());
+        builder.setTargetPath(CacheDirUtils.getCacheDirectory(getActivity()));
+        builder.setHttpManager(new FileDownloader());
+        com.vector.update_app.UpdateAppManager.download(getActivity(), builder, new DownloadService.DownloadCallback() {
             @Override
-            public void a(float progress, long total) {
+            public void onProgress(float progress, long total) {
                 downloadProgressBar.setProgress(Math.round(progress * 100));
             }
 
             @Override
-            public boolean c(File apk) {
+            public boolean onFinish(File apk) {
                 downloadDesView.setText("解析中...");
                 return true;
             }
@@ -236,14 +236,14 @@ public class HomeFragment extends BaseFragment implements OnBannerListener {
             }
 
             @Override
-            public boolean d(File apk) {
+            public boolean onInstallAppAndAppOnForeground(File apk) {
                 if (!forceUpdate)
                     upgradeDialog.dismiss();
                 return false;
             }
 
             @Override
-            public void i(long length) {
+            public void setMax(long length) {
 
             }
         });
@@ -266,7 +266,7 @@ public class HomeFragment extends BaseFragment implements OnBannerListener {
                 if(userData.getLtcDemand().isValue()){
                     Intent intent = new Intent(getActivity(), AssessmentListActivity.class);
                     intent.putExtra("cgaType", 2);
-                    BaseApplication.getInstance().assessmentType = "ltcDemand";
+                    BaseApplication.getInstance().serverAddress = "ltcDemand";
                     startActivity(intent);
                 }else {
                     ToastHelper.showToast(userData.getLtcDemand().getTitle());
@@ -309,7 +309,7 @@ public class HomeFragment extends BaseFragment implements OnBannerListener {
                     }
                 });
 
-                g_2.ad(getContext()).bz(item.getIndexPics()).b(new com.bumptech.glide.load.resource.bitmap.e(getContext()),new RoundedCornersTransformation(getContext())).c(com.bumptech.glide.load.b.b_2.ALL).je().e((ImageView) holder.findView(R.id.iv_news_pic));
+                Glide.with(getContext()).load(item.getIndexPics()).transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(getContext()),new RoundedCornersTransformation(getContext())).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).crossFade().into((ImageView) holder.findView(R.id.iv_news_pic));
                 ((TextView) holder.findView(R.id.tv_news_title)).setText(messageList.get(position).getTitle());
                 ((TextView) holder.findView(R.id.tv_news_time)).setText(messageList.get(position).getDateFormat());
                 ((TextView) holder.findView(R.id.tv_news_from)).setText(messageList.get(position).getFromWhere());

@@ -8,8 +8,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
 
 import cn.mitevo.cgaapp.R;
 
@@ -33,63 +33,63 @@ public class HomeFragmentBinding<T extends HomeFragment> implements Unbinder {
 
     private View viewTvMore;
 
-    public HomeFragmentBinding(final T target, b_2 finder, Object source) {
+    public HomeFragmentBinding(final T target, Finder finder, Object source) {
         this.target = target;
 
         View view;
         // Field-only lookups such as tvTitle, rlTitleContainer, mBanner and rcyNews get no
         // listener. unbind just nulls them, and no private copy is kept.
-        target.tvTitle = finder.a(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-        view = finder.a(source, R.id.iv_notice, "field 'iv_notice' and method 'openDoor'");
-        target.iv_notice = finder.a(view, R.id.iv_notice, "field 'iv_notice'", ImageView.class);
+        target.tvTitle = finder.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        view = finder.findRequiredView(source, R.id.iv_notice, "field 'iv_notice' and method 'openDoor'");
+        target.iv_notice = finder.castView(view, R.id.iv_notice, "field 'iv_notice'", ImageView.class);
         viewIvNotice = view;
         // The callback holds target, so this view keeps the fragment reachable until unbind
         // removes the listener.
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.openDoor(v);
             }
         });
-        target.rlTitleContainer = finder.a(source, R.id.rl_title, "field 'rlTitleContainer'", RelativeLayout.class);
-        target.mBanner = finder.a(source, R.id.banner, "field 'mBanner'", Banner.class);
-        view = finder.a(source, R.id.ll_cga, "field 'llCga' and method 'openDoor'");
-        target.llCga = finder.a(view, R.id.ll_cga, "field 'llCga'", LinearLayout.class);
+        target.rlTitleContainer = finder.findRequiredViewAsType(source, R.id.rl_title, "field 'rlTitleContainer'", RelativeLayout.class);
+        target.mBanner = finder.findRequiredViewAsType(source, R.id.banner, "field 'mBanner'", Banner.class);
+        view = finder.findRequiredView(source, R.id.ll_cga, "field 'llCga' and method 'openDoor'");
+        target.llCga = finder.castView(view, R.id.ll_cga, "field 'llCga'", LinearLayout.class);
         viewLlCga = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.openDoor(v);
             }
         });
-        view = finder.a(source, R.id.ll_nursing, "field 'llNursing' and method 'openDoor'");
-        target.llNursing = finder.a(view, R.id.ll_nursing, "field 'llNursing'", LinearLayout.class);
+        view = finder.findRequiredView(source, R.id.ll_nursing, "field 'llNursing' and method 'openDoor'");
+        target.llNursing = finder.castView(view, R.id.ll_nursing, "field 'llNursing'", LinearLayout.class);
         viewLlNursing = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.openDoor(v);
             }
         });
-        view = finder.a(source, R.id.ll_special, "field 'llSpecial' and method 'openDoor'");
-        target.llSpecial = finder.a(view, R.id.ll_special, "field 'llSpecial'", LinearLayout.class);
+        view = finder.findRequiredView(source, R.id.ll_special, "field 'llSpecial' and method 'openDoor'");
+        target.llSpecial = finder.castView(view, R.id.ll_special, "field 'llSpecial'", LinearLayout.class);
         viewLlSpecial = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.openDoor(v);
             }
         });
-        view = finder.a(source, R.id.tv_more, "field 'tvMore' and method 'openDoor'");
-        target.tvMore = finder.a(view, R.id.tv_more, "field 'tvMore'", TextView.class);
+        view = finder.findRequiredView(source, R.id.tv_more, "field 'tvMore' and method 'openDoor'");
+        target.tvMore = finder.castView(view, R.id.tv_more, "field 'tvMore'", TextView.class);
         viewTvMore = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.openDoor(v);
             }
         });
-        target.rcyNews = finder.a(source, R.id.rcy_news, "field 'rcyNews'", RecyclerView.class);
+        target.rcyNews = finder.findRequiredViewAsType(source, R.id.rcy_news, "field 'rcyNews'", RecyclerView.class);
     }
 
     @Override

@@ -2,9 +2,9 @@ package cn.mitevo.cgaapp.fragment;
 
 import butterknife.Unbinder;
 
-public final class HomeFragment_ViewBinder implements butterknife.a.c_2<HomeFragment> {
+public final class HomeFragment_ViewBinder implements butterknife.internal.ViewBinder<HomeFragment> {
   @Override
-  public Unbinder a(butterknife.a.b_2 finder, HomeFragment target, Object source) {
+  public Unbinder bind(butterknife.internal.Finder finder, HomeFragment target, Object source) {
     return new HomeFragmentBinding<>(target, finder, source);
   }
 }

@@ -37,7 +37,7 @@ public class IntegrationResultFragment extends BaseFragment implements SwipeRefr
     private BaseRecyclerAdapter<ReportHis.DataBean.ContentBean> adapter;
 
     @Override
-    public int getLayoutId() {
+    public int getCount2() {
         return R.layout.fragment_integration_result;
     }
 
@@ -50,7 +50,7 @@ public class IntegrationResultFragment extends BaseFragment implements SwipeRefr
         super.onResume();
         pageNumber = 0;
         list.clear();
-        presenter.requestPage(reportType, ApiPaths.cgaAppReportHis, evaluateId, pageNumber);
+        presenter.getReportHistoryPage(reportType, ApiPaths.cgaAppReportHis, evaluateId, pageNumber);
     }
 
     @Override
@@ -81,8 +81,8 @@ public class IntegrationResultFragment extends BaseFragment implements SwipeRefr
     }
 
     @Override
-    public void onFailure(String function, String msg, Exception exception, Object data) {
-        super.onFailure(function, msg, exception, data);
+    public void onFailure2(String function, String msg, Exception exception, Object data) {
+        super.onFailure2(function, msg, exception, data);
         swiprefresh.setRefreshing(false);
     }
 
@@ -114,7 +114,7 @@ public class IntegrationResultFragment extends BaseFragment implements SwipeRefr
                 adapter.setFooterState(1);
                 if (list.size() < totalCount) {
                     pageNumber++;
-                    presenter.requestPage(reportType, ApiPaths.cgaAppReportHis, evaluateId, pageNumber);
+                    presenter.getReportHistoryPage(reportType, ApiPaths.cgaAppReportHis, evaluateId, pageNumber);
                 } else {
                     adapter.setFooterState(3);
                 }
@@ -127,7 +127,7 @@ public class IntegrationResultFragment extends BaseFragment implements SwipeRefr
     public void onRefresh() {
         pageNumber = 0;
         list.clear();
-        presenter.requestPage(reportType, ApiPaths.cgaAppReportHis, evaluateId, pageNumber);
+        presenter.getReportHistoryPage(reportType, ApiPaths.cgaAppReportHis, evaluateId, pageNumber);
 
     }
 }

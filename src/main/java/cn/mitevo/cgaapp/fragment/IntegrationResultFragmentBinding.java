@@ -4,7 +4,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Finder;
 
 import cn.mitevo.cgaapp.R;
 
@@ -15,11 +15,11 @@ import cn.mitevo.cgaapp.R;
 public class IntegrationResultFragmentBinding<T extends IntegrationResultFragment> implements Unbinder {
     protected T target;
 
-    public IntegrationResultFragmentBinding(final T target, b_2 finder, Object source) {
+    public IntegrationResultFragmentBinding(final T target, Finder finder, Object source) {
         this.target = target;
 
-        target.recyview = finder.a(source, R.id.recyview, "field 'recyview'", RecyclerView.class);
-        target.swiprefresh = finder.a(source, R.id.swiprefresh, "field 'swiprefresh'", SwipeRefreshLayout.class);
+        target.recyview = finder.findRequiredViewAsType(source, R.id.recyview, "field 'recyview'", RecyclerView.class);
+        target.swiprefresh = finder.findRequiredViewAsType(source, R.id.swiprefresh, "field 'swiprefresh'", SwipeRefreshLayout.class);
     }
 
     @Override

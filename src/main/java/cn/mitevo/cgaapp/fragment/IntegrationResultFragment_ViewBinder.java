@@ -2,9 +2,9 @@ package cn.mitevo.cgaapp.fragment;
 
 import butterknife.Unbinder;
 
-public final class IntegrationResultFragment_ViewBinder implements butterknife.a.c_2<IntegrationResultFragment> {
+public final class IntegrationResultFragment_ViewBinder implements butterknife.internal.ViewBinder<IntegrationResultFragment> {
   @Override
-  public Unbinder a(butterknife.a.b_2 finder, IntegrationResultFragment target, Object source) {
+  public Unbinder bind(butterknife.internal.Finder finder, IntegrationResultFragment target, Object source) {
     return new IntegrationResultFragmentBinding<>(target, finder, source);
   }
 }

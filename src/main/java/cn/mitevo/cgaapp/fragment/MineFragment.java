@@ -301,14 +301,14 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.rl_takephoto:
                 popupWindow.dismiss();
-                avatarHelper.showPreview(cvMineAvatar, getActivity(), com.previewlibrary.a_2.a_3.Dot, picUrl);
+                avatarHelper.showPreview(cvMineAvatar, getActivity(), com.previewlibrary.GPreviewBuilder.IndicatorType.Dot, picUrl);
                 break;
             case R.id.rl_selectphoto:
                 popupWindow.dismiss();
                 checkPermissions(new String[]{Manifest.permission.CAMERA},
                         new PermissionCallback() {
                             @Override
-                            public void onPermissionGranted() {
+                            public void onGranted() {
                                 ImagePicker imagePicker = ImagePicker.getInstance();
                                 // Only one image can be picked. onActivityResult uploads just the
                                 // first item.
@@ -319,7 +319,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                             }
 
                             @Override
-                            public void onPermissionDenied(List<String> permissions) {
+                            public void onDenied(List<String> permissions) {
                                 ToastHelper.showToast("请先前往手机设置打开允许访问相册权限");
                             }
                         });
@@ -387,7 +387,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         userBean.setFavicon(imagePath);
 
 
-        presenter.requestWithBean(uploadIconTag, ApiPaths.cgaAppUpdateUser, userBean);
+        presenter.saveUserInfo(uploadIconTag, ApiPaths.cgaAppUpdateUser, userBean);
     }
 
     /**
@@ -428,7 +428,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                         dialog.dismiss();
                         // The logout request is sent and the app leaves at once without waiting
                         // for the reply. userId is -1 when none is stored.
-                        presenter.requestWithId(logoutTag, ApiPaths.userLogout, PrefsUtils.getInt("userId", -1));
+                        presenter.requestUserStatus(logoutTag, ApiPaths.userLogout, PrefsUtils.getInt("userId", -1));
                         exitToLogin();
                     }
                 }

@@ -6,8 +6,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
 
 import cn.mitevo.cgaapp.R;
 import cn.mitevo.cgaapp.widget.CircleImgaView;
@@ -38,96 +38,96 @@ public class MineFragmentBinding<T extends MineFragment> implements Unbinder {
 
     private View viewRlMyCga;
 
-    public MineFragmentBinding(final T target, b_2 finder, Object source) {
+    public MineFragmentBinding(final T target, Finder finder, Object source) {
         this.target = target;
 
         View view;
         // tv_mine_title has no listener, so no private view copy is kept for it.
-        target.tv_mine_title = finder.a(source, R.id.tv_mine_title, "field 'tv_mine_title'", TextView.class);
-        view = finder.a(source, R.id.rl_baseinfo, "field 'rlBaseinfo' and method 'onViewClicked'");
-        target.rlBaseinfo = finder.a(view, R.id.rl_baseinfo, "field 'rlBaseinfo'", RelativeLayout.class);
+        target.tv_mine_title = finder.findRequiredViewAsType(source, R.id.tv_mine_title, "field 'tv_mine_title'", TextView.class);
+        view = finder.findRequiredView(source, R.id.rl_baseinfo, "field 'rlBaseinfo' and method 'onViewClicked'");
+        target.rlBaseinfo = finder.castView(view, R.id.rl_baseinfo, "field 'rlBaseinfo'", RelativeLayout.class);
         viewRlBaseinfo = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = finder.a(source, R.id.rl_my_assessment, "field 'rlMyAssessment' and method 'onViewClicked'");
-        target.rlMyAssessment = finder.a(view, R.id.rl_my_assessment, "field 'rlMyAssessment'", RelativeLayout.class);
+        view = finder.findRequiredView(source, R.id.rl_my_assessment, "field 'rlMyAssessment' and method 'onViewClicked'");
+        target.rlMyAssessment = finder.castView(view, R.id.rl_my_assessment, "field 'rlMyAssessment'", RelativeLayout.class);
         viewRlMyAssessment = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = finder.a(source, R.id.rl_credentials, "field 'rlCredentials' and method 'onViewClicked'");
-        target.rlCredentials = finder.a(view, R.id.rl_credentials, "field 'rlCredentials'", RelativeLayout.class);
+        view = finder.findRequiredView(source, R.id.rl_credentials, "field 'rlCredentials' and method 'onViewClicked'");
+        target.rlCredentials = finder.castView(view, R.id.rl_credentials, "field 'rlCredentials'", RelativeLayout.class);
         viewRlCredentials = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = finder.a(source, R.id.rl_my_signature, "field 'rlMySignature' and method 'onViewClicked'");
-        target.rlMySignature = finder.a(view, R.id.rl_my_signature, "field 'rlMySignature'", RelativeLayout.class);
+        view = finder.findRequiredView(source, R.id.rl_my_signature, "field 'rlMySignature' and method 'onViewClicked'");
+        target.rlMySignature = finder.castView(view, R.id.rl_my_signature, "field 'rlMySignature'", RelativeLayout.class);
         viewRlMySignature = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = finder.a(source, R.id.rl_feedback, "field 'rlFeedback' and method 'onViewClicked'");
-        target.rlFeedback = finder.a(view, R.id.rl_feedback, "field 'rlFeedback'", RelativeLayout.class);
+        view = finder.findRequiredView(source, R.id.rl_feedback, "field 'rlFeedback' and method 'onViewClicked'");
+        target.rlFeedback = finder.castView(view, R.id.rl_feedback, "field 'rlFeedback'", RelativeLayout.class);
         viewRlFeedback = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = finder.a(source, R.id.rl_setup, "field 'rlSetup' and method 'onViewClicked'");
-        target.rlSetup = finder.a(view, R.id.rl_setup, "field 'rlSetup'", RelativeLayout.class);
+        view = finder.findRequiredView(source, R.id.rl_setup, "field 'rlSetup' and method 'onViewClicked'");
+        target.rlSetup = finder.castView(view, R.id.rl_setup, "field 'rlSetup'", RelativeLayout.class);
         viewRlSetup = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = finder.a(source, R.id.rl_logout, "field 'rlLogout' and method 'onViewClicked'");
-        target.rlLogout = finder.a(view, R.id.rl_logout, "field 'rlLogout'", RelativeLayout.class);
+        view = finder.findRequiredView(source, R.id.rl_logout, "field 'rlLogout' and method 'onViewClicked'");
+        target.rlLogout = finder.castView(view, R.id.rl_logout, "field 'rlLogout'", RelativeLayout.class);
         viewRlLogout = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = finder.a(source, R.id.cv_mine_avatar, "field 'cvMineAvatar' and method 'onViewClicked'");
-        target.cvMineAvatar = finder.a(view, R.id.cv_mine_avatar, "field 'cvMineAvatar'", CircleImgaView.class);
+        view = finder.findRequiredView(source, R.id.cv_mine_avatar, "field 'cvMineAvatar' and method 'onViewClicked'");
+        target.cvMineAvatar = finder.castView(view, R.id.cv_mine_avatar, "field 'cvMineAvatar'", CircleImgaView.class);
         viewCvMineAvatar = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.tvMineRoles = finder.a(source, R.id.tv_mine_roles, "field 'tvMineRoles'", TextView.class);
-        target.tvMineUsername = finder.a(source, R.id.tv_mine_username, "field 'tvMineUsername'", TextView.class);
-        target.ivGender = finder.a(source, R.id.iv_gender, "field 'ivGender'", ImageView.class);
-        target.mBlurImageView = finder.a(source, R.id.iv_blur, "field 'mBlurImageView'", ImageView.class);
-        target.up_true = finder.a(source, R.id.up_true, "field 'up_true'", ImageView.class);
+        target.tvMineRoles = finder.findRequiredViewAsType(source, R.id.tv_mine_roles, "field 'tvMineRoles'", TextView.class);
+        target.tvMineUsername = finder.findRequiredViewAsType(source, R.id.tv_mine_username, "field 'tvMineUsername'", TextView.class);
+        target.ivGender = finder.findRequiredViewAsType(source, R.id.iv_gender, "field 'ivGender'", ImageView.class);
+        target.mBlurImageView = finder.findRequiredViewAsType(source, R.id.iv_blur, "field 'mBlurImageView'", ImageView.class);
+        target.up_true = finder.findRequiredViewAsType(source, R.id.up_true, "field 'up_true'", ImageView.class);
         // rl_my_cga has no target field. viewRlMyCga is the only reference kept, and unbind relies
         // on it to remove the listener.
-        view = finder.a(source, R.id.rl_my_cga, "method 'onViewClicked'");
+        view = finder.findRequiredView(source, R.id.rl_my_cga, "method 'onViewClicked'");
         viewRlMyCga = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });

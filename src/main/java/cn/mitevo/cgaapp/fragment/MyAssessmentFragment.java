@@ -159,7 +159,7 @@ public class MyAssessmentFragment extends BaseFragment implements SwipeRefreshLa
         params.put("orderType", orderType);//排序类型
 
         // The reply arrives in onSuccess under "CGA_LIST".
-        presenter.requestWithMap("CGA_LIST", ApiPaths.cgaAppCgaList, params);
+        presenter.getCgaList("CGA_LIST", ApiPaths.cgaAppCgaList, params);
     }
 
 
@@ -222,7 +222,7 @@ public class MyAssessmentFragment extends BaseFragment implements SwipeRefreshLa
                         intent2.putExtra("idcard", idcard);
                         intent2.putExtra("oldpersonInfo", oldpersonInfo.getData().getOldPerson());
                         intent2.putExtra("isAdd", true);
-                        intent2.putExtra("oldPersonInfoJson", com.a.a.a_2.e(oldpersonInfo.getData().getOldPerson()));
+                        intent2.putExtra("oldPersonInfoJson", com.alibaba.fastjson.JSON.toJSONString(oldpersonInfo.getData().getOldPerson()));
                         intent2.putExtra("evaluateId", oldpersonInfo.getData().getEvaluateId());
                         intent2.putExtra("isNotLoadData", true);
                         intent2.putExtra("isSpecialCard", isSpecialCard);

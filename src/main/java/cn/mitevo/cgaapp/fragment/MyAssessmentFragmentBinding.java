@@ -5,7 +5,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Finder;
 
 import cn.mitevo.cgaapp.R;
 
@@ -15,15 +15,15 @@ import cn.mitevo.cgaapp.R;
 public class MyAssessmentFragmentBinding<T extends MyAssessmentFragment> implements Unbinder {
     protected T target;
 
-    public MyAssessmentFragmentBinding(final T target, b_2 finder, Object source) {
+    public MyAssessmentFragmentBinding(final T target, Finder finder, Object source) {
         this.target = target;
 
         // The id recyview is bound as a ListView here, while IntegrationResultFragmentBinding
         // binds the same id as a RecyclerView.
-        target.recyview = finder.a(source, R.id.recyview, "field 'recyview'", ListView.class);
-        target.swiprefresh = finder.a(source, R.id.swiprefresh, "field 'swiprefresh'", SwipeRefreshLayout.class);
-        target.swiprefresh2 = finder.a(source, R.id.swiprefresh2, "field 'swiprefresh2'", SwipeRefreshLayout.class);
-        target.tv_count = finder.a(source, R.id.tv_count, "field 'tv_count'", TextView.class);
+        target.recyview = finder.findRequiredViewAsType(source, R.id.recyview, "field 'recyview'", ListView.class);
+        target.swiprefresh = finder.findRequiredViewAsType(source, R.id.swiprefresh, "field 'swiprefresh'", SwipeRefreshLayout.class);
+        target.swiprefresh2 = finder.findRequiredViewAsType(source, R.id.swiprefresh2, "field 'swiprefresh2'", SwipeRefreshLayout.class);
+        target.tv_count = finder.findRequiredViewAsType(source, R.id.tv_count, "field 'tv_count'", TextView.class);
     }
 
     @Override

@@ -98,14 +98,14 @@ public class NormalQuestionFragment extends BaseFragment implements SwipeRefresh
     }
 
     @Override
-    public void loadData() {
+    public void initData() {
         // First load uses the starting pageIndex, 0 by default, and an empty search string.
         requestQuestions(pageIndex, "");
     }
 
     //常见问题请求方法
     private void requestQuestions(int pageIndex, String searchString) {
-        presenter.request(requestTag, ApiPaths.feedbackGetFaq, pageIndex, searchString);
+        presenter.getNormalQuestions(requestTag, ApiPaths.feedbackGetFaq, pageIndex, searchString);
 
     }
 

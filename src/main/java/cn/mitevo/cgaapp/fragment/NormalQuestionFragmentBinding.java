@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Finder;
 
 import cn.mitevo.cgaapp.R;
 import cn.mitevo.cgaapp.widget.ClearEditText;
@@ -18,16 +18,16 @@ import cn.mitevo.cgaapp.widget.ClearEditText;
 public class NormalQuestionFragmentBinding<T extends NormalQuestionFragment> implements Unbinder {
     protected T target;
 
-    public NormalQuestionFragmentBinding(final T target, b_2 finder, Object source) {
+    public NormalQuestionFragmentBinding(final T target, Finder finder, Object source) {
         this.target = target;
 
-        target.etSearchContent = finder.a(source, R.id.et_search_content, "field 'etSearchContent'", ClearEditText.class);
-        target.ivDelete = finder.a(source, R.id.iv_delete, "field 'ivDelete'", ImageView.class);
-        target.llEditContent = finder.a(source, R.id.ll_edit_content, "field 'llEditContent'", LinearLayout.class);
+        target.etSearchContent = finder.findRequiredViewAsType(source, R.id.et_search_content, "field 'etSearchContent'", ClearEditText.class);
+        target.ivDelete = finder.findRequiredViewAsType(source, R.id.iv_delete, "field 'ivDelete'", ImageView.class);
+        target.llEditContent = finder.findRequiredViewAsType(source, R.id.ll_edit_content, "field 'llEditContent'", LinearLayout.class);
         // Field names differ from the ids: recyclerView reads R.id.recyview and swipeRefreshLayout
         // reads R.id.swiprefresh. Trace the layout by id, not by field name.
-        target.recyclerView = finder.a(source, R.id.recyview, "field 'recyclerView'", RecyclerView.class);
-        target.swipeRefreshLayout = finder.a(source, R.id.swiprefresh, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+        target.recyclerView = finder.findRequiredViewAsType(source, R.id.recyview, "field 'recyclerView'", RecyclerView.class);
+        target.swipeRefreshLayout = finder.findRequiredViewAsType(source, R.id.swiprefresh, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
     }
 
     @Override

@@ -42,7 +42,7 @@ public class VideoAboutFragment extends BaseFragment implements AdapterView.OnIt
 
 
     @Override
-    public void loadData() {
+    public void initData() {
 
     }
 

@@ -3,7 +3,7 @@ package cn.mitevo.cgaapp.fragment;
 import android.widget.ListView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Finder;
 
 import cn.mitevo.cgaapp.R;
 
@@ -14,10 +14,10 @@ import cn.mitevo.cgaapp.R;
 public class VideoAboutFragmentBinding<T extends VideoAboutFragment> implements Unbinder {
     protected T target;
 
-    public VideoAboutFragmentBinding(final T target, b_2 finder, Object source) {
+    public VideoAboutFragmentBinding(final T target, Finder finder, Object source) {
         this.target = target;
 
-        target.lvVideoAbout = finder.a(source, R.id.lv_video_about, "field 'lvVideoAbout'", ListView.class);
+        target.lvVideoAbout = finder.findRequiredViewAsType(source, R.id.lv_video_about, "field 'lvVideoAbout'", ListView.class);
     }
 
     @Override

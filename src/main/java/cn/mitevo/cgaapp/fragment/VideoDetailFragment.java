@@ -30,7 +30,7 @@ public class VideoDetailFragment extends BaseFragment {
     }
 
     @Override
-    public void loadData() {
+    public void initData() {
     }
 
     @Override

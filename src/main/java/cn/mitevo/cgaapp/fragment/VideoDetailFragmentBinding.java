@@ -3,7 +3,7 @@ package cn.mitevo.cgaapp.fragment;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Finder;
 
 import cn.mitevo.cgaapp.R;
 
@@ -13,13 +13,13 @@ import cn.mitevo.cgaapp.R;
 public class VideoDetailFragmentBinding<T extends VideoDetailFragment> implements Unbinder {
     protected T target;
 
-    public VideoDetailFragmentBinding(final T target, b_2 finder, Object source) {
+    public VideoDetailFragmentBinding(final T target, Finder finder, Object source) {
         this.target = target;
 
-        target.tvName = finder.a(source, R.id.tv_name, "field 'tvName'", TextView.class);
-        target.tvDetail = finder.a(source, R.id.tv_detail, "field 'tvDetail'", TextView.class);
-        target.tvLookNumber = finder.a(source, R.id.tv_look_number, "field 'tvLookNumber'", TextView.class);
-        target.producer = finder.a(source, R.id.producer, "field 'producer'", TextView.class);
+        target.tvName = finder.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+        target.tvDetail = finder.findRequiredViewAsType(source, R.id.tv_detail, "field 'tvDetail'", TextView.class);
+        target.tvLookNumber = finder.findRequiredViewAsType(source, R.id.tv_look_number, "field 'tvLookNumber'", TextView.class);
+        target.producer = finder.findRequiredViewAsType(source, R.id.producer, "field 'producer'", TextView.class);
     }
 
     @Override

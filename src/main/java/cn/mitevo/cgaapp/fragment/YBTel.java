@@ -22,7 +22,7 @@ public class YBTel extends BaseFragment {
     }
 
     @Override
-    public void loadData() {
+    public void initData() {
 
     }
 

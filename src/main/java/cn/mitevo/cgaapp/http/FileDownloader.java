@@ -15,10 +15,10 @@ import okhttp3.Response;
  * Downloads with a plain GET through OkHttpUtils and relays the FileCallBack events to the given
  * callback.
  */
-public class FileDownloader implements com.vector.update_app.a_2 {
+public class FileDownloader implements com.vector.update_app.HttpManager {
 
     @Override
-    public void a(@NonNull String url, @NonNull String path, @NonNull String saveName, @NonNull final com.vector.update_app.a_2.a_3 callback) {
+    public void download(@NonNull String url, @NonNull String path, @NonNull String saveName, @NonNull final com.vector.update_app.HttpManager.FileCallback callback) {
         OkHttpUtils
                 .get()
                 .url(url)
@@ -30,7 +30,7 @@ public class FileDownloader implements com.vector.update_app.a_2 {
                         // The super call keeps FileCallBack's own progress handling. Progress and
                         // total are then passed on unchanged.
                         super.inProgress(progress, total, id);
-                        callback.a(progress, total);
+                        callback.onProgress(progress, total);
                     }
 
                     @Override
@@ -40,7 +40,7 @@ public class FileDownloader implements com.vector.update_app.a_2 {
 
                     @Override
                     public void onResponse(File response, int id) {
-                        callback.n(response);
+                        callback.onResponse(response);
                     }
 
                     // Left empty, so nothing is reported before the request starts.

@@ -120,6 +120,7 @@ public class HttpClient {
         return new Request.Builder()
                 .url(path)
                 .post(formBody)
+                .tag(callback)
                 .build();
     }
 

@@ -141,7 +141,7 @@ public class DownloadService extends Service{
             public void onSuccess(String result, Object objects) {
                 JSONObject jsonObject = null;
                 try {
-                    jsonObject = new JSONObject(com.a.a.a_2.e(objects));
+                    jsonObject = new JSONObject(com.alibaba.fastjson.JSON.toJSONString(objects));
                     boolean bean = jsonObject.getBoolean("result");
                     if (bean){
                         if (subject==null){

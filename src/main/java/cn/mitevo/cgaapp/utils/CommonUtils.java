@@ -35,7 +35,7 @@ public class CommonUtils {
      */
     public static void requestQiniuToken(Activity activity){
         if (AppUtils.isNetworkAvailable(BaseApplication.getInstance().getApplicationContext()))
-            HttpClient.postRequest("getQiNiuToken", ApiPaths.configGetQiniuToken, new HashMap<String, String>(), new HttpCallback() {
+            HttpClient.postRequest("getQiNiuToken", ApiPaths.configGetQiniuToken, new HashMap<String, Object>(), new HttpCallback() {
                 @Override
                 public void onStart(String tag) {
 

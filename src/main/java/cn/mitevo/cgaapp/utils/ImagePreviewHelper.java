@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import java.util.ArrayList;
 
 public class ImagePreviewHelper {
-    public void showPreview(ImageView imageView, Activity activity, com.previewlibrary.a_2.a_3 callBack, String picUrl) {
+    public void showPreview(ImageView imageView, Activity activity, com.previewlibrary.GPreviewBuilder.IndicatorType callBack, String picUrl) {
         ArrayList<UserViewInfo> mThumbViewInfoList = new ArrayList<>();
         mThumbViewInfoList.add(new UserViewInfo(picUrl));
 
@@ -15,11 +15,11 @@ public class ImagePreviewHelper {
         // laid out on screen.
         updateBounds(imageView, mThumbViewInfoList);
 
-        com.previewlibrary.a_2.r(activity)
-                .u(mThumbViewInfoList)//传入一个view 数组，用于做动画
-                .cc(0)
-                .as(false)
-                .a(callBack)
+        com.previewlibrary.GPreviewBuilder.from(activity)
+                .setData(mThumbViewInfoList)//传入一个view 数组，用于做动画
+                .setCurrentIndex(0)
+                .setSingleFling(false)
+                .setType(callBack)
                 .start();
     }
 

@@ -16,9 +16,9 @@ public class PinyinUtils {
     public static String toPinyin(String text) {
         buffer.setLength(0);
         char[] c = text.toCharArray();
-        b.a.a.a.b_2 format = new b.a.a.a.b_2();
-        format.a(b.a.a.a.a_2.bHd);
-        format.a(b.a.a.a.c_2.bHi);
+        net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat format = new net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat();
+        format.setCaseType(net.sourceforge.pinyin4j.format.HanyuPinyinCaseType.LOWERCASE);
+        format.setToneType(net.sourceforge.pinyin4j.format.HanyuPinyinToneType.WITHOUT_TONE);
 
         for (int i = 0; i < c.length; i++) {
             // Characters up to 128 are copied unchanged. For others, the first character of the
@@ -26,7 +26,7 @@ public class PinyinUtils {
             if (c[i] > 128) {
                 // 如果c[i]是汉字，则转化汉语拼音  
                 try {
-                    buffer.append(b.a.a.c_2.a(c[i], format)[0].charAt(0));
+                    buffer.append(net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray(c[i], format)[0].charAt(0));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -48,7 +48,7 @@ public class PinyinUtils {
         // An empty name throws here.
         char char0 = name.charAt(0);
 
-        String[] pinyin = b.a.a.c_2.s(char0);
+        String[] pinyin = net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray(char0);
 
         // A null result appends the character itself.
         if (pinyin != null) {

@@ -72,7 +72,7 @@ public class ReportViewBuilder2 {
                 ll_sex.setBackgroundResource(R.drawable.shape_sex_female);
             }
 
-            Glide.with(context).load(baseInfo.getPictures()).aT("男".equals(baseInfo.getGender())?R.mipmap.oldperson_man:R.mipmap.oldperson_women).into(iv_favicon);
+            Glide.with(context).load(baseInfo.getPictures()).placeholder("男".equals(baseInfo.getGender())?R.mipmap.oldperson_man:R.mipmap.oldperson_women).into(iv_favicon);
 
             // Index 0 keeps the personal header above every section.
             all.addView(baseView,0);

@@ -78,7 +78,7 @@ public class SpecialReportViewBuilder {
             ll_sex.setBackgroundResource("男".equals(headBaseInfo.getGender()) ? R.drawable.shape_sex : R.drawable.shape_sex_female);
             Glide.with(context)
                     .load(headBaseInfo.getPictures())
-                    .aT("男".equals(headBaseInfo.getGender()) ? R.mipmap.oldperson_man : R.mipmap.oldperson_women)
+                    .placeholder("男".equals(headBaseInfo.getGender()) ? R.mipmap.oldperson_man : R.mipmap.oldperson_women)
                     .into(iv_favicon);
             // Index 0 keeps the header above all section cards.
             rootLayout.addView(view_head, 0);

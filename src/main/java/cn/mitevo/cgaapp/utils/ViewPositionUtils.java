@@ -14,8 +14,8 @@ public class ViewPositionUtils {
 		anchorView.getLocationOnScreen(l);
 		int anchorTop=l[1];
 		int anchorHeight=anchorView.getHeight();
-		screenHeight= com.app.hubert.guide.d.b_2.ab(anchorView.getContext());
-		screenWidth= com.app.hubert.guide.d.b_2.aa(anchorView.getContext());
+		screenHeight= com.app.hubert.guide.util.ScreenUtils.getScreenHeight(anchorView.getContext());
+		screenWidth= com.app.hubert.guide.util.ScreenUtils.getScreenWidth(anchorView.getContext());
 		popView.measure(View.MeasureSpec.UNSPECIFIED,View.MeasureSpec.UNSPECIFIED);
 		int popupHeight=popView.getMeasuredHeight();
 		int popupWidth=popView.getMeasuredWidth();

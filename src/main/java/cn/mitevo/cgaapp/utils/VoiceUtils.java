@@ -132,7 +132,7 @@ public class VoiceUtils {
             voiceView.setImageResource(R.drawable.voice);
             // The cast assumes R.drawable.voice yields this drawable type; any other drawable
             // throws here.
-            com.bumptech.glide.load.resource.c.b_2 animation = (com.bumptech.glide.load.resource.c.b_2) voiceView.getDrawable();
+            android.graphics.drawable.AnimationDrawable animation = (android.graphics.drawable.AnimationDrawable) voiceView.getDrawable();
             animation.start();//开始
             ToastFacade.showToast("开始播放");
         }
@@ -145,7 +145,7 @@ public class VoiceUtils {
         @Override
         public void onSpeakResumed() {
             voiceView.setImageResource(R.drawable.voice);
-            com.bumptech.glide.load.resource.c.b_2 animation = (com.bumptech.glide.load.resource.c.b_2) voiceView.getDrawable();
+            android.graphics.drawable.AnimationDrawable animation = (android.graphics.drawable.AnimationDrawable) voiceView.getDrawable();
             animation.start();//开始
         }
 

@@ -1,0 +1,6 @@
+package cn.mitevo.cgaapp.bean;
+
+import java.io.Serializable;
+
+public class AbilityDetail implements Serializable {
+}

@@ -1,0 +1,4 @@
+package cn.mitevo.cgaapp.bean;
+
+public class AddPerson {
+}

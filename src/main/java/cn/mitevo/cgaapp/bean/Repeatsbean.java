@@ -1,0 +1,10 @@
+package cn.mitevo.cgaapp.bean;
+
+public class Repeatsbean {
+
+    private boolean result;
+
+    public boolean isResult() {
+        return result;
+    }
+}

@@ -1,0 +1,170 @@
+package cn.mitevo.cgaapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+
+import cn.mitevo.cgaapp.activity.HomeActivity;
+import cn.mitevo.cgaapp.activity.LoginActivity;
+import cn.mitevo.cgaapp.activity.ModifyPasswordActivity;
+import cn.mitevo.cgaapp.base.AppPaths;
+import cn.mitevo.cgaapp.base.BaseApplication;
+import cn.mitevo.cgaapp.model.ServiceDetail;
+import cn.mitevo.cgaapp.utils.PrefsUtils;
+import cn.mitevo.greendao.gen.SubjectDao;
+
+import java.io.File;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.Backend;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+    Backend server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestHelper.server();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Types into the login screen and taps the login button; returns when the app has answered. */
+    static LoginActivity login(String username, String password) throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_username)).setText(username);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        Thread.sleep(2100); // the app ignores a second login tap within 2 s
+        ShadowToast.reset();
+        login.findViewById(R.id.btn_login_submit).performClick();
+        TestHelper.waitFor(5000, () -> ShadowToast.getLatestToast() != null || promise() != null);
+        return login;
+    }
+
+    /** The commitment dialog, when it is showing. */
+    static Dialog promise() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() && d.findViewById(R.id.btn_aggre) != null ? d : null;
+    }
+
+    @Test
+    public void loginStoresTheUserSyncsTheCacheAndAsksForCommitment() throws Exception {
+        LoginActivity login = login("zhangsan", "123456");
+        assertNotNull("commitment dialog", promise());
+        assertEquals(1, PrefsUtils.getInt("userId", -1));
+        assertEquals("张敏", PrefsUtils.getString("realName", ""));
+        assertTrue(PrefsUtils.getString("user_info", "").contains("\"username\":\"zhangsan\""));
+        assertTrue(PrefsUtils.getString("login_info", "").contains("specialScreening"));
+        TestHelper.waitFor(3000, () -> !PrefsUtils.getString("qiniu_token", "").isEmpty());
+        assertEquals(3, PrefsUtils.getString("qiniu_token", "").split(":").length);
+        assertTrue(PrefsUtils.getLong("qiniu_token_expire", 0) > System.currentTimeMillis());
+
+        // the cache sync: the question banks and forms go into the database, the pictures into files
+        TestHelper.runStartedServices(4000);
+        SubjectDao subjects = BaseApplication.getInstance().getDaoSession().getSubjectDao();
+        for (String flag : new String[]{"SC", "itemRule", "ltcBaseInfo"}) {
+            ServiceDetail row = subjects.queryBuilder().where(SubjectDao.Properties.flag.eq(flag)).unique();
+            assertNotNull(flag, row);
+            assertEquals(1, row.getLevel().intValue());
+            assertTrue(row.getCode().contains("\"result\":true"));
+        }
+        assertEquals(6, BaseApplication.getInstance().getDaoSession().getImageCacheDao().queryBuilder().list().size());
+        assertTrue(new File(AppPaths.imageDir + "picSlideshow/ability_1.png").length() > 0);
+        assertTrue(new File(AppPaths.imageDir + "rashPic/rash_1.png").length() > 0);
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void wrongPasswordAndEmptyFieldsAreRefused() throws Exception {
+        LoginActivity login = login("zhangsan", "654321");
+        assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
+        assertNull(promise());
+        assertEquals(-1, PrefsUtils.getInt("userId", -1));
+
+        login = login("zhangsan", "");
+        assertEquals("用户名和密码不能为空", ShadowToast.getTextOfLatestToast());
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void agreeingStartsHomeAndDisagreeingEndsTheApp() throws Exception {
+        LoginActivity login = login("zhangsan", "123456");
+        promise().findViewById(R.id.btn_aggre).performClick();
+        Intent home = shadowOf(login).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals("12", PrefsUtils.getString("roles", ""));
+        assertTrue(login.isFinishing());
+
+        login = login("zhangsan", "123456");
+        promise().findViewById(R.id.btn_dont_aggre).performClick();
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertEquals("", PrefsUtils.getString("username", "x"));
+    }
+
+    @Test
+    public void firstLoginOffersThePasswordChangeThatTheNextLoginNeeds() throws Exception {
+        LoginActivity login = login("lisi", "111111");
+        promise().findViewById(R.id.btn_aggre).performClick();
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertNotNull(offer.findViewById(R.id.btn_modify));
+        offer.findViewById(R.id.btn_modify).performClick();
+        Intent started = shadowOf(login).getNextStartedActivity();
+        assertEquals(ModifyPasswordActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(2, started.getIntExtra("modify_user_id", -1));
+
+        ModifyPasswordActivity modify = TestHelper.start(started);
+        changePassword(modify, "111111", "222222", "222222");
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(modify.isFinishing());
+
+        login("lisi", "111111");
+        assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
+        login = login("lisi", "222222");
+        promise().findViewById(R.id.btn_aggre).performClick();
+        // the server no longer asks for a change: agreeing leads straight home
+        assertEquals(HomeActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void passwordChangeChecksTheFieldsAndTheOldPassword() throws Exception {
+        login("zhangsan", "123456");
+        ModifyPasswordActivity modify = Robolectric.buildActivity(ModifyPasswordActivity.class).setup().get();
+        changePassword(modify, "", "222222", "222222");
+        assertEquals("密码不能为空", ShadowToast.getTextOfLatestToast());
+        changePassword(modify, "123456", "222222", "333333");
+        assertEquals("两次输入的新密码不一致，请确认后重试", ShadowToast.getTextOfLatestToast());
+        changePassword(modify, "999999", "222222", "222222");
+        assertEquals("原密码错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(modify.isFinishing());
+        login("zhangsan", "123456");
+        assertNotNull("old password still valid", promise());
+    }
+
+    static void changePassword(ModifyPasswordActivity modify, String old, String changed, String confirm) throws Exception {
+        ((EditText) modify.findViewById(R.id.et_old_pwd)).setText(old);
+        ((EditText) modify.findViewById(R.id.et_new_pwd)).setText(changed);
+        ((EditText) modify.findViewById(R.id.et_confirm_pwd)).setText(confirm);
+        ShadowToast.reset();
+        TestHelper.waitFor(100, () -> false); // lets the debounced click listener take clicks again
+        modify.findViewById(R.id.btn_modify_pwd).performClick();
+        TestHelper.waitFor(5000, () -> ShadowToast.getLatestToast() != null);
+    }
+}

@@ -1,0 +1,106 @@
+package cn.mitevo.cgaapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import android.app.Service;
+
+import cn.mitevo.cgaapp.base.ApiPaths;
+import cn.mitevo.cgaapp.utils.PrefsUtils;
+
+import java.io.File;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+
+import standin.Backend;
+
+/** What the tests share: the stand-in server, starting screens the way the app does, waiting for its threads. */
+public class TestHelper {
+
+    /** Starts the stand-in server with its seed data and points the app at it through its own setting. */
+    public static Backend server() throws Exception {
+        Thread.currentThread().setName("main"); // as Android names its main thread; the app's toasts check it
+        Backend server = new Backend(new File("stubs/server/data"));
+        PrefsUtils.put("serviceAddress", server.apiBaseUrl());
+        ApiPaths.apiBaseUrl = server.apiBaseUrl();
+        ApiPaths.serverHost = server.host();
+        return server;
+    }
+
+    /** Runs the services the app started, as the system would, for ms milliseconds. */
+    @SuppressWarnings("unchecked")
+    public static void runStartedServices(long ms) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        java.util.Map<String, ServiceController<? extends Service>> running = new java.util.HashMap<>();
+        long end = System.currentTimeMillis() + ms;
+        int id = 0;
+        while (System.currentTimeMillis() < end) {
+            Intent intent = shadowOf(app).getNextStartedService();
+            if (intent == null) {
+                waitFor(200, () -> false);
+                continue;
+            }
+            String name = intent.getComponent().getClassName();
+            if (!running.containsKey(name)) {
+                running.put(name, Robolectric.buildService((Class<? extends Service>) Class.forName(name)).create());
+            }
+            running.get(name).withIntent(intent).startCommand(0, ++id);
+        }
+    }
+
+    /** Starts the launcher activity the way a launcher does: MAIN/LAUNCHER resolved from the manifest. */
+    @SuppressWarnings("unchecked")
+    public static ActivityController<? extends Activity> launch() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent query = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(query, 0);
+        assertEquals("one launcher activity", 1, found.size());
+        String name = found.get(0).activityInfo.name;
+        Intent intent = new Intent(query).setClassName(app.getPackageName(), name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        return Robolectric.buildActivity((Class<? extends Activity>) Class.forName(name), intent).setup();
+    }
+
+    /** Starts the activity that the given intent (one the app started) names, with its extras. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T start(Intent started) throws Exception {
+        return (T) Robolectric.buildActivity((Class<T>) Class.forName(started.getComponent().getClassName()), started).setup().get();
+    }
+
+    /** Lets the main looper run what other threads posted, for up to ms milliseconds or until done is true. */
+    public static void waitFor(long ms, java.util.function.BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + ms;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) return;
+            Thread.sleep(20);
+        } while (System.currentTimeMillis() < end);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The texts of the visible text views under v, in layout order. */
+    public static StringBuilder visibleTexts(View v, StringBuilder out) {
+        if (v.getVisibility() != View.VISIBLE) return out;
+        if (v instanceof TextView) {
+            TextView t = (TextView) v;
+            CharSequence s = t.getText().length() > 0 ? t.getText() : t.getHint();
+            if (s != null && s.length() > 0) out.append(s).append('\n');
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) visibleTexts(((ViewGroup) v).getChildAt(i), out);
+        }
+        return out;
+    }
+}

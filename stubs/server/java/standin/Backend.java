@@ -1,0 +1,254 @@
+package standin;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.reflect.TypeToken;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Function;
+
+/**
+ * Stand-in for the app's backend, which can't be had here: a small HTTP server on a loopback port
+ * that answers the endpoints the app's jobs call, under /cgaapi + the ApiPaths path. Requests are
+ * POSTs with a JSON body; every reply is the envelope the app parses (code 200 on success, msg,
+ * result, and the payload). Its state is kept in memory, seeded from stubs/server/data, and every
+ * reply is computed from that state and the request. GET /files/NAME serves the files it holds.
+ */
+public class Backend {
+    final Gson gson = new GsonBuilder().serializeNulls().create();
+    final File dataDir;
+    final HttpServer http;
+    final Map<String, Function<Map<String, Object>, Map<String, Object>>> endpoints = new HashMap<>();
+    /** The state: users (passwords held in the encrypted form the app sends), versions, item banks... */
+    final List<Map<String, Object>> users;
+    final List<Map<String, Object>> versions;
+    final Map<String, Object> pictures, itemBanks, baseInfo;
+
+    public Backend(File dataDir) throws IOException {
+        this.dataDir = dataDir;
+        users = read("users.json");
+        for (Map<String, Object> u : users) u.put("password", encrypt((String) u.get("password")));
+        versions = read("versions.json");
+        pictures = read("pictures.json");
+        itemBanks = read("items.json");
+        baseInfo = read("baseinfo.json");
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        http.createContext("/", this::serve);
+        endpoints.put("/cgaUser/login", this::login);
+        endpoints.put("/user/modifyPwdByOld", this::modifyPassword);
+        endpoints.put("/config/getQiniuToken", q -> uploadToken());
+        endpoints.put("/config/getCachePic", q -> cachePictures());
+        endpoints.put("/assmtitem/getallForApp", q -> itemBank(str(q.get("norm"))));
+        endpoints.put("/config/getCacheAgedBaseInfo", q -> baseInfo(q.get("type")));
+        http.start();
+    }
+
+    /** The address the app's serviceAddress setting takes: http://127.0.0.1:PORT/cgaapi */
+    public String apiBaseUrl() {
+        return host() + "/cgaapi";
+    }
+
+    public String host() {
+        return "http://127.0.0.1:" + http.getAddress().getPort();
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    public Map<String, Object> user(String username) {
+        for (Map<String, Object> u : users) if (u.get("username").equals(username)) return u;
+        return null;
+    }
+
+    /** The app's EncryptUtils transform: MD5 of the UTF-8 bytes as lowercase hex. */
+    public static String encrypt(String s) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))) hex.append(String.format("%02x", b));
+            return hex.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    // ---- endpoints ----
+
+    Map<String, Object> login(Map<String, Object> q) {
+        Map<String, Object> u = user(str(q.get("username")));
+        if (u == null || !u.get("password").equals(q.get("password"))) return refuse("用户名或密码错误");
+        Map<String, Object> user = new LinkedHashMap<>(u);
+        user.remove("password");
+        user.remove("modules");
+        Map<String, Object> data = new LinkedHashMap<>(map(u.get("modules")));
+        data.put("user", user);
+        data.put("version", versions);
+        return ok("data", data);
+    }
+
+    Map<String, Object> modifyPassword(Map<String, Object> q) {
+        Map<String, Object> u = null;
+        for (Map<String, Object> x : users) if (num(x.get("id")) == num(q.get("id"))) u = x;
+        if (u == null) return refuse("用户不存在");
+        if (!u.get("password").equals(q.get("oldPassword"))) return refuse("原密码错误");
+        u.put("password", q.get("newPassword"));
+        u.put("isNoLogin", 0);
+        return ok();
+    }
+
+    /** A Qiniu upload token: three ':'-separated parts, the last URL-safe base64 of a put policy. */
+    Map<String, Object> uploadToken() {
+        long expire = System.currentTimeMillis() + 3600_000L;
+        String policy = "{\"scope\":\"cgaapp\",\"deadline\":" + expire / 1000 + "}";
+        Base64.Encoder b64 = Base64.getUrlEncoder();
+        String token = "standin:" + b64.encodeToString(encrypt(policy).getBytes(StandardCharsets.UTF_8)) + ":"
+                + b64.encodeToString(policy.getBytes(StandardCharsets.UTF_8));
+        return ok("token", token, "expire", String.valueOf(expire));
+    }
+
+    /** The picture groups with their file names turned into download URLs of this server. */
+    Map<String, Object> cachePictures() {
+        List<Object> data = new ArrayList<>();
+        for (Map.Entry<String, Object> e : pictures.entrySet()) {
+            Map<String, Object> group = new LinkedHashMap<>();
+            group.put("name", e.getKey());
+            for (Map.Entry<String, Object> f : map(e.getValue()).entrySet()) group.put(f.getKey(), urls(f.getValue()));
+            data.add(group);
+        }
+        return ok("data", data);
+    }
+
+    Map<String, Object> itemBank(String flag) {
+        if (!itemBanks.containsKey(flag)) return refuse("没有该评估项目: " + flag);
+        return ok(map(itemBanks.get(flag)));
+    }
+
+    /** The base-information forms asked for, each as {type, value: [fields]}. */
+    Map<String, Object> baseInfo(Object types) {
+        List<Object> data = new ArrayList<>();
+        for (Object t : (List<?>) types) {
+            if (!baseInfo.containsKey(str(t))) return refuse("没有该基本信息: " + t);
+            Map<String, Object> form = new LinkedHashMap<>();
+            form.put("type", t);
+            form.put("value", baseInfo.get(str(t)));
+            data.add(form);
+        }
+        return ok("data", data);
+    }
+
+    // ---- plumbing ----
+
+    Object urls(Object names) {
+        if (names instanceof List) {
+            List<Object> out = new ArrayList<>();
+            for (Object n : (List<?>) names) out.add(urls(n));
+            return out;
+        }
+        return host() + "/files/" + names;
+    }
+
+    void serve(HttpExchange x) throws IOException {
+        try {
+            String path = x.getRequestURI().getPath();
+            byte[] body = readAll(x.getRequestBody());
+            if ("GET".equals(x.getRequestMethod()) && path.startsWith("/files/")) {
+                File f = new File(dataDir, "files/" + new File(path.substring(7)).getName());
+                if (!f.isFile()) {
+                    reply(x, 404, "text/plain", new byte[0]);
+                } else {
+                    reply(x, 200, "application/octet-stream", Files.readAllBytes(f.toPath()));
+                }
+                return;
+            }
+            Function<Map<String, Object>, Map<String, Object>> endpoint =
+                    path.startsWith("/cgaapi/") ? endpoints.get(path.substring(7)) : null;
+            if (endpoint == null) {
+                reply(x, 404, "application/json", gson.toJson(refuse("no such endpoint: " + path)).getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            Map<String, Object> q = body.length == 0 ? new HashMap<>()
+                    : gson.fromJson(new String(body, StandardCharsets.UTF_8), new TypeToken<Map<String, Object>>() {}.getType());
+            Map<String, Object> answer;
+            synchronized (this) {
+                answer = endpoint.apply(q);
+            }
+            answer.put("rsTime", System.currentTimeMillis());
+            reply(x, 200, "application/json;charset=utf-8", gson.toJson(answer).getBytes(StandardCharsets.UTF_8));
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            reply(x, 500, "application/json", gson.toJson(refuse(String.valueOf(e))).getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    static void reply(HttpExchange x, int status, String type, byte[] body) throws IOException {
+        x.getResponseHeaders().set("Content-Type", type);
+        x.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        try (OutputStream os = x.getResponseBody()) {
+            os.write(body);
+        }
+    }
+
+    static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+        return out.toByteArray();
+    }
+
+    @SuppressWarnings("unchecked")
+    <T> T read(String name) throws IOException {
+        return (T) gson.fromJson(new String(Files.readAllBytes(new File(dataDir, name).toPath()), StandardCharsets.UTF_8), Object.class);
+    }
+
+    static Map<String, Object> ok(Object... keyValues) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("code", 200);
+        m.put("msg", "成功");
+        m.put("result", true);
+        for (int i = 0; i + 1 < keyValues.length; i += 2) m.put((String) keyValues[i], keyValues[i + 1]);
+        return m;
+    }
+
+    static Map<String, Object> ok(Map<String, Object> payload) {
+        Map<String, Object> m = ok();
+        m.putAll(payload);
+        return m;
+    }
+
+    static Map<String, Object> refuse(String msg) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("code", 500);
+        m.put("msg", msg);
+        m.put("result", false);
+        return m;
+    }
+
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> map(Object o) {
+        return (Map<String, Object>) o;
+    }
+
+    static String str(Object o) {
+        return o == null ? null : String.valueOf(o);
+    }
+
+    static long num(Object o) {
+        return o instanceof Number ? ((Number) o).longValue() : Long.parseLong(String.valueOf(o));
+    }
+}
