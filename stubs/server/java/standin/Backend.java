@@ -39,6 +39,11 @@ public class Backend {
     final List<Map<String, Object>> users;
     final List<Map<String, Object>> versions;
     final Map<String, Object> pictures, itemBanks, baseInfo;
+    /** The home screen's state: news, notices, banner pictures and the app versions on offer. */
+    public final List<Map<String, Object>> news, notices;
+    public final Map<String, Object> home;
+    /** Ids of the users whose session ended with a logout. */
+    public final List<Long> loggedOut = new ArrayList<>();
 
     public Backend(File dataDir) throws IOException {
         this.dataDir = dataDir;
@@ -48,6 +53,9 @@ public class Backend {
         pictures = read("pictures.json");
         itemBanks = read("items.json");
         baseInfo = read("baseinfo.json");
+        news = read("news.json");
+        notices = read("notices.json");
+        home = read("home.json");
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::serve);
         endpoints.put("/cgaUser/login", this::login);
@@ -56,6 +64,11 @@ public class Backend {
         endpoints.put("/config/getCachePic", q -> cachePictures());
         endpoints.put("/assmtitem/getallForApp", q -> itemBank(str(q.get("norm"))));
         endpoints.put("/config/getCacheAgedBaseInfo", q -> baseInfo(q.get("type")));
+        endpoints.put("/cgaApp/indexData", this::indexData);
+        endpoints.put("/user/findNoticeByUserId", q -> ok("data", noticesOf(q.get("operaterId"))));
+        endpoints.put("/cgaApp/informationList", this::newsPage);
+        endpoints.put("/config/getAppVersion", this::appVersion);
+        endpoints.put("/user/logout", this::logout);
         http.start();
     }
 
@@ -152,6 +165,93 @@ public class Backend {
         return ok("data", data);
     }
 
+    /** The dashboard: unread notices of the user, the banner pictures and the latest news. */
+    Map<String, Object> indexData(Map<String, Object> q) {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("newsNumber", noticesOf(q.get("operaterId")).size());
+        data.put("banner", urls(home.get("banner")));
+        List<Object> latest = new ArrayList<>();
+        for (Map<String, Object> n : news.subList(0, Math.min(news.size(), (int) num(home.get("latestNews"))))) {
+            Map<String, Object> item = newsItem(n);
+            item.put("fromWhere", item.remove("from"));
+            latest.add(item);
+        }
+        data.put("messageList", latest);
+        return ok("data", data);
+    }
+
+    List<Object> noticesOf(Object userId) {
+        List<Object> out = new ArrayList<>();
+        for (Map<String, Object> n : notices) {
+            if (num(n.get("userId")) != num(userId)) continue;
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("title", n.get("title"));
+            item.put("content", n.get("content"));
+            item.put("time", n.get("time"));
+            item.put("thumbUrl", urls(n.get("thumb")));
+            item.put("url", host() + "/page/notice/" + num(n.get("id")));
+            out.add(item);
+        }
+        return out;
+    }
+
+    Map<String, Object> newsItem(Map<String, Object> n) {
+        Map<String, Object> item = new LinkedHashMap<>();
+        item.put("title", n.get("title"));
+        item.put("dateFormat", n.get("dateFormat"));
+        item.put("from", n.get("from"));
+        item.put("indexPics", urls(n.get("indexPics")));
+        item.put("url", host() + "/page/news/" + num(n.get("id")));
+        return item;
+    }
+
+    /** One page (ten items, pages counted from 0) of the news. */
+    Map<String, Object> newsPage(Map<String, Object> q) {
+        int page = (int) num(q.get("page"));
+        List<Object> content = new ArrayList<>();
+        for (int i = page * 10; i >= 0 && i < Math.min(news.size(), page * 10 + 10); i++) content.add(newsItem(news.get(i)));
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("content", content);
+        data.put("totalElements", news.size());
+        return ok("data", data);
+    }
+
+    /** The newest version on offer for the asked system type, with its download URL. */
+    Map<String, Object> appVersion(Map<String, Object> q) {
+        Map<String, Object> newest = null;
+        for (Object o : (List<?>) home.get("appVersions")) {
+            Map<String, Object> v = map(o);
+            if (v.get("systemType").equals(q.get("systemType"))
+                    && (newest == null || num(v.get("versionCode")) > num(newest.get("versionCode")))) newest = v;
+        }
+        if (newest == null) return ok();
+        Map<String, Object> version = new LinkedHashMap<>(newest);
+        version.put("url", urls(version.remove("file")));
+        return ok("appVersion", version);
+    }
+
+    Map<String, Object> logout(Map<String, Object> q) {
+        for (Map<String, Object> u : users) {
+            if (num(u.get("id")) == num(q.get("userId"))) {
+                loggedOut.add(num(u.get("id")));
+                return ok();
+            }
+        }
+        return refuse("用户不存在");
+    }
+
+    /** A news item or notice as the web page the app's detail screen shows. */
+    byte[] page(String kind, long id) {
+        for (Map<String, Object> n : "news".equals(kind) ? news : notices) {
+            if (num(n.get("id")) == id) {
+                Object text = "news".equals(kind) ? n.get("body") : n.get("content");
+                return ("<html><head><meta charset=\"utf-8\"><title>" + n.get("title") + "</title></head><body><h3>"
+                        + n.get("title") + "</h3><p>" + text + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
+            }
+        }
+        return null;
+    }
+
     // ---- plumbing ----
 
     Object urls(Object names) {
@@ -174,6 +274,12 @@ public class Backend {
                 } else {
                     reply(x, 200, "application/octet-stream", Files.readAllBytes(f.toPath()));
                 }
+                return;
+            }
+            if ("GET".equals(x.getRequestMethod()) && path.matches("/page/(news|notice)/\\d+")) {
+                String[] parts = path.split("/");
+                byte[] html = page(parts[2], Long.parseLong(parts[3]));
+                reply(x, html == null ? 404 : 200, "text/html;charset=utf-8", html == null ? new byte[0] : html);
                 return;
             }
             Function<Map<String, Object>, Map<String, Object>> endpoint =

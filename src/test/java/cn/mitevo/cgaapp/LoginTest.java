@@ -47,28 +47,10 @@ public class LoginTest {
         server.stop();
     }
 
-    /** Types into the login screen and taps the login button; returns when the app has answered. */
-    static LoginActivity login(String username, String password) throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_username)).setText(username);
-        ((EditText) login.findViewById(R.id.et_password)).setText(password);
-        Thread.sleep(2100); // the app ignores a second login tap within 2 s
-        ShadowToast.reset();
-        login.findViewById(R.id.btn_login_submit).performClick();
-        TestHelper.waitFor(5000, () -> ShadowToast.getLatestToast() != null || promise() != null);
-        return login;
-    }
-
-    /** The commitment dialog, when it is showing. */
-    static Dialog promise() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() && d.findViewById(R.id.btn_aggre) != null ? d : null;
-    }
-
     @Test
     public void loginStoresTheUserSyncsTheCacheAndAsksForCommitment() throws Exception {
-        LoginActivity login = login("zhangsan", "123456");
-        assertNotNull("commitment dialog", promise());
+        LoginActivity login = TestHelper.login("zhangsan", "123456");
+        assertNotNull("commitment dialog", TestHelper.promise());
         assertEquals(1, PrefsUtils.getInt("userId", -1));
         assertEquals("张敏", PrefsUtils.getString("realName", ""));
         assertTrue(PrefsUtils.getString("user_info", "").contains("\"username\":\"zhangsan\""));
@@ -94,35 +76,35 @@ public class LoginTest {
 
     @Test
     public void wrongPasswordAndEmptyFieldsAreRefused() throws Exception {
-        LoginActivity login = login("zhangsan", "654321");
+        LoginActivity login = TestHelper.login("zhangsan", "654321");
         assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
-        assertNull(promise());
+        assertNull(TestHelper.promise());
         assertEquals(-1, PrefsUtils.getInt("userId", -1));
 
-        login = login("zhangsan", "");
+        login = TestHelper.login("zhangsan", "");
         assertEquals("用户名和密码不能为空", ShadowToast.getTextOfLatestToast());
         assertFalse(login.isFinishing());
     }
 
     @Test
     public void agreeingStartsHomeAndDisagreeingEndsTheApp() throws Exception {
-        LoginActivity login = login("zhangsan", "123456");
-        promise().findViewById(R.id.btn_aggre).performClick();
+        LoginActivity login = TestHelper.login("zhangsan", "123456");
+        TestHelper.promise().findViewById(R.id.btn_aggre).performClick();
         Intent home = shadowOf(login).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         assertEquals("12", PrefsUtils.getString("roles", ""));
         assertTrue(login.isFinishing());
 
-        login = login("zhangsan", "123456");
-        promise().findViewById(R.id.btn_dont_aggre).performClick();
+        login = TestHelper.login("zhangsan", "123456");
+        TestHelper.promise().findViewById(R.id.btn_dont_aggre).performClick();
         assertNull(shadowOf(login).getNextStartedActivity());
         assertEquals("", PrefsUtils.getString("username", "x"));
     }
 
     @Test
     public void firstLoginOffersThePasswordChangeThatTheNextLoginNeeds() throws Exception {
-        LoginActivity login = login("lisi", "111111");
-        promise().findViewById(R.id.btn_aggre).performClick();
+        LoginActivity login = TestHelper.login("lisi", "111111");
+        TestHelper.promise().findViewById(R.id.btn_aggre).performClick();
         Dialog offer = ShadowDialog.getLatestDialog();
         assertNotNull(offer.findViewById(R.id.btn_modify));
         offer.findViewById(R.id.btn_modify).performClick();
@@ -135,17 +117,17 @@ public class LoginTest {
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertTrue(modify.isFinishing());
 
-        login("lisi", "111111");
+        TestHelper.login("lisi", "111111");
         assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
-        login = login("lisi", "222222");
-        promise().findViewById(R.id.btn_aggre).performClick();
+        login = TestHelper.login("lisi", "222222");
+        TestHelper.promise().findViewById(R.id.btn_aggre).performClick();
         // the server no longer asks for a change: agreeing leads straight home
         assertEquals(HomeActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void passwordChangeChecksTheFieldsAndTheOldPassword() throws Exception {
-        login("zhangsan", "123456");
+        TestHelper.login("zhangsan", "123456");
         ModifyPasswordActivity modify = Robolectric.buildActivity(ModifyPasswordActivity.class).setup().get();
         changePassword(modify, "", "222222", "222222");
         assertEquals("密码不能为空", ShadowToast.getTextOfLatestToast());
@@ -154,8 +136,8 @@ public class LoginTest {
         changePassword(modify, "999999", "222222", "222222");
         assertEquals("原密码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(modify.isFinishing());
-        login("zhangsan", "123456");
-        assertNotNull("old password still valid", promise());
+        TestHelper.login("zhangsan", "123456");
+        assertNotNull("old password still valid", TestHelper.promise());
     }
 
     static void changePassword(ModifyPasswordActivity modify, String old, String changed, String confirm) throws Exception {

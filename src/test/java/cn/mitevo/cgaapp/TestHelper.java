@@ -1,8 +1,10 @@
 package cn.mitevo.cgaapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -12,7 +14,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import android.app.Dialog;
 import android.app.Service;
+import android.widget.EditText;
+
+import cn.mitevo.cgaapp.activity.HomeActivity;
+import cn.mitevo.cgaapp.activity.LoginActivity;
 
 import cn.mitevo.cgaapp.base.ApiPaths;
 import cn.mitevo.cgaapp.utils.PrefsUtils;
@@ -24,6 +31,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.Backend;
 
@@ -33,11 +42,47 @@ public class TestHelper {
     /** Starts the stand-in server with its seed data and points the app at it through its own setting. */
     public static Backend server() throws Exception {
         Thread.currentThread().setName("main"); // as Android names its main thread; the app's toasts check it
+        // each test is a new start of the app: the process-wide click debouncer starts enabled
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         Backend server = new Backend(new File("stubs/server/data"));
         PrefsUtils.put("serviceAddress", server.apiBaseUrl());
         ApiPaths.apiBaseUrl = server.apiBaseUrl();
         ApiPaths.serverHost = server.host();
         return server;
+    }
+
+    /** Types into the login screen and taps the login button; returns when the app has answered. */
+    public static LoginActivity login(String username, String password) throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_username)).setText(username);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        Thread.sleep(2100); // the app ignores a second login tap within 2 s
+        ShadowToast.reset();
+        login.findViewById(R.id.btn_login_submit).performClick();
+        TestHelper.waitFor(5000, () -> ShadowToast.getLatestToast() != null || promise() != null);
+        return login;
+    }
+
+    /** The commitment dialog, when it is showing. */
+    public static Dialog promise() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() && d.findViewById(R.id.btn_aggre) != null ? d : null;
+    }
+
+    /** Logs in through the login screen, agrees to the commitment and starts the home screen it leads to. */
+    public static HomeActivity home(String username, String password) throws Exception {
+        LoginActivity login = login(username, password);
+        assertNotNull("commitment dialog; toast: " + ShadowToast.getTextOfLatestToast(), promise());
+        promise().findViewById(R.id.btn_aggre).performClick();
+        Dialog offer = ShadowDialog.getLatestDialog();
+        if (offer.isShowing() && offer.findViewById(R.id.btn_dont_modify) != null) offer.findViewById(R.id.btn_dont_modify).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
+        HomeActivity home = start(shadowOf(login).getNextStartedActivity());
+        waitFor(3000, () -> false);
+        return home;
     }
 
     /** Runs the services the app started, as the system would, for ms milliseconds. */
@@ -88,6 +133,16 @@ public class TestHelper {
             Thread.sleep(20);
         } while (System.currentTimeMillis() < end);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The first view under v that shows the given text. */
+    public static View findByText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = findByText(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** The texts of the visible text views under v, in layout order. */
