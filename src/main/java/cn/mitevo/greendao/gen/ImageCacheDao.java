@@ -42,11 +42,6 @@ public class ImageCacheDao extends AbstractDao<ServiceRecord, Long> {
                 "\"REMARK\" TEXT);"); // 4: remark
     }
 
-    /** Drops the underlying database table. */
-    public static void dropTable(Database db, boolean ifExists) {
-        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"SERVICE_RECORD\"";
-        db.execSQL(sql);
-    }
 
     @Override
     protected final void bindValues(DatabaseStatement stmt, ServiceRecord entity) {

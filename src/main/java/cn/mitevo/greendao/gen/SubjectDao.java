@@ -44,11 +44,6 @@ public class SubjectDao extends AbstractDao<ServiceDetail, Long> {
                 "\"FLAG\" TEXT);"); // 5: flag
     }
 
-    /** Drops the underlying database table. */
-    public static void dropTable(Database db, boolean ifExists) {
-        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"SERVICE_DETAIL\"";
-        db.execSQL(sql);
-    }
 
     @Override
     protected final void bindValues(DatabaseStatement stmt, ServiceDetail entity) {

@@ -58,11 +58,6 @@ public class TaskUserDao extends AbstractDao<ElderInfo, Long> {
                 "\"UPDATE_TIME\" INTEGER);"); // 12: updateTime
     }
 
-    /** Drops the underlying database table. */
-    public static void dropTable(Database db, boolean ifExists) {
-        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"ELDER_INFO\"";
-        db.execSQL(sql);
-    }
 
     @Override
     protected final void bindValues(DatabaseStatement stmt, ElderInfo entity) {

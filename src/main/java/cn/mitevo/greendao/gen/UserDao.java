@@ -46,11 +46,6 @@ public class UserDao extends AbstractDao<UserProfile, Long> {
                 "\"ZIP_CODE\" TEXT);"); // 6: zipCode
     }
 
-    /** Drops the underlying database table. */
-    public static void dropTable(Database db, boolean ifExists) {
-        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"USER_PROFILE\"";
-        db.execSQL(sql);
-    }
 
     @Override
     protected final void bindValues(DatabaseStatement stmt, UserProfile entity) {
