@@ -517,11 +517,11 @@ public class AssessmentListActivity extends BaseActivity implements SwipeRefresh
                         } catch (JsonParseException e) {
                             e.printStackTrace();
                             onFailure2("GET_OLDPERSON_INFO_BY_IDCARD", "数据解析错误", e, null);
-                            LogUtils.writeLog("doResponse-->>com.google.gson.JsonParseException");
+                            LogUtils.e("doResponse-->>com.google.gson.JsonParseException");
                         } catch (Exception e) {
                             e.printStackTrace();
                             onFailure2("GET_OLDPERSON_INFO_BY_IDCARD", "内部服务错误", e, null);
-                            LogUtils.writeLog("doResponse-->>" + e.getLocalizedMessage());
+                            LogUtils.e("doResponse-->>" + e.getLocalizedMessage());
                         }
                         // Runs after success as well as after either parse failure. The network
                         // error path calls it separately in onError.
@@ -555,7 +555,7 @@ public class AssessmentListActivity extends BaseActivity implements SwipeRefresh
                 swiprefresh.setRefreshing(false);
                 swiprefresh2.setRefreshing(false);
                 // Shows or hides the empty view to match the updated list.
-                RecyclerViewUtils.refreshEmptyView(this, recyview, swiprefresh, swiprefresh2, "");
+                RecyclerViewUtils.updateEmptyView(this, recyview, swiprefresh, swiprefresh2, "");
                 break;
             case "GET_OLDPERSON_INFO_BY_IDCARD":
                 OldpersonInfoByIdCard oldPersonInfo = (OldpersonInfoByIdCard) object;

@@ -129,7 +129,7 @@ public class DocumentListActivity extends BaseActivity {
                     list.addAll(result.getData());
                     adapter.notifyDataSetChanged();
                     adapter.setFooterState(2);
-                    RecyclerViewUtils.refresh(this, recyview, "");
+                    RecyclerViewUtils.setEmptyView(this, recyview, "");
                 }
                 break;
         }

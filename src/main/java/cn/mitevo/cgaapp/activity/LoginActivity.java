@@ -96,7 +96,7 @@ public class LoginActivity extends Activity implements HttpCallback {
                 progressDialog.setCanceledOnTouchOutside(false);
                 progressDialog.show();
                 loginPresenter.login(loginRequestAction, ApiPaths.cgaUserLogin, username, password);
-                LogUtils.debug(PrefsUtils.getString("serviceAddress",""));
+                LogUtils.d(PrefsUtils.getString("serviceAddress",""));
 
                 break;
             case R.id.tv_forgot_pwd:

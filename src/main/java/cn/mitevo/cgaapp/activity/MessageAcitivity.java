@@ -94,7 +94,7 @@ public class MessageAcitivity extends BaseActivity implements SwipeRefreshLayout
                     list.addAll(messageBean.getData());
                     adapter.setFooterState(2);
                     adapter.notifyDataSetChanged();
-                    RecyclerViewUtils.checkEmpty(MessageAcitivity.this,mRecyclerView,"");
+                    RecyclerViewUtils.setEmptyView(MessageAcitivity.this,mRecyclerView,"");
                 }
                 break;
         }

@@ -290,7 +290,7 @@ public class MyConsultationActivity extends BaseActivity implements SwipeRefresh
                     list.addAll(myConsultation.getData().getContent());
                     totalCount = myConsultation.getData().getTotalElements();
                     consultationAdapter.setFooterState(2);
-                    RecyclerViewUtils.updateEmptyView(this, recyview, "");
+                    RecyclerViewUtils.setEmptyView(this, recyview, "");
                     consultationAdapter.notifyDataSetChanged();
                 }
                 break;

@@ -179,7 +179,7 @@ public class MyFeedBackActivity extends BaseActivity implements SwipeRefreshLayo
                     }
                     feedBackAdapter.notifyDataSetChanged();
                     feedBackAdapter.setFooterState(2);
-                    RecyclerViewUtils.updateEmptyView(this, recyview, null);
+                    RecyclerViewUtils.setEmptyView(this, recyview, null);
                 }
                 break;
         }

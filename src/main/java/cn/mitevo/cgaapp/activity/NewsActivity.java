@@ -76,7 +76,7 @@ public class NewsActivity extends BaseActivity implements SwipeRefreshLayout.OnR
 
     @Override
     public void onRetry() {
-        RecyclerViewUtils.setupRefresh(rcyNews, swiprefresh);
+        RecyclerViewUtils.bindRefreshLayout(rcyNews, swiprefresh);
         rcyNews.addOnScrollListener(new LoadMoreScrollListener() {
             @Override
             public void onLoadMore() {

@@ -294,7 +294,7 @@ public class PersonalAssessmentActivity extends BaseActivity implements SwipeRef
                     try {
                         // If validation throws, "isSpecialCard" is not added and specialCard keeps
                         // its previous value.
-                        specialCard = !IdCardUtils.validateIdCard(oldPerson.getIdcard());
+                        specialCard = !IdCardUtils.isValidIdCard(oldPerson.getIdcard());
                         intent.putExtra("isSpecialCard", specialCard);
                     } catch (ParseException e) {
                         e.printStackTrace();
@@ -660,7 +660,7 @@ public class PersonalAssessmentActivity extends BaseActivity implements SwipeRef
                     try {
                         // Only a valid number is queried directly. An invalid one enters the same
                         // special-card choice as a wrong length.
-                        if (IdCardUtils.validateIdCard(idCardInput.getText().toString().trim())) {
+                        if (IdCardUtils.isValidIdCard(idCardInput.getText().toString().trim())) {
                             queryOldPersonByIdCard(idCardInput);
                         } else {
                             specialCard = true;

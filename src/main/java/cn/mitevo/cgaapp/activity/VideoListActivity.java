@@ -120,7 +120,7 @@ public class VideoListActivity extends BaseActivity implements SwipeRefreshLayou
                     adapter.notifyDataSetChanged();
                     adapter.setFooterState(2);
                     setSearchMode(true);
-                    RecyclerViewUtils.updateRecyclerEmptyView(this, recyview, "");
+                    RecyclerViewUtils.setEmptyView(this, recyview, "");
                 }
                 break;
         }

@@ -33,10 +33,6 @@ public class PlanInfo {
                     this.cityName = cityName;
                 }
 
-                public String getFullAddr() {
-                    return fullAddr;
-                }
-
                 public void setFullAddr(String fullAddr) {
                     this.fullAddr = fullAddr;
                 }

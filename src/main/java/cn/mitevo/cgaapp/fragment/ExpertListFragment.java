@@ -182,7 +182,7 @@ public class ExpertListFragment extends BaseFragment implements SwipeRefreshLayo
                 return false;
             }
         });
-        RecyclerViewUtils.bindSwipeRefresh(recyview, swiprefresh);
+        RecyclerViewUtils.bindRefreshLayout(recyview, swiprefresh);
         recyview.addOnScrollListener(new LoadMoreScrollListener() {
             @Override
             public void onLoadMore() {
@@ -244,7 +244,7 @@ public class ExpertListFragment extends BaseFragment implements SwipeRefreshLayo
                     expertAdapter.notifyDataSetChanged();
                     //底部状态：隐藏
                     expertAdapter.setFooterState(2);
-                    RecyclerViewUtils.setEmptyText(getContext(), recyview, "");
+                    RecyclerViewUtils.setEmptyView(getContext(), recyview, "");
                 }
                 break;
             case hospitalTag:

@@ -98,7 +98,7 @@ public class IntegrationResultFragment extends BaseFragment implements SwipeRefr
                     totalCount = reportHis.getData().getTotalElements();
                     adapter.notifyDataSetChanged();
                     adapter.setFooterState(2);
-                    RecyclerViewUtils.showEmpty(getContext(), recyview, "");
+                    RecyclerViewUtils.setEmptyView(getContext(), recyview, "");
 
                 }
                 break;
@@ -107,7 +107,7 @@ public class IntegrationResultFragment extends BaseFragment implements SwipeRefr
 
     @Override
     public void initListener() {
-        RecyclerViewUtils.attachRefresh(recyview, swiprefresh);
+        RecyclerViewUtils.bindRefreshLayout(recyview, swiprefresh);
         recyview.addOnScrollListener(new LoadMoreScrollListener() {
             @Override
             public void onLoadMore() {

@@ -133,7 +133,7 @@ public class NormalQuestionFragment extends BaseFragment implements SwipeRefresh
                     totalCount = normalQuestion.getData().getTotalElements();
                     adapter.notifyDataSetChanged();
                     adapter.setFooterState(2);
-                    RecyclerViewUtils.checkEmpty(getContext(), recyclerView, null);
+                    RecyclerViewUtils.setEmptyView(getContext(), recyclerView, null);
                 }
                 break;
         }
@@ -165,7 +165,7 @@ public class NormalQuestionFragment extends BaseFragment implements SwipeRefresh
                 return false;
             }
         });
-        RecyclerViewUtils.bindRefresh(recyclerView, swipeRefreshLayout);
+        RecyclerViewUtils.bindRefreshLayout(recyclerView, swipeRefreshLayout);
         //recyclerview加载更多
         recyclerView.addOnScrollListener(new LoadMoreScrollListener() {
             @Override

@@ -160,11 +160,11 @@ public class HttpClient {
                     // Parse errors pass null as the raw data even though the body was read.
                     e.printStackTrace();
                     notifyFailure(methodName, e, "数据解析错误", null, callback);
-                    LogUtils.logError("doResponse-->>com.google.gson.JsonParseException");
+                    LogUtils.e("doResponse-->>com.google.gson.JsonParseException");
                 } catch (JSONException e) {
                     e.printStackTrace();
                     notifyFailure(methodName, e, "内部服务错误", null, callback);
-                    LogUtils.logError("doResponse-->>" + e.getLocalizedMessage());
+                    LogUtils.e("doResponse-->>" + e.getLocalizedMessage());
                 }
 
                 // Posted after the outcome, so onFinish2 follows onSuccess or onFailure2. If

@@ -34,8 +34,4 @@ public class IdCardUtils {
         }
         return CHECK_CODES.charAt(sum % 11) == Character.toUpperCase(idCard.charAt(17));
     }
-
-    public static boolean validateIdCard(String idCard) throws ParseException {
-        return isValidIdCard(idCard);
-    }
 }

@@ -13,19 +13,7 @@ public class LogUtils {
         Log.d(TAG, String.valueOf(msg));
     }
 
-    public static void debug(String msg) {
-        d(msg);
-    }
-
     public static void error(String msg, Exception e) {
         Log.e(TAG, msg, e);
-    }
-
-    public static void logError(String msg) {
-        e(msg);
-    }
-
-    public static void writeLog(String msg) {
-        Log.w(TAG, msg);
     }
 }

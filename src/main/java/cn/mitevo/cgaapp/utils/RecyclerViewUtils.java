@@ -35,34 +35,6 @@ public class RecyclerViewUtils {
         emptyRefresh.setVisibility(empty ? View.VISIBLE : View.GONE);
     }
 
-    public static void refreshEmptyView(Context context, ListView listView, SwipeRefreshLayout listRefresh, SwipeRefreshLayout emptyRefresh, String msg) {
-        updateEmptyView(context, listView, listRefresh, emptyRefresh, msg);
-    }
-
-    public static void updateEmptyView(Context context, RecyclerView recyclerView, String msg) {
-        setEmptyView(context, recyclerView, msg);
-    }
-
-    public static void updateRecyclerEmptyView(Context context, RecyclerView recyclerView, String msg) {
-        setEmptyView(context, recyclerView, msg);
-    }
-
-    public static void refresh(Context context, RecyclerView recyclerView, String msg) {
-        setEmptyView(context, recyclerView, msg);
-    }
-
-    public static void checkEmpty(Context context, RecyclerView recyclerView, String msg) {
-        setEmptyView(context, recyclerView, msg);
-    }
-
-    public static void setEmptyText(Context context, RecyclerView recyclerView, String msg) {
-        setEmptyView(context, recyclerView, msg);
-    }
-
-    public static void showEmpty(Context context, RecyclerView recyclerView, String msg) {
-        setEmptyView(context, recyclerView, msg);
-    }
-
     public static void bindRefreshLayout(final RecyclerView recyclerView, final SwipeRefreshLayout refreshLayout) {
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -70,22 +42,6 @@ public class RecyclerViewUtils {
                 refreshLayout.setEnabled(!rv.canScrollVertically(-1));
             }
         });
-    }
-
-    public static void setupRefresh(RecyclerView recyclerView, SwipeRefreshLayout refreshLayout) {
-        bindRefreshLayout(recyclerView, refreshLayout);
-    }
-
-    public static void bindSwipeRefresh(RecyclerView recyclerView, SwipeRefreshLayout refreshLayout) {
-        bindRefreshLayout(recyclerView, refreshLayout);
-    }
-
-    public static void attachRefresh(RecyclerView recyclerView, SwipeRefreshLayout refreshLayout) {
-        bindRefreshLayout(recyclerView, refreshLayout);
-    }
-
-    public static void bindRefresh(RecyclerView recyclerView, SwipeRefreshLayout refreshLayout) {
-        bindRefreshLayout(recyclerView, refreshLayout);
     }
 
     /**

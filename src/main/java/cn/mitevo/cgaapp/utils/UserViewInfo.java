@@ -2,7 +2,6 @@ package cn.mitevo.cgaapp.utils;
 
 import android.graphics.Rect;
 import android.os.Parcel;
-import android.os.Parcelable;
 
 import com.previewlibrary.enitity.IThumbViewInfo;
 

@@ -13,11 +13,6 @@ import cn.mitevo.cgaapp.model.ServiceDetail;
 import cn.mitevo.cgaapp.model.ServiceRecord;
 import cn.mitevo.cgaapp.model.UserProfile;
 
-/**
- * {@inheritDoc}
- *
- * @see org.greenrobot.greendao.AbstractDaoSession
- */
 public class DaoSession extends AbstractDaoSession {
 
     private final DaoConfig subjectDaoConfig;
