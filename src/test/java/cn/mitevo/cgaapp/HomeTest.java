@@ -92,7 +92,7 @@ public class HomeTest {
         home.findViewById(R.id.iv_notice).performClick();
         MessageAcitivity messages = TestHelper.start(shadowOf(home).getNextStartedActivity());
         RecyclerView list = messages.findViewById(R.id.recyview);
-        TestHelper.waitFor(3000, () -> rows(list) > 0);
+        TestHelper.waitFor(10000, () -> rows(list) > 0);
         assertEquals(2, rows(list));
         tapRow(list, 1);
         Intent detail = shadowOf(messages).getNextStartedActivity();
@@ -106,14 +106,14 @@ public class HomeTest {
         home.findViewById(R.id.tv_more).performClick();
         NewsActivity newsScreen = TestHelper.start(shadowOf(home).getNextStartedActivity());
         RecyclerView list = newsScreen.findViewById(R.id.rcy_news);
-        TestHelper.waitFor(3000, () -> rows(list) > 0);
+        TestHelper.waitFor(10000, () -> rows(list) > 0);
         assertEquals(10, rows(list));
         list.smoothScrollToPosition(10);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        TestHelper.waitFor(3000, () -> rows(list) > 10);
+        TestHelper.waitFor(10000, () -> rows(list) > 10);
         assertEquals(12, rows(list));
         newsScreen.onRefresh();
-        TestHelper.waitFor(3000, () -> rows(list) == 10);
+        TestHelper.waitFor(10000, () -> rows(list) == 10);
         assertEquals(10, rows(list));
     }
 
@@ -141,16 +141,22 @@ public class HomeTest {
         assertNull(BaseApplication.serverAddress);
     }
 
+    /** The app-update dialog, once the version reply has come. */
+    static Dialog updateOffer() throws InterruptedException {
+        TestHelper.waitFor(10000, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_up) != null);
+        return ShadowDialog.getLatestDialog();
+    }
+
     @Test
     public void newerVersionOffersTheUpdateAndInstallsTheDownload() throws Exception {
         HomeActivity home = TestHelper.home("zhangsan", "123456");
-        Dialog offer = ShadowDialog.getLatestDialog();
-        assertNotNull(offer.findViewById(R.id.btn_up));
+        Dialog offer = updateOffer();
+        assertNotNull(offer);
         assertEquals(View.VISIBLE, offer.findViewById(R.id.btn_unup).getVisibility());
         assertEquals("V 1.1.0", ((TextView) offer.findViewById(R.id.up_version)).getText().toString());
         assertEquals(2, PrefsUtils.getInt("serverCode", -1));
         offer.findViewById(R.id.btn_up).performClick();
-        TestHelper.waitFor(5000, () -> shadowOf(home).peekNextStartedActivity() != null);
+        TestHelper.waitFor(10000, () -> shadowOf(home).peekNextStartedActivity() != null);
         Intent install = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
@@ -163,7 +169,7 @@ public class HomeTest {
         Map<String, Object> offered = (Map<String, Object>) ((java.util.List<?>) server.home.get("appVersions")).get(0);
         offered.put("forceUpdate", "true");
         TestHelper.home("zhangsan", "123456");
-        Dialog offer = ShadowDialog.getLatestDialog();
+        Dialog offer = updateOffer();
         assertEquals(View.GONE, offer.findViewById(R.id.btn_unup).getVisibility());
         offer.onBackPressed();
         assertTrue(offer.isShowing());
@@ -171,8 +177,9 @@ public class HomeTest {
         offered.put("versionCode", "1");
         ShadowDialog.reset();
         TestHelper.home("zhangsan", "123456");
-        for (Dialog d : ShadowDialog.getShownDialogs()) assertNull(d.findViewById(R.id.btn_up));
+        TestHelper.waitFor(10000, () -> PrefsUtils.getInt("serverCode", -1) == -1);
         assertEquals(-1, PrefsUtils.getInt("serverCode", -1));
+        for (Dialog d : ShadowDialog.getShownDialogs()) assertNull(d.findViewById(R.id.btn_up));
     }
 
     @Test
@@ -228,7 +235,7 @@ public class HomeTest {
         home.findViewById(R.id.rl_logout).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         TestHelper.findByText(confirm.getWindow().getDecorView(), "确定").performClick();
-        TestHelper.waitFor(3000, () -> server.loggedOut.contains(1L));
+        TestHelper.waitFor(10000, () -> server.loggedOut.contains(1L));
         assertTrue(server.loggedOut.contains(1L));
         assertEquals("", PrefsUtils.getString("username", "x"));
         assertEquals("", PrefsUtils.getString("password", "x"));

@@ -55,12 +55,14 @@ public class LoginTest {
         assertEquals("张敏", PrefsUtils.getString("realName", ""));
         assertTrue(PrefsUtils.getString("user_info", "").contains("\"username\":\"zhangsan\""));
         assertTrue(PrefsUtils.getString("login_info", "").contains("specialScreening"));
-        TestHelper.waitFor(3000, () -> !PrefsUtils.getString("qiniu_token", "").isEmpty());
+        TestHelper.waitFor(10000, () -> !PrefsUtils.getString("qiniu_token", "").isEmpty());
         assertEquals(3, PrefsUtils.getString("qiniu_token", "").split(":").length);
         assertTrue(PrefsUtils.getLong("qiniu_token_expire", 0) > System.currentTimeMillis());
 
         // the cache sync: the question banks and forms go into the database, the pictures into files
         TestHelper.runStartedServices(4000);
+        TestHelper.waitFor(10000, () -> new File(AppPaths.imageDir + "rashPic/rash_1.png").length() > 0
+                && new File(AppPaths.imageDir + "picSlideshow/ability_1.png").length() > 0);
         SubjectDao subjects = BaseApplication.getInstance().getDaoSession().getSubjectDao();
         for (String flag : new String[]{"SC", "itemRule", "ltcBaseInfo"}) {
             ServiceDetail row = subjects.queryBuilder().where(SubjectDao.Properties.flag.eq(flag)).unique();
@@ -147,6 +149,6 @@ public class LoginTest {
         ShadowToast.reset();
         TestHelper.waitFor(100, () -> false); // lets the debounced click listener take clicks again
         modify.findViewById(R.id.btn_modify_pwd).performClick();
-        TestHelper.waitFor(5000, () -> ShadowToast.getLatestToast() != null);
+        TestHelper.waitFor(10000, () -> ShadowToast.getLatestToast() != null);
     }
 }

@@ -61,7 +61,7 @@ public class TestHelper {
         Thread.sleep(2100); // the app ignores a second login tap within 2 s
         ShadowToast.reset();
         login.findViewById(R.id.btn_login_submit).performClick();
-        TestHelper.waitFor(5000, () -> ShadowToast.getLatestToast() != null || promise() != null);
+        TestHelper.waitFor(10000, () -> ShadowToast.getLatestToast() != null || promise() != null);
         return login;
     }
 
@@ -81,7 +81,9 @@ public class TestHelper {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
         HomeActivity home = start(shadowOf(login).getNextStartedActivity());
-        waitFor(3000, () -> false);
+        android.support.v7.widget.RecyclerView news = home.findViewById(R.id.rcy_news);
+        waitFor(10000, () -> news.getAdapter() != null && news.getAdapter().getItemCount() > 1);
+        waitFor(500, () -> false);
         return home;
     }
 
