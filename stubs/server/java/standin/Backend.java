@@ -90,6 +90,11 @@ public class Backend {
         return null;
     }
 
+    Map<String, Object> userById(Object id) {
+        for (Map<String, Object> u : users) if (num(u.get("id")) == num(id)) return u;
+        return null;
+    }
+
     /** The app's EncryptUtils transform: MD5 of the UTF-8 bytes as lowercase hex. */
     public static String encrypt(String s) {
         try {
@@ -116,8 +121,7 @@ public class Backend {
     }
 
     Map<String, Object> modifyPassword(Map<String, Object> q) {
-        Map<String, Object> u = null;
-        for (Map<String, Object> x : users) if (num(x.get("id")) == num(q.get("id"))) u = x;
+        Map<String, Object> u = userById(q.get("id"));
         if (u == null) return refuse("用户不存在");
         if (!u.get("password").equals(q.get("oldPassword"))) return refuse("原密码错误");
         u.put("password", q.get("newPassword"));
@@ -231,13 +235,10 @@ public class Backend {
     }
 
     Map<String, Object> logout(Map<String, Object> q) {
-        for (Map<String, Object> u : users) {
-            if (num(u.get("id")) == num(q.get("userId"))) {
-                loggedOut.add(num(u.get("id")));
-                return ok();
-            }
-        }
-        return refuse("用户不存在");
+        Map<String, Object> u = userById(q.get("userId"));
+        if (u == null) return refuse("用户不存在");
+        loggedOut.add(num(u.get("id")));
+        return ok();
     }
 
     /** A news item or notice as the web page the app's detail screen shows. */
