@@ -15,6 +15,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
+import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
@@ -37,13 +38,19 @@ public class Backend {
     final Map<String, Function<Map<String, Object>, Map<String, Object>>> endpoints = new HashMap<>();
     /** The state: users (passwords held in the encrypted form the app sends), versions, item banks... */
     final List<Map<String, Object>> users;
-    final List<Map<String, Object>> versions;
-    final Map<String, Object> pictures, itemBanks, baseInfo;
+    public final List<Map<String, Object>> versions;
+    public final Map<String, Object> itemBanks;
+    final Map<String, Object> pictures, baseInfo;
     /** The home screen's state: news, notices, banner pictures and the app versions on offer. */
     public final List<Map<String, Object>> news, notices;
     public final Map<String, Object> home;
     /** Ids of the users whose session ended with a logout. */
     public final List<Long> loggedOut = new ArrayList<>();
+    /** The verification codes sent by SMS, by phone number: what each phone received last. */
+    public final Map<String, String> messages = new HashMap<>();
+    /** The session's user that the last code went to, and the one whose code was verified. */
+    Map<String, Object> codeUser, verifiedUser;
+    final SecureRandom random = new SecureRandom();
 
     public Backend(File dataDir) throws IOException {
         this.dataDir = dataDir;
@@ -60,6 +67,11 @@ public class Backend {
         http.createContext("/", this::serve);
         endpoints.put("/cgaUser/login", this::login);
         endpoints.put("/user/modifyPwdByOld", this::modifyPassword);
+        endpoints.put("/cgaUser/sendMessage", this::sendMessage);
+        endpoints.put("/user/checkVCode", this::checkCode);
+        endpoints.put("/cgaUser/setNewPassword", this::setNewPassword);
+        endpoints.put("/config/checkConnect", q -> ok());
+        endpoints.put("/config/getConfigVersionList", q -> ok("data", versions));
         endpoints.put("/config/getQiniuToken", q -> uploadToken());
         endpoints.put("/config/getCachePic", q -> cachePictures());
         endpoints.put("/assmtitem/getallForApp", q -> itemBank(str(q.get("norm"))));
@@ -126,6 +138,34 @@ public class Backend {
         if (!u.get("password").equals(q.get("oldPassword"))) return refuse("原密码错误");
         u.put("password", q.get("newPassword"));
         u.put("isNoLogin", 0);
+        return ok();
+    }
+
+    /** Sends a new 6-digit code to the phone of the named user, when the phone is that user's. */
+    Map<String, Object> sendMessage(Map<String, Object> q) {
+        Map<String, Object> u = user(str(q.get("username")));
+        if (u == null || !u.get("mobilePhone").equals(q.get("mobilePhone"))) return refuse("用户名与手机号不匹配");
+        messages.put(str(u.get("mobilePhone")), String.format("%06d", random.nextInt(1000000)));
+        codeUser = u;
+        return ok();
+    }
+
+    /** Checks the code against the last one sent to the user named by id, or to the session's user when id is -1. */
+    Map<String, Object> checkCode(Map<String, Object> q) {
+        Map<String, Object> u = num(q.get("id")) < 0 ? codeUser : userById(q.get("id"));
+        boolean right = u != null && str(q.get("vCode")).equals(messages.get(str(u.get("mobilePhone"))));
+        if (right) {
+            messages.remove(str(u.get("mobilePhone")));
+            verifiedUser = u;
+        }
+        return ok("result", right);
+    }
+
+    /** The request names no user: the new password goes to the user whose code was verified last. */
+    Map<String, Object> setNewPassword(Map<String, Object> q) {
+        if (verifiedUser == null) return refuse("请先验证手机号");
+        verifiedUser.put("password", q.get("newPassword"));
+        verifiedUser = null;
         return ok();
     }
 
@@ -244,13 +284,14 @@ public class Backend {
     /** A news item or notice as the web page the app's detail screen shows. */
     byte[] page(String kind, long id) {
         for (Map<String, Object> n : "news".equals(kind) ? news : notices) {
-            if (num(n.get("id")) == id) {
-                Object text = "news".equals(kind) ? n.get("body") : n.get("content");
-                return ("<html><head><meta charset=\"utf-8\"><title>" + n.get("title") + "</title></head><body><h3>"
-                        + n.get("title") + "</h3><p>" + text + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
-            }
+            if (num(n.get("id")) == id) return html(n.get("title"), "news".equals(kind) ? n.get("body") : n.get("content"));
         }
         return null;
+    }
+
+    static byte[] html(Object title, Object text) {
+        return ("<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>"
+                + title + "</h3><p>" + text + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
     }
 
     // ---- plumbing ----
@@ -281,6 +322,13 @@ public class Backend {
                 String[] parts = path.split("/");
                 byte[] html = page(parts[2], Long.parseLong(parts[3]));
                 reply(x, html == null ? 404 : 200, "text/html;charset=utf-8", html == null ? new byte[0] : html);
+                return;
+            }
+            if ("GET".equals(x.getRequestMethod()) && path.matches("/(rule|privacy)\\.html")) {
+                boolean rule = path.startsWith("/rule");
+                reply(x, 200, "text/html;charset=utf-8", html(rule ? "使用协议" : "隐私条款", rule
+                        ? "评估员使用本应用记录老人的评估信息，须如实填写并妥善保管账号。"
+                        : "本应用收集的评估信息仅用于老年综合评估，不向第三方提供。"));
                 return;
             }
             Function<Map<String, Object>, Map<String, Object>> endpoint =

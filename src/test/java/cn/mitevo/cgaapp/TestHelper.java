@@ -53,9 +53,10 @@ public class TestHelper {
         return server;
     }
 
-    /** Types into the login screen and taps the login button; returns when the app has answered. */
+    /** Types into the login screen (agreeing to the user agreement when it asks) and taps the login button; returns when the app has answered. */
     public static LoginActivity login(String username, String password) throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        if (agreement() != null) agreement().findViewById(R.id.tv_ok).performClick();
         ((EditText) login.findViewById(R.id.et_username)).setText(username);
         ((EditText) login.findViewById(R.id.et_password)).setText(password);
         Thread.sleep(2100); // the app ignores a second login tap within 2 s
@@ -63,6 +64,12 @@ public class TestHelper {
         login.findViewById(R.id.btn_login_submit).performClick();
         TestHelper.waitFor(10000, () -> ShadowToast.getLatestToast() != null || promise() != null);
         return login;
+    }
+
+    /** The user agreement dialog, when it is showing. */
+    public static Dialog agreement() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() && d.findViewById(R.id.tv_ok) != null ? d : null;
     }
 
     /** The commitment dialog, when it is showing. */
@@ -87,7 +94,7 @@ public class TestHelper {
         return home;
     }
 
-    /** Runs the services the app started, as the system would, for ms milliseconds. */
+    /** Runs the services the app started, as the system would, for ms milliseconds: a service that stops itself is destroyed. */
     @SuppressWarnings("unchecked")
     public static void runStartedServices(long ms) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -95,6 +102,7 @@ public class TestHelper {
         long end = System.currentTimeMillis() + ms;
         int id = 0;
         while (System.currentTimeMillis() < end) {
+            running.values().removeIf(s -> shadowOf(s.get()).isStoppedBySelf() && s.destroy() != null);
             Intent intent = shadowOf(app).getNextStartedService();
             if (intent == null) {
                 waitFor(200, () -> false);

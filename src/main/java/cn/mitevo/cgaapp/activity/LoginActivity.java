@@ -33,6 +33,7 @@ import cn.mitevo.cgaapp.utils.ClickThrottle;
 import cn.mitevo.cgaapp.utils.CommonUtils;
 import cn.mitevo.cgaapp.utils.DataSyncHelper;
 import cn.mitevo.cgaapp.utils.LogUtils;
+import cn.mitevo.cgaapp.utils.PolicyDialogHelper;
 import cn.mitevo.cgaapp.utils.PrefsUtils;
 import cn.mitevo.cgaapp.utils.ToastHelper;
 import cn.mitevo.cgaapp.widget.ClearEditText;
@@ -71,6 +72,40 @@ public class LoginActivity extends Activity implements HttpCallback {
         unbinder = ButterKnife.bind(this);
         loginPresenter = new ApiService(this, this);
         setupListeners();
+        showPolicyDialog();
+    }
+
+    /**
+     * 使用协议和隐私条款: 未同意过时登录前弹出, 不同意则退出
+     */
+    private void showPolicyDialog() {
+        PolicyDialogHelper.getInstance().show(this, "使用协议和隐私条款",
+                "请您务必审慎阅读、充分理解《使用协议》和《隐私条款》的各项条款，同意后方可使用本应用。",
+                R.color.main_theme_blue, new PolicyDialogHelper.PolicyListener() {
+                    @Override
+                    public void onResult(boolean ok) {
+                        if (!ok) {
+                            Process.killProcess(Process.myPid());
+                        }
+                    }
+
+                    @Override
+                    public void onFirstLinkClick() {
+                        openPolicyPage("rule", ApiPaths.rulePage);
+                    }
+
+                    @Override
+                    public void onSecondLinkClick() {
+                        openPolicyPage("policy", ApiPaths.privacyPage);
+                    }
+                });
+    }
+
+    private void openPolicyPage(String type, String page) {
+        Intent intent = new Intent(LoginActivity.this, NewsDetailActivity.class);
+        intent.putExtra("type", type);
+        intent.putExtra("url", ApiPaths.serverHost + page);
+        startActivity(intent);
     }
 
     public void setupListeners() {

@@ -79,7 +79,7 @@ public class SystemSetUpActivity extends BaseActivity {
             case R.id.rl_privacy_policy:
                 Intent intent = new Intent(this, NewsDetailActivity.class);
                 intent.putExtra("type", "policy");
-                intent.putExtra("url", ApiPaths.serverHost + "/privacy.html");
+                intent.putExtra("url", ApiPaths.serverHost + ApiPaths.privacyPage);
                 startActivity(intent);
                 break;
         }

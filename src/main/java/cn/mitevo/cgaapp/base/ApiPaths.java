@@ -144,6 +144,8 @@ public class ApiPaths {
     //资料中心
     public static String fileFtpUpload = "/file/ftpUpload";
     public static String unbindCardPage = "/unbindCard.html";
+    public static String rulePage = "/rule.html";
+    public static String privacyPage = "/privacy.html";
 
     //历史评估结果
     public static String cgaAppHistoryReport = "/cgaApp/historyReport";
