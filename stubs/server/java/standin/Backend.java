@@ -23,6 +23,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
+import java.util.zip.CRC32;
 
 /**
  * Stand-in for the app's backend, which can't be had here: a small HTTP server on a loopback port
@@ -51,11 +52,16 @@ public class Backend {
     /** The session's user that the last code went to, and the one whose code was verified. */
     Map<String, Object> codeUser, verifiedUser;
     final SecureRandom random = new SecureRandom();
+    /** The files uploaded through the Qiniu form-upload protocol, by the path that serves them: "/" + key. */
+    public final Map<String, byte[]> uploads = new HashMap<>();
 
     public Backend(File dataDir) throws IOException {
         this.dataDir = dataDir;
         users = read("users.json");
-        for (Map<String, Object> u : users) u.put("password", encrypt((String) u.get("password")));
+        for (Map<String, Object> u : users) {
+            u.put("password", encrypt((String) u.get("password")));
+            u.put("secondaryPassword", encrypt((String) u.get("secondaryPassword")));
+        }
         versions = read("versions.json");
         pictures = read("pictures.json");
         itemBanks = read("items.json");
@@ -81,6 +87,11 @@ public class Backend {
         endpoints.put("/cgaApp/informationList", this::newsPage);
         endpoints.put("/config/getAppVersion", this::appVersion);
         endpoints.put("/user/logout", this::logout);
+        endpoints.put("/cgaApp/updateUser", this::updateUser);
+        endpoints.put("/user/verifySecondaryPassword", q -> ok("result", userById(q.get("userId")) != null
+                && userById(q.get("userId")).get("secondaryPassword").equals(q.get("secondaryPassword"))));
+        endpoints.put("/user/savePersonalSignature", this::saveSignature);
+        endpoints.put("/user/deletePersonalSignature", this::saveSignature);
         http.start();
     }
 
@@ -123,13 +134,104 @@ public class Backend {
     Map<String, Object> login(Map<String, Object> q) {
         Map<String, Object> u = user(str(q.get("username")));
         if (u == null || !u.get("password").equals(q.get("password"))) return refuse("用户名或密码错误");
-        Map<String, Object> user = new LinkedHashMap<>(u);
-        user.remove("password");
-        user.remove("modules");
         Map<String, Object> data = new LinkedHashMap<>(map(u.get("modules")));
-        data.put("user", user);
+        data.put("user", publicView(u));
         data.put("version", versions);
         return ok("data", data);
+    }
+
+    /** What the server tells of a user: all but the passwords and module grants. */
+    static Map<String, Object> publicView(Map<String, Object> u) {
+        Map<String, Object> user = new LinkedHashMap<>(u);
+        user.remove("password");
+        user.remove("secondaryPassword");
+        user.remove("modules");
+        return user;
+    }
+
+    /** The profile fields a user may change; the rest of the posted user is ignored. */
+    static final List<String> EDITABLE = java.util.Arrays.asList("mobilePhone", "email", "favicon", "education", "profession",
+            "professionalOther", "professional_title", "idcardPic1", "idcardPic2", "educationPic", "professionPic", "professional_titlePic");
+
+    /** Saves the editable fields the app sent for the signed-in user and answers with the whole user. */
+    Map<String, Object> updateUser(Map<String, Object> q) {
+        Map<String, Object> u = userById(q.get("operaterId"));
+        if (u == null) return refuse("用户不存在");
+        for (Map.Entry<String, Object> e : map(q.get("user")).entrySet()) {
+            if (EDITABLE.contains(e.getKey())) u.put(e.getKey(), e.getValue());
+        }
+        return ok("data", publicView(u));
+    }
+
+    /** Stores the uploaded signature's address for the user, or clears it when none is sent (delete). */
+    Map<String, Object> saveSignature(Map<String, Object> q) {
+        Map<String, Object> u = userById(q.get("userId"));
+        if (u == null) return refuse("用户不存在");
+        Object key = q.get("personalSignature");
+        if (key != null && !uploads.containsKey(uploadPath(str(key)))) return refuse("签名文件不存在");
+        u.put("personalSignature", key == null ? "" : host() + uploadPath(str(key)));
+        return ok("personalSignature", u.get("personalSignature"));
+    }
+
+    static String uploadPath(String key) {
+        return "/" + key.replaceFirst("^/+", "");
+    }
+
+    /**
+     * Qiniu's form upload: a multipart POST with token, key, crc32 and file. A token this server
+     * issued and a matching CRC store the file under its key; the reply is JSON with hash and key
+     * and an X-Reqid header, which the SDK takes as success.
+     */
+    void upload(HttpExchange x, byte[] body) throws IOException {
+        Map<String, byte[]> parts = multipart(x.getRequestHeaders().getFirst("Content-Type"), body);
+        String token = parts.containsKey("token") ? new String(parts.get("token"), StandardCharsets.UTF_8) : "";
+        String[] t = token.split(":");
+        String policy = t.length == 3 ? new String(Base64.getUrlDecoder().decode(t[2]), StandardCharsets.UTF_8) : "";
+        int status = 200;
+        Map<String, Object> answer = new LinkedHashMap<>();
+        if (t.length != 3 || !t[1].equals(Base64.getUrlEncoder().encodeToString(encrypt(policy).getBytes(StandardCharsets.UTF_8)))) {
+            status = 401;
+            answer.put("error", "bad token");
+        } else if (num(map(gson.fromJson(policy, Object.class)).get("deadline")) * 1000 < System.currentTimeMillis()) {
+            status = 401;
+            answer.put("error", "expired token");
+        } else if (!parts.containsKey("file") || !parts.containsKey("key")) {
+            status = 400;
+            answer.put("error", "file or key missing");
+        } else {
+            CRC32 crc = new CRC32();
+            crc.update(parts.get("file"));
+            if (parts.containsKey("crc32") && crc.getValue() != Long.parseLong(new String(parts.get("crc32"), StandardCharsets.UTF_8))) {
+                status = 406;
+                answer.put("error", "crc32 not match");
+            } else {
+                String key = new String(parts.get("key"), StandardCharsets.UTF_8);
+                synchronized (this) {
+                    uploads.put(uploadPath(key), parts.get("file"));
+                }
+                answer.put("hash", encrypt(new String(parts.get("file"), StandardCharsets.ISO_8859_1)));
+                answer.put("key", key);
+            }
+        }
+        x.getResponseHeaders().set("X-Reqid", Long.toHexString(random.nextLong()));
+        reply(x, status, "application/json", gson.toJson(answer).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The parts of a multipart/form-data body by field name. */
+    static Map<String, byte[]> multipart(String contentType, byte[] body) {
+        Map<String, byte[]> parts = new HashMap<>();
+        byte[] boundary = ("--" + contentType.replaceAll(".*boundary=\"?([^\";]+)\"?.*", "$1")).getBytes(StandardCharsets.ISO_8859_1);
+        String all = new String(body, StandardCharsets.ISO_8859_1);
+        String b = new String(boundary, StandardCharsets.ISO_8859_1);
+        for (String part : all.split(java.util.regex.Pattern.quote(b))) {
+            int headerEnd = part.indexOf("\r\n\r\n");
+            if (headerEnd < 0) continue;
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(part.substring(0, headerEnd));
+            if (!name.find()) continue;
+            String content = part.substring(headerEnd + 4, part.endsWith("\r\n") ? part.length() - 2 : part.length());
+            parts.put(name.group(1), content.getBytes(StandardCharsets.ISO_8859_1));
+        }
+        return parts;
     }
 
     Map<String, Object> modifyPassword(Map<String, Object> q) {
@@ -322,6 +424,14 @@ public class Backend {
                 String[] parts = path.split("/");
                 byte[] html = page(parts[2], Long.parseLong(parts[3]));
                 reply(x, html == null ? 404 : 200, "text/html;charset=utf-8", html == null ? new byte[0] : html);
+                return;
+            }
+            if ("POST".equals(x.getRequestMethod()) && path.equals("/")) {
+                upload(x, body);
+                return;
+            }
+            if ("GET".equals(x.getRequestMethod()) && uploads.containsKey(path)) {
+                reply(x, 200, "application/octet-stream", uploads.get(path));
                 return;
             }
             if ("GET".equals(x.getRequestMethod()) && path.matches("/(rule|privacy)\\.html")) {

@@ -156,7 +156,7 @@ public class AccountTest {
         assertEquals("自定义服务器地址", ((TextView) senior.findViewById(R.id.et_address)).getText().toString());
         senior.findViewById(R.id.rl_progress).performClick();
         PopupWindow presets = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        findList(presets.getContentView()).performItemClick(null, 1, 1);
+        ((ListView) findView(presets.getContentView(), ListView.class)).performItemClick(null, 1, 1);
         assertTrue(senior.isFinishing());
         String preset = PrefsUtils.getString("serviceAddress", "");
         assertEquals(ApiPaths.apiBaseUrl, preset);
@@ -192,10 +192,11 @@ public class AccountTest {
         assertEquals(custom, ApiPaths.apiBaseUrl);
     }
 
-    static ListView findList(View v) {
-        if (v instanceof ListView) return (ListView) v;
+    /** The first view of the given type under v. */
+    static View findView(View v, Class<?> type) {
+        if (type.isInstance(v)) return v;
         for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-            ListView found = findList(((android.view.ViewGroup) v).getChildAt(i));
+            View found = findView(((android.view.ViewGroup) v).getChildAt(i), type);
             if (found != null) return found;
         }
         return null;

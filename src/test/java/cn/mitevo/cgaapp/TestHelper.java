@@ -42,12 +42,16 @@ public class TestHelper {
     /** Starts the stand-in server with its seed data and points the app at it through its own setting. */
     public static Backend server() throws Exception {
         Thread.currentThread().setName("main"); // as Android names its main thread; the app's toasts check it
-        // each test is a new start of the app: the process-wide click debouncer starts enabled
+        // each test is a new start of the app: the process-wide click debouncer starts enabled, no upload manager is made yet
         java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+        java.lang.reflect.Field uploader = cn.mitevo.cgaapp.utils.QiniuUploader.class.getDeclaredField("uploadManager");
+        uploader.setAccessible(true);
+        uploader.set(null, null);
         Backend server = new Backend(new File("stubs/server/data"));
         PrefsUtils.put("serviceAddress", server.apiBaseUrl());
+        PrefsUtils.put("qiniuUploadHost", server.host().substring("http://".length()));
         ApiPaths.apiBaseUrl = server.apiBaseUrl();
         ApiPaths.serverHost = server.host();
         return server;

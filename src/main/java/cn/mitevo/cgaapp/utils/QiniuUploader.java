@@ -10,6 +10,7 @@ import cn.mitevo.cgaapp.bean.RespTokenEntity;
 import cn.mitevo.cgaapp.http.HttpCallback;
 import cn.mitevo.cgaapp.http.HttpClient;
 
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
@@ -70,10 +71,15 @@ public class QiniuUploader {
 	private static void doUpload(final Activity activity, final File file, final String prefix,
 								 final UploadCallback callback) {
 		String uploadToken = PrefsUtils.getString("qiniu_token", "");
-		Configuration config = new Configuration.Builder()
+		Configuration.Builder builder = new Configuration.Builder()
 				.connectTimeout(10)
-				.responseTimeout(60)
-				.build();
+				.responseTimeout(60);
+		// An upload host (host:port) set in the prefs replaces the SDK's own zone.
+		String uploadHost = PrefsUtils.getString("qiniuUploadHost", "");
+		if (!TextUtils.isEmpty(uploadHost)) {
+			builder.zone(new FixedZone(new String[]{uploadHost}));
+		}
+		Configuration config = builder.build();
 		if (uploadManager == null) {
 			uploadManager = new UploadManager(config);
 		}
