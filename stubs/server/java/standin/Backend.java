@@ -45,6 +45,9 @@ public class Backend {
     /** The home screen's state: news, notices, banner pictures and the app versions on offer. */
     public final List<Map<String, Object>> news, notices;
     public final Map<String, Object> home;
+    /** The elders by ID number, their assessments (evaluateId, idcard, type = module, finished, evaluateTime) and the hospital system's records. */
+    public final List<Map<String, Object>> elders, evaluations, hospital;
+    static final List<String> MODULES = java.util.Arrays.asList("screening", "special", "ltcDemand", "skin", "cognitive");
     /** Ids of the users whose session ended with a logout. */
     public final List<Long> loggedOut = new ArrayList<>();
     /** The verification codes sent by SMS, by phone number: what each phone received last. */
@@ -69,6 +72,10 @@ public class Backend {
         news = read("news.json");
         notices = read("notices.json");
         home = read("home.json");
+        Map<String, List<Map<String, Object>>> people = read("elders.json");
+        elders = people.get("elders");
+        evaluations = people.get("evaluations");
+        hospital = people.get("hospital");
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::serve);
         endpoints.put("/cgaUser/login", this::login);
@@ -88,6 +95,11 @@ public class Backend {
         endpoints.put("/config/getAppVersion", this::appVersion);
         endpoints.put("/user/logout", this::logout);
         endpoints.put("/cgaApp/updateUser", this::updateUser);
+        endpoints.put("/cgaApp/cgaList", this::elderList);
+        endpoints.put("/evaluate/getOldPersonInfoByIdcard", this::elderByIdcard);
+        endpoints.put("/aged/getAgedHealthInfoByAddr", q -> ok("data", obj("baseInfo", baseInfo.get("ltcBaseInfo"), "healthInfo", baseInfo.get("healthInfo"))));
+        endpoints.put("/aged/addOldPersonSpecial", this::addElder);
+        endpoints.put("/aged/updateOldPerson", this::updateElder);
         endpoints.put("/user/verifySecondaryPassword", q -> ok("result", userById(q.get("userId")) != null
                 && userById(q.get("userId")).get("secondaryPassword").equals(q.get("secondaryPassword"))));
         endpoints.put("/user/savePersonalSignature", this::saveSignature);
@@ -138,6 +150,126 @@ public class Backend {
         data.put("user", publicView(u));
         data.put("version", versions);
         return ok("data", data);
+    }
+
+    public Map<String, Object> elder(Object idcard) {
+        for (Map<String, Object> e : elders) if (e.get("idcard").equals(idcard)) return e;
+        return null;
+    }
+
+    /**
+     * One page (ten rows) of a module's assessments: to do or finished, in an institution or not,
+     * whose elder's name or ID number holds the search text; newest assessment first, or with
+     * orderType "1" in the order the elders were created, newest first.
+     */
+    Map<String, Object> elderList(Map<String, Object> q) {
+        String type = MODULES.get((int) num(q.get("evaluateType")));
+        String search = q.get("searchContent") == null ? "" : str(q.get("searchContent"));
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> v : evaluations) {
+            Map<String, Object> e = elder(v.get("idcard"));
+            if (!v.get("type").equals(type) || num(v.get("finished")) != num(q.get("hasFinished"))
+                    || num(e.get("wasAgency")) != num(q.get("wasAgency"))
+                    || !(str(e.get("name")).contains(search) || str(e.get("idcard")).contains(search))) continue;
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("evaluateId", v.get("evaluateId"));
+            row.put("evaluateTime", v.get("evaluateTime"));
+            row.put("name", e.get("name"));
+            row.put("gender", "1".equals(e.get("gender")) ? "男" : "女");
+            row.put("age", String.valueOf(java.time.LocalDate.now().getYear() - Integer.parseInt(str(e.get("birthday")).substring(0, 4))));
+            Map<String, Object> address = map(e.get("address"));
+            row.put("address", address.get("fullAddr") != null ? address.get("fullAddr") : address.get("addrDetail"));
+            row.put("mobilePhone", e.get("mobilePhone"));
+            row.put("pictures", e.get("pictures"));
+            row.put("idcard", e.get("idcard"));
+            rows.add(row);
+        }
+        java.util.Comparator<Map<String, Object>> order = "1".equals(q.get("orderType"))
+                ? java.util.Comparator.comparingInt(r -> -elders.indexOf(elder(r.get("idcard"))))
+                : java.util.Comparator.comparing(r -> str(r.get("evaluateTime")), java.util.Comparator.reverseOrder());
+        rows.sort(order);
+        int page = (int) num(q.get("page"));
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("content", rows.subList(Math.min(rows.size(), page * 10), Math.min(rows.size(), page * 10 + 10)));
+        data.put("totalElements", rows.size());
+        data.put("totalPages", (rows.size() + 9) / 10);
+        return ok("data", data);
+    }
+
+    /** A known elder with the module's open assessment (200), one the hospital system knows (201), or none (200, no data). */
+    Map<String, Object> elderByIdcard(Map<String, Object> q) {
+        Map<String, Object> e = elder(q.get("idcard"));
+        if (e != null) {
+            Map<String, Object> person = new LinkedHashMap<>(e);
+            person.remove("wasAgency");
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("oldPerson", person);
+            data.put("evaluateId", openAssessment(e.get("idcard"), q.get("assessmentType")));
+            return ok("data", data);
+        }
+        for (Map<String, Object> h : hospital) {
+            if (h.get("sfzh").equals(q.get("idcard"))) {
+                Map<String, Object> m = ok("data", h);
+                m.put("code", 201);
+                return m;
+            }
+        }
+        return ok("data", null);
+    }
+
+    Object openAssessment(Object idcard, Object type) {
+        for (Map<String, Object> v : evaluations) {
+            if (v.get("idcard").equals(idcard) && v.get("type").equals(type) && num(v.get("finished")) == 0) return v.get("evaluateId");
+        }
+        return null;
+    }
+
+    /** Saves a new elder (or the known one's new data) and opens an assessment of the module for it. */
+    Map<String, Object> addElder(Map<String, Object> q) {
+        Map<String, Object> person = map(q.get("oldPerson"));
+        if (person == null || isBlank(person.get("idcard")) || isBlank(person.get("name"))) return refuse("老人姓名和证件号不能为空");
+        if (!MODULES.contains(str(q.get("assessmentType")))) return refuse("评估类型不正确");
+        Map<String, Object> e = elder(person.get("idcard"));
+        if (e == null) {
+            e = new LinkedHashMap<>();
+            e.put("wasAgency", 0);
+            elders.add(e);
+        }
+        savePerson(e, person);
+        Object evaluateId = openAssessment(e.get("idcard"), q.get("assessmentType"));
+        if (evaluateId == null) {
+            evaluateId = "E" + (1001 + evaluations.size());
+            Map<String, Object> v = new LinkedHashMap<>();
+            v.put("evaluateId", evaluateId);
+            v.put("idcard", e.get("idcard"));
+            v.put("type", q.get("assessmentType"));
+            v.put("finished", 0);
+            v.put("evaluateTime", java.time.LocalDate.now().toString());
+            evaluations.add(v);
+        }
+        return ok("data", obj("evaluateId", evaluateId));
+    }
+
+    /** Saves the data of the elder whose assessment is named. */
+    Map<String, Object> updateElder(Map<String, Object> q) {
+        for (Map<String, Object> v : evaluations) {
+            if (v.get("evaluateId").equals(q.get("evaluateId"))) {
+                savePerson(elder(v.get("idcard")), map(q.get("oldPerson")));
+                return ok();
+            }
+        }
+        return refuse("评估记录不存在");
+    }
+
+    /** Copies the form's values onto the elder, turning an uploaded picture's key into its address here. */
+    void savePerson(Map<String, Object> e, Map<String, Object> person) {
+        e.putAll(person);
+        Object picture = person.get("pictures");
+        if (!isBlank(picture) && uploads.containsKey(uploadPath(str(picture)))) e.put("pictures", host() + uploadPath(str(picture)));
+    }
+
+    static boolean isBlank(Object o) {
+        return o == null || str(o).trim().isEmpty();
     }
 
     /** What the server tells of a user: all but the passwords and module grants. */
@@ -482,10 +614,13 @@ public class Backend {
     }
 
     static Map<String, Object> ok(Object... keyValues) {
+        Map<String, Object> m = obj("code", 200, "msg", "成功", "result", true);
+        m.putAll(obj(keyValues));
+        return m;
+    }
+
+    static Map<String, Object> obj(Object... keyValues) {
         Map<String, Object> m = new LinkedHashMap<>();
-        m.put("code", 200);
-        m.put("msg", "成功");
-        m.put("result", true);
         for (int i = 0; i + 1 < keyValues.length; i += 2) m.put((String) keyValues[i], keyValues[i + 1]);
         return m;
     }
