@@ -9,15 +9,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import cn.mitevo.cgaapp.activity.CredentialsActivty;
 import cn.mitevo.cgaapp.activity.HomeActivity;
+import cn.mitevo.cgaapp.activity.MySignatureActivity;
 import cn.mitevo.cgaapp.activity.PersonalInfoActivity;
+import cn.mitevo.cgaapp.activity.SignatureActivity;
 import cn.mitevo.cgaapp.utils.PrefsUtils;
 
 import java.io.File;
@@ -31,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.Backend;
@@ -119,5 +127,109 @@ public class ProfileTest {
         assertNotNull(server.uploads.get("/" + key));
         assertTrue(PrefsUtils.getString("person_icon", "").endsWith("/" + key));
         assertTrue(picture.exists());
+    }
+
+    /** Clicks a view once the debounced click listeners take clicks again. */
+    static void click(View v) throws Exception {
+        TestHelper.waitFor(100, () -> false);
+        v.performClick();
+    }
+
+    /** Taps a row of the screen and then an option in the popup the row opens; returns the popup. */
+    static View choose(Activity screen, int row, int option) throws Exception {
+        click(screen.findViewById(row));
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        popup.findViewById(option).performClick();
+        return popup;
+    }
+
+    @Test
+    public void qualificationRecordsAndCertificatePicturesAreSaved() throws Exception {
+        pictureOnDevice("certificate.png");
+        HomeActivity home = mine();
+        home.findViewById(R.id.rl_credentials).performClick();
+        CredentialsActivty credentials = TestHelper.start(shadowOf(home).getNextStartedActivity());
+        int[][] screens = {{R.id.iv_idcard, R.id.rl_container_front, R.id.rl_container_after},
+                {R.id.iv_education, R.id.rl_container}, {R.id.iv_prefessional, R.id.rl_content}, {R.id.iv_level, R.id.rl_content}};
+        for (int[] rows : screens) {
+            click(credentials.findViewById(rows[0]));
+            Activity screen = TestHelper.start(shadowOf(credentials).getNextStartedActivity());
+            for (int i = 1; i < rows.length; i++) {
+                choose(screen, rows[i], R.id.tv_select);
+                pickFirstPicture(screen);
+            }
+            click(screen.findViewById(R.id.tv_upload));
+            TestHelper.waitFor(15000, screen::isFinishing);
+            assertTrue(screen.isFinishing());
+        }
+        for (String field : new String[]{"idcardPic1", "idcardPic2", "educationPic", "professionPic", "professional_titlePic"}) {
+            assertNotNull(field, server.uploads.get("/" + server.user("zhangsan").get(field)));
+        }
+        assertFalse(server.user("zhangsan").get("idcardPic1").equals(server.user("zhangsan").get("idcardPic2")));
+
+        choose(credentials, R.id.tv_education_record, R.id.rb_education_4).findViewById(R.id.tv_education_sure).performClick();
+        View profession = choose(credentials, R.id.tv_professional_record, R.id.rb_professional_8);
+        ((EditText) profession.findViewById(R.id.et_professional_other)).setText("营养师");
+        profession.findViewById(R.id.tv_sure).performClick();
+        choose(credentials, R.id.tv_level_record, R.id.rb_practice_3).findViewById(R.id.sure).performClick();
+        click(credentials.findViewById(R.id.rl_confirm));
+        TestHelper.waitFor(10000, credentials::isFinishing);
+        assertEquals("4", server.user("zhangsan").get("education"));
+        assertEquals("8", server.user("zhangsan").get("profession"));
+        assertEquals("营养师", server.user("zhangsan").get("professionalOther"));
+        assertEquals("3", server.user("zhangsan").get("professional_title"));
+
+        click(home.findViewById(R.id.rl_credentials));
+        CredentialsActivty again = TestHelper.start(shadowOf(home).getNextStartedActivity());
+        assertEquals("大学/大专", ((TextView) again.findViewById(R.id.tv_education_record)).getText().toString());
+        assertEquals("营养师", ((TextView) again.findViewById(R.id.tv_professional_record)).getText().toString());
+        assertEquals("中级", ((TextView) again.findViewById(R.id.tv_level_record)).getText().toString());
+        for (int mark : new int[]{R.id.iv_idcard, R.id.iv_education, R.id.iv_prefessional, R.id.iv_level}) {
+            assertEquals(R.mipmap.posted, shadowOf(((ImageView) again.findViewById(mark)).getDrawable()).getCreatedFromResId());
+        }
+    }
+
+    /** The dialog that asks for the secondary password, once it shows. */
+    static Dialog passwordDialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() && d.findViewById(R.id.et_second_pwd) != null ? d : null;
+    }
+
+    @Test
+    public void personalSignatureIsDrawnAndSavedWithTheSecondaryPasswordThenDeleted() throws Exception {
+        HomeActivity home = mine();
+        home.findViewById(R.id.rl_my_signature).performClick();
+        SignatureActivity sign = TestHelper.start(shadowOf(home).getNextStartedActivity());
+        View pad = sign.findViewById(R.id.signature_pad);
+        pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 40, 200, 0));
+        for (int i = 1; i < 6; i++) pad.dispatchTouchEvent(MotionEvent.obtain(0, 10 * i, MotionEvent.ACTION_MOVE, 40 + 30 * i, 200 + 15 * i, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(0, 60, MotionEvent.ACTION_UP, 220, 300, 0));
+        assertTrue(sign.findViewById(R.id.save_button).isEnabled());
+        sign.findViewById(R.id.save_button).performClick();
+        TestHelper.waitFor(15000, () -> passwordDialog() != null);
+        Dialog dialog = passwordDialog();
+        ((EditText) dialog.findViewById(R.id.et_second_pwd)).setText("123456");
+        AccountTest.tap(dialog.findViewById(R.id.tv_yes));
+        assertEquals("密码校验失败,请重试！", ShadowToast.getTextOfLatestToast());
+        assertEquals("", server.user("zhangsan").get("personalSignature"));
+
+        ((EditText) dialog.findViewById(R.id.et_second_pwd)).setText("666666");
+        dialog.findViewById(R.id.tv_yes).performClick();
+        TestHelper.waitFor(10000, sign::isFinishing);
+        String url = (String) server.user("zhangsan").get("personalSignature");
+        assertTrue(url, url.startsWith(server.host() + "/user/personalSignature/"));
+        assertNotNull(server.uploads.get(url.substring(server.host().length())));
+        assertEquals(url, PrefsUtils.getString("personalSignature", ""));
+
+        click(home.findViewById(R.id.rl_my_signature));
+        MySignatureActivity mine = TestHelper.start(shadowOf(home).getNextStartedActivity());
+        mine.findViewById(R.id.btn_update).performClick();
+        Intent resign = shadowOf(mine).getNextStartedActivity();
+        assertEquals(SignatureActivity.class.getName(), resign.getComponent().getClassName());
+        assertEquals("Myfragment", resign.getStringExtra("from"));
+        AccountTest.tap(mine.findViewById(R.id.btn_delete));
+        assertTrue(mine.isFinishing());
+        assertEquals("", server.user("zhangsan").get("personalSignature"));
+        assertEquals("", PrefsUtils.getString("personalSignature", ""));
     }
 }
