@@ -100,6 +100,7 @@ public class Backend {
         endpoints.put("/aged/getAgedHealthInfoByAddr", q -> ok("data", obj("baseInfo", baseInfo.get("ltcBaseInfo"), "healthInfo", baseInfo.get("healthInfo"))));
         endpoints.put("/aged/addOldPersonSpecial", this::addElder);
         endpoints.put("/aged/updateOldPerson", this::updateElder);
+        endpoints.put("/evaluate/getone", this::assessment);
         endpoints.put("/user/verifySecondaryPassword", q -> ok("result", userById(q.get("userId")) != null
                 && userById(q.get("userId")).get("secondaryPassword").equals(q.get("secondaryPassword"))));
         endpoints.put("/user/savePersonalSignature", this::saveSignature);
@@ -248,6 +249,18 @@ public class Backend {
             evaluations.add(v);
         }
         return ok("data", obj("evaluateId", evaluateId));
+    }
+
+    /** The named assessment with its elder's data. */
+    Map<String, Object> assessment(Map<String, Object> q) {
+        for (Map<String, Object> v : evaluations) {
+            if (v.get("evaluateId").equals(q.get("evaluateId"))) {
+                Map<String, Object> person = new LinkedHashMap<>(elder(v.get("idcard")));
+                person.remove("wasAgency");
+                return ok("evaluate", obj("id", v.get("evaluateId"), "oldPerson", person, "displayEvaluateTime", v.get("evaluateTime")));
+            }
+        }
+        return refuse("评估记录不存在");
     }
 
     /** Saves the data of the elder whose assessment is named. */
