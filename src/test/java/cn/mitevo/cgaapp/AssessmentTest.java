@@ -1,0 +1,189 @@
+package cn.mitevo.cgaapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import cn.mitevo.cgaapp.activity.AssessmentActivityCGA2;
+import cn.mitevo.cgaapp.activity.AssessmentListActivity;
+import cn.mitevo.cgaapp.activity.HomeActivity;
+import cn.mitevo.cgaapp.base.BaseApplication;
+import cn.mitevo.cgaapp.model.ElderInfo;
+import cn.mitevo.cgaapp.utils.PrefsUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.Backend;
+
+/** Carrying out an assessment: the question screens, drafts, drawing tests, read-out. */
+@RunWith(RobolectricTestRunner.class)
+public class AssessmentTest {
+    Backend server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestHelper.server();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** The assessment of the list's first elder, the login's cache sync done. */
+    static AssessmentActivityCGA2 assess(AssessmentListActivity list) throws Exception {
+        TestHelper.runStartedServices(3000);
+        TestHelper.waitFor(10000, () -> PrefsUtils.getBoolean("isDownAll", false));
+        ElderTest.row(list, 0).findViewById(R.id.ll_assessment).performClick();
+        Intent started = ElderTest.opened(list);
+        assertEquals(AssessmentActivityCGA2.class.getName(), started.getComponent().getClassName());
+        return TestHelper.start(started);
+    }
+
+    /** Lets the screen run and draw its frames for ms milliseconds, as the system does (drawer slides settle while drawing). */
+    static void frames(android.app.Activity a, int ms) {
+        android.view.View decor = a.getWindow().getDecorView();
+        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), android.graphics.Bitmap.Config.ARGB_8888));
+        for (int t = 0; t < ms; t += 16) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            decor.draw(canvas);
+        }
+    }
+
+    /** The views under v that show the given text, in layout order. */
+    static java.util.List<android.view.View> all(android.view.View v, String text, java.util.List<android.view.View> out) {
+        if (v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString())) out.add(v);
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) all(((android.view.ViewGroup) v).getChildAt(i), text, out);
+        return out;
+    }
+
+    /** Opens the drawer, where the assessment's progress shows; returns its texts. */
+    static String drawer(AssessmentActivityCGA2 a) {
+        a.findViewById(R.id.iv_submit).performClick();
+        frames(a, 600);
+        return TestHelper.visibleTexts(a.findViewById(R.id.ll_container_item), new StringBuilder()).toString().replace("\n", " ").trim();
+    }
+
+    /** Opens the named group from the drawer and taps the options with the given texts (the n-th of equal texts when written "text#n"). */
+    static void answer(AssessmentActivityCGA2 a, String group, String... options) {
+        drawer(a);
+        ((android.view.View) TestHelper.findByText(a.findViewById(R.id.ll_container_item), group).getParent()).performClick();
+        frames(a, 600);
+        for (String option : options) {
+            String[] o = option.split("#");
+            java.util.List<android.view.View> found = all(a.findViewById(R.id.vp_fragment), o[0], new java.util.ArrayList<>());
+            found.removeIf(v -> !v.isShown());
+            found.get(o.length > 1 ? Integer.parseInt(o[1]) : 0).performClick();
+        }
+        frames(a, 300);
+    }
+
+    /** Types into the shown input whose hint is given. */
+    static void type(AssessmentActivityCGA2 a, String hint, String text) {
+        java.util.List<android.view.View> inputs = new java.util.ArrayList<>();
+        collect(a.findViewById(R.id.vp_fragment), inputs);
+        for (android.view.View v : inputs) {
+            if (v.isShown() && hint.equals(String.valueOf(((android.widget.EditText) v).getHint()))) {
+                ((android.widget.EditText) v).setText(text);
+                return;
+            }
+        }
+        throw new AssertionError("no input " + hint);
+    }
+
+    static void collect(android.view.View v, java.util.List<android.view.View> out) {
+        if (v instanceof android.widget.EditText) out.add(v);
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) collect(((android.view.ViewGroup) v).getChildAt(i), out);
+    }
+
+    static String dialogText() {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? TestHelper.visibleTexts(d.getWindow().getDecorView(), new StringBuilder()).toString().replace("\n", " ").trim() : "";
+    }
+
+    @Test
+    public void screeningIsAnsweredThroughAllItemsWithTheRuleDisablingTheFallCount() throws Exception {
+        AssessmentActivityCGA2 a = assess(ElderTest.screeningList());
+        frames(a, 1000);
+        answer(a, "日常生活能力", "可独立进食", "准备好洗澡水后可独立完成", "可独立完成", "可独立行走");
+        answer(a, "跌倒风险", "否", "否#1");
+        assertFalse(TestHelper.findByText(a.findViewById(R.id.vp_fragment), "2次及以上").isEnabled());
+        type(a, "请输入用时（秒）", "12");
+        answer(a, "营养", "无减少", "无体重下降", "BMI≥23");
+        assertEquals("老年综合征筛查 日常生活能力 4/4 跌倒风险 4/4 营养 3/3", drawer(a));
+        assertEquals("3/3", ((android.widget.TextView) a.findViewById(R.id.schedule)).getText().toString());
+        a.findViewById(R.id.tv_submit).performClick();
+        frames(a, 600);
+        assertTrue(dialogText(), dialogText().startsWith("是否确定提交？"));
+    }
+
+    @Test
+    public void submittingStopsAtTheFirstUnansweredItem() throws Exception {
+        AssessmentActivityCGA2 a = assess(ElderTest.screeningList());
+        frames(a, 1000);
+        answer(a, "日常生活能力", "可独立进食");
+        a.findViewById(R.id.tv_submit).performClick();
+        frames(a, 600);
+        assertTrue(dialogText(), dialogText().startsWith("无法提交"));
+        assertEquals("老年综合征筛查 日常生活能力 1/4 跌倒风险 0/4 营养 0/3", drawer(a));
+    }
+
+    @Test
+    public void draftIsKeptAndRestoredWhenTheElderIsOpenedAgain() throws Exception {
+        AssessmentListActivity list = ElderTest.screeningList();
+        AssessmentActivityCGA2 a = assess(list);
+        frames(a, 1000);
+        answer(a, "日常生活能力", "可独立进食", "准备好洗澡水后可独立完成");
+        answer(a, "跌倒风险", "否");
+        type(a, "请输入用时（秒）", "15");
+        a.findViewById(R.id.iv_save).performClick();
+        TestHelper.waitFor(10000, () -> BaseApplication.getInstance().getDaoSession().getTaskUserDao().count() > 0);
+        frames(a, 300);
+        ElderInfo draft = BaseApplication.getInstance().getDaoSession().getTaskUserDao().queryBuilder().unique();
+        assertEquals(server.elders.get(1).get("idcard"), draft.getIdcard());
+        a.finish();
+
+        android.view.View row = ElderTest.row(list, 0);
+        assertEquals(android.view.View.VISIBLE, row.findViewById(R.id.iv_cache).getVisibility());
+        row.findViewById(R.id.ll_assessment).performClick();
+        AssessmentActivityCGA2 again = TestHelper.start(ElderTest.opened(list));
+        frames(again, 1000);
+        assertEquals("老年综合征筛查 日常生活能力 2/4 跌倒风险 3/4 营养 0/3", drawer(again));
+        assertTrue(((android.widget.CheckBox) TestHelper.findByText(again.findViewById(R.id.vp_fragment), "可独立进食")).isChecked());
+    }
+
+    @Test
+    public void standardModuleAsksForTheHealthInfoBeforeItsThreeAssessmentGroups() throws Exception {
+        HomeActivity home = TestHelper.home("zhangsan", "123456");
+        home.findViewById(R.id.ll_cga).performClick();
+        cn.mitevo.cgaapp.activity.CgaActivity cga = TestHelper.start(shadowOf(home).getNextStartedActivity());
+        cga.findViewById(R.id.ll_accurate).performClick();
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.CALL_PHONE, android.Manifest.permission.READ_PHONE_STATE);
+        AssessmentListActivity list = TestHelper.start(shadowOf(cga).getNextStartedActivity());
+        TestHelper.waitFor(10000, () -> !ElderTest.names(list).isEmpty());
+        AssessmentActivityCGA2 a = assess(list);
+        frames(a, 1000);
+        org.robolectric.shadows.ShadowToast.reset();
+        a.findViewById(R.id.bt_confirm2).performClick();
+        frames(a, 600);
+        assertEquals("请填写身高（cm）", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        java.util.List<android.view.View> inputs = new java.util.ArrayList<>();
+        collect(a.findViewById(R.id.ll_content2), inputs);
+        ((android.widget.EditText) inputs.get(0)).setText("165");
+        ((android.widget.EditText) inputs.get(1)).setText("60");
+        a.findViewById(R.id.bt_confirm2).performClick();
+        frames(a, 1000);
+        assertEquals(android.view.View.VISIBLE, a.findViewById(R.id.vp_fragment).getVisibility());
+        answer(a, "日常生活活动", "可独立进食");
+        assertTrue(drawer(a), drawer(a).startsWith("功能评估 日常生活活动 1/"));
+        assertTrue(drawer(a), drawer(a).contains("综合征评估 认知 0/1") && drawer(a).contains("社会评估 社会支持 0/"));
+    }
+}
