@@ -101,6 +101,12 @@ public class Backend {
         endpoints.put("/aged/addOldPersonSpecial", this::addElder);
         endpoints.put("/aged/updateOldPerson", this::updateElder);
         endpoints.put("/evaluate/getone", this::assessment);
+        // results and submission: the same handlers for every module, the module named by "type"
+        for (String path : new String[]{"/evaluate/saveScreeningRealTime", "/evaluate/saveSpecialRealTime", "/evaluate/saveLtcDemandRealTime",
+                "/evaluate/saveSkinRealTime", "/evaluate/saveCognitiveRealTime"}) endpoints.put(path, this::realTimeResult);
+        for (String path : new String[]{"/cgaApp/saveScreening", "/cgaApp/saveSpecial", "/cgaApp/saveLtcDemand",
+                "/cgaApp/saveSkinEvaluate", "/evaluate/saveCognitive"}) endpoints.put(path, this::submit);
+        endpoints.put("/evaluate/saveSignatureByType", this::signAssessment);
         endpoints.put("/user/verifySecondaryPassword", q -> ok("result", userById(q.get("userId")) != null
                 && userById(q.get("userId")).get("secondaryPassword").equals(q.get("secondaryPassword"))));
         endpoints.put("/user/savePersonalSignature", this::saveSignature);
@@ -261,6 +267,94 @@ public class Backend {
             }
         }
         return refuse("评估记录不存在");
+    }
+
+    /** The question banks of each module (in MODULES' order). */
+    static final String[][] BANKS = {{"SC"}, {"F1", "F2", "F3"}, {"LMB", "LMC"}, {"SKIN"}, {"F"}};
+
+    Map<String, Object> evaluation(Object evaluateId) {
+        for (Map<String, Object> v : evaluations) if (v.get("evaluateId").equals(evaluateId)) return v;
+        return null;
+    }
+
+    /**
+     * The results of the answers sent: per group of the module's banks, the sum of the chosen
+     * options' scores, the group's level for that score, and the answered items.
+     */
+    List<Object> results(Object type, Map<String, Object> detail) {
+        List<String> chosen = java.util.Arrays.asList(String.valueOf(detail.get("items")).split(","));
+        Map<String, Object> inputs = detail.get("inputContentMap") == null ? new HashMap<>() : map(detail.get("inputContentMap"));
+        List<Object> sections = new ArrayList<>();
+        for (String bank : BANKS[MODULES.indexOf(str(type))]) {
+            for (Object g : (List<?>) map(itemBanks.get(bank)).get("assessmentItemAll")) {
+                Map<String, Object> group = map(g);
+                double score = 0;
+                List<Object> answered = new ArrayList<>();
+                for (Object i : (List<?>) group.get("value")) {
+                    Map<String, Object> item = map(i);
+                    List<String> values = new ArrayList<>();
+                    for (Object o : item.get("subAssessmentItems") == null ? new ArrayList<>() : (List<?>) item.get("subAssessmentItems")) {
+                        if (!chosen.contains(String.valueOf(num(map(o).get("id"))))) continue;
+                        score += map(o).get("score") == null ? 0 : ((Number) map(o).get("score")).doubleValue();
+                        values.add(str(map(o).get("value")));
+                    }
+                    if (item.get("inputName") != null && inputs.get(str(item.get("inputName"))) != null) values.add(str(inputs.get(str(item.get("inputName")))));
+                    if (!values.isEmpty()) answered.add(obj("name", item.get("value"), "value", String.join("，", values)));
+                }
+                String level = "";
+                for (Object l : group.get("levels") == null ? new ArrayList<>() : (List<?>) group.get("levels")) {
+                    if (score >= ((Number) ((List<?>) l).get(0)).doubleValue()) level = str(((List<?>) l).get(1));
+                }
+                String points = score == Math.floor(score) ? String.valueOf((long) score) : String.valueOf(score);
+                sections.add(obj("name", group.get("name"), "value", java.util.Collections.singletonList(
+                        obj("name", "得分：" + points + "分", "value", level, "sub", answered))));
+            }
+        }
+        return sections;
+    }
+
+    /** The groups whose level is the lowest of their levels, named in the tips. */
+    static String tips(List<Object> sections) {
+        List<String> concerns = new ArrayList<>();
+        for (Object s : sections) {
+            Map<String, Object> result = map(((List<?>) map(s).get("value")).get(0));
+            if (str(result.get("value")).matches("重度.*|高度.*|.*风险高|营养不良|认知功能受损可能")) concerns.add(str(map(s).get("name")));
+        }
+        return concerns.isEmpty() ? "未发现需重点关注的问题" : "需重点关注：" + String.join("、", concerns);
+    }
+
+    Map<String, Object> headInfo(Map<String, Object> e) {
+        return obj("name", e.get("name"), "gender", "1".equals(e.get("gender")) ? "男" : "女",
+                "age", String.valueOf(java.time.LocalDate.now().getYear() - Integer.parseInt(str(e.get("birthday")).substring(0, 4))), "pictures", e.get("pictures"));
+    }
+
+    /** The results of the answers so far, without saving them. */
+    Map<String, Object> realTimeResult(Map<String, Object> q) {
+        Map<String, Object> v = evaluation(q.get("evaluateId"));
+        if (v == null) return refuse("评估记录不存在");
+        List<Object> sections = results(q.get("type"), map(q.get("commonEvaluateDetail")));
+        return ok("evaluateResult", sections, "headBaseInfo", headInfo(elder(v.get("idcard"))), "tips", tips(sections));
+    }
+
+    /** Stores the answers and their results and finishes the assessment; it then asks for the signatures. */
+    Map<String, Object> submit(Map<String, Object> q) {
+        Map<String, Object> v = evaluation(q.get("evaluateId"));
+        if (v == null) return refuse("评估记录不存在");
+        if (num(v.get("finished")) == 1) return refuse("该评估已提交，不能重复提交");
+        Map<String, Object> detail = map(q.get("commonEvaluateDetail"));
+        v.put("detail", detail);
+        v.put("result", results(q.get("type"), detail));
+        v.put("finished", 1);
+        v.put("evaluateTime", java.time.LocalDate.now().toString());
+        return ok("data", obj("needSign", true));
+    }
+
+    Map<String, Object> signAssessment(Map<String, Object> q) {
+        Map<String, Object> v = evaluation(q.get("evaluateId"));
+        if (v == null) return refuse("评估记录不存在");
+        v.put("signature", q.get("signature"));
+        v.put("oldPersonSignature", q.get("oldPersonSignature"));
+        return ok("personalSignature", q.get("signature"));
     }
 
     /** Saves the data of the elder whose assessment is named. */
