@@ -104,6 +104,16 @@ public class Backend {
                 && userById(q.get("userId")).get("secondaryPassword").equals(q.get("secondaryPassword"))));
         endpoints.put("/user/savePersonalSignature", this::saveSignature);
         endpoints.put("/user/deletePersonalSignature", this::saveSignature);
+        // feedback: the FAQ, questions with their photos, the replies
+        Map<String, List<Map<String, Object>>> feedbackData = read("feedback.json");
+        faqs = feedbackData.get("faq");
+        feedbacks = feedbackData.get("feedbacks");
+        for (Map<String, Object> f : feedbacks) f.put("feedbackPics", urls(f.get("feedbackPics")));
+        endpoints.put("/feedback/getFaq", this::faqPage);
+        endpoints.put("/feedback/saveNew", this::saveFeedback);
+        endpoints.put("/feedback/findByUser", q -> ok("pages", slice(feedbacksOf(q.get("operaterId")), q.get("page"))));
+        endpoints.put("/feedback/changeState", this::feedbackState);
+        endpoints.put("/feedback/repeat", this::feedbackRepeat);
         http.start();
     }
 
@@ -526,6 +536,80 @@ public class Backend {
     static byte[] html(Object title, Object text) {
         return ("<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>"
                 + title + "</h3><p>" + text + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
+    }
+
+    /** The FAQ ({title, content: [{name, value}]}) and every user's feedback (id, userId, category, title, content, createTime, state, feedbackPics, feedbackRepeats [{content, type: "1" ours, "2" the user's}]). */
+    public List<Map<String, Object>> faqs, feedbacks;
+
+    /** One page (ten, pages counted from 0) of the list, with the list's size. */
+    static Map<String, Object> slice(List<?> all, Object page) {
+        int from = (int) Math.min(all.size(), num(page) * 10);
+        return obj("content", all.subList(from, Math.min(all.size(), from + 10)), "totalElements", all.size());
+    }
+
+    /** The questions whose title or answers hold the search text, a page at a time. */
+    Map<String, Object> faqPage(Map<String, Object> q) {
+        String search = isBlank(q.get("searchContent")) ? "" : str(q.get("searchContent")).trim();
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> f : faqs) {
+            StringBuilder text = new StringBuilder(str(f.get("title")));
+            for (Object c : (List<?>) f.get("content")) text.append(map(c).get("name")).append(map(c).get("value"));
+            if (text.toString().contains(search)) found.add(f);
+        }
+        return ok("data", slice(found, q.get("page")));
+    }
+
+    /** Saves a user's new question; its photos are keys of files uploaded here, kept as their addresses. */
+    Map<String, Object> saveFeedback(Map<String, Object> q) {
+        Map<String, Object> f = map(q.get("feedback"));
+        if (userById(q.get("userId")) == null) return refuse("用户不存在");
+        if (f == null || isBlank(f.get("title")) || isBlank(f.get("content"))) return refuse("标题和内容不能为空");
+        List<Object> pics = new ArrayList<>();
+        for (Object key : f.get("feedbackPics") == null ? new ArrayList<>() : (List<?>) f.get("feedbackPics")) {
+            if (!uploads.containsKey(uploadPath(str(key)))) return refuse("图片不存在: " + key);
+            pics.add(host() + uploadPath(str(key)));
+        }
+        long id = 0;
+        for (Map<String, Object> old : feedbacks) id = Math.max(id, num(old.get("id")));
+        Map<String, Object> saved = new LinkedHashMap<>(f);
+        saved.put("id", id + 1);
+        saved.put("userId", num(q.get("userId")));
+        saved.put("createTime", System.currentTimeMillis());
+        saved.put("feedbackPics", pics);
+        saved.put("feedbackRepeats", new ArrayList<>());
+        feedbacks.add(saved);
+        return ok();
+    }
+
+    /** The user's feedback, newest first. */
+    public List<Map<String, Object>> feedbacksOf(Object userId) {
+        List<Map<String, Object>> mine = new ArrayList<>();
+        for (Map<String, Object> f : feedbacks) if (num(f.get("userId")) == num(userId)) mine.add(f);
+        mine.sort(java.util.Comparator.comparingLong(f -> -num(f.get("createTime"))));
+        return mine;
+    }
+
+    /** The signed-in user's feedback that the request names. */
+    Map<String, Object> feedbackOf(Map<String, Object> q) {
+        for (Map<String, Object> f : feedbacksOf(q.get("operaterId"))) if (num(f.get("id")) == num(q.get("feedbackId"))) return f;
+        return null;
+    }
+
+    Map<String, Object> feedbackState(Map<String, Object> q) {
+        Map<String, Object> f = feedbackOf(q);
+        if (f == null) return refuse("反馈不存在");
+        f.put("state", str(q.get("state")));
+        return ok();
+    }
+
+    /** Adds a reply to the thread of the user's feedback. */
+    @SuppressWarnings("unchecked")
+    Map<String, Object> feedbackRepeat(Map<String, Object> q) {
+        Map<String, Object> f = feedbackOf(q);
+        if (f == null) return refuse("反馈不存在");
+        if (isBlank(q.get("content"))) return refuse("回复内容不能为空");
+        ((List<Object>) f.get("feedbackRepeats")).add(obj("content", q.get("content"), "type", str(q.get("type"))));
+        return ok();
     }
 
     // ---- plumbing ----

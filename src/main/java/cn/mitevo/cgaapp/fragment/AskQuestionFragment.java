@@ -215,7 +215,7 @@ public class AskQuestionFragment extends BaseFragment implements CompoundButton.
             return;
         }
         List<String> pictures = photoAdapter.getData();
-        if (pictures.size() <= 0) {
+        if (photoAdapter.getRealCount() <= 0) {
             ToastHelper.showToast("请选择照片或拍照");
             return;
         }
@@ -224,8 +224,8 @@ public class AskQuestionFragment extends BaseFragment implements CompoundButton.
 
     private void uploadPhotos(List<String> pictures) {
         final List<String> uploadedUrls = new ArrayList<>();
-        // The last entry of pictures is never uploaded. With 4 entries, indexes 0 to 2 are sent.
-        for (int i = 0; i < pictures.size() - 1; i++) {
+        // The trailing add cell, when there is one, is not uploaded.
+        for (int i = 0; i < photoAdapter.getRealCount(); i++) {
             String currentFile = pictures.get(i);
             // 存储或对接口进行上传
             File f = AppUtils.saveBitmapToFile(BitmapUtils2.decodeLimitedBitmap(currentFile));
@@ -234,9 +234,9 @@ public class AskQuestionFragment extends BaseFragment implements CompoundButton.
                 @Override
                 public void onUploadSuccess(String url, String fileName) {
                     uploadedUrls.add(url);
-                    // Feedback is sent only once the URL count equals data size minus one. With 4
-                    // entries, that is after the 3rd success. A failure adds nothing to the count.
-                    if (uploadedUrls.size() == photoAdapter.getData().size() - 1) {
+                    // Feedback is sent only once every photo is uploaded. A failure adds nothing
+                    // to the count.
+                    if (uploadedUrls.size() == photoAdapter.getRealCount()) {
                         submitFeedback(uploadedUrls);
                     }
                 }
