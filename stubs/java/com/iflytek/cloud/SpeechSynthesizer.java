@@ -1,6 +1,6 @@
 // Plain stand-in for iFlytek MSC speech synthesis (com.iflytek.cloud, not served by any registry): no
-// speech engine is part of this build, so startSpeaking plays no sound and reports begin and then
-// completion on the main thread.
+// speech engine is part of this build, so startSpeaking plays no sound and reports begin on the main
+// thread, then completion when reading the text out would have taken (a quarter second a character).
 package com.iflytek.cloud;
 
 import android.content.Context;
@@ -16,12 +16,17 @@ public class SpeechSynthesizer {
     public boolean setParameter(String key, String value) { return true; }
 
     public int startSpeaking(String text, final SynthesizerListener listener) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        Handler main = new Handler(Looper.getMainLooper());
+        main.post(new Runnable() {
             public void run() {
                 listener.onSpeakBegin();
-                listener.onCompleted(null);
             }
         });
+        main.postDelayed(new Runnable() {
+            public void run() {
+                listener.onCompleted(null);
+            }
+        }, 250L * text.length());
         return ErrorCode.SUCCESS;
     }
 
