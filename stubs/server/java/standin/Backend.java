@@ -282,7 +282,7 @@ public class Backend {
     /** The question banks of each module (in MODULES' order). */
     static final String[][] BANKS = {{"SC"}, {"F1", "F2", "F3"}, {"LMB", "LMC"}, {"SKIN"}, {"F"}};
 
-    Map<String, Object> evaluation(Object evaluateId) {
+    public Map<String, Object> evaluation(Object evaluateId) {
         for (Map<String, Object> v : evaluations) if (v.get("evaluateId").equals(evaluateId)) return v;
         return null;
     }
@@ -839,7 +839,7 @@ public class Backend {
         return o == null ? null : String.valueOf(o);
     }
 
-    static long num(Object o) {
+    public static long num(Object o) {
         return o instanceof Number ? ((Number) o).longValue() : Long.parseLong(String.valueOf(o));
     }
 }
