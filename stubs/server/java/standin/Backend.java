@@ -104,6 +104,13 @@ public class Backend {
                 && userById(q.get("userId")).get("secondaryPassword").equals(q.get("secondaryPassword"))));
         endpoints.put("/user/savePersonalSignature", this::saveSignature);
         endpoints.put("/user/deletePersonalSignature", this::saveSignature);
+        // experts and consultations
+        expertData = read("experts.json");
+        endpoints.put("/cgaApp/areaSelect", this::areaSelect);
+        endpoints.put("/cgaApp/expertsList", this::expertList);
+        endpoints.put("/cgaApp/getExpertsDetail", q -> expertById(q.get("userId")) == null ? refuse("专家不存在") : ok("data", expertView(expertById(q.get("userId")))));
+        endpoints.put("/cgaApp/myConsultationList", this::myConsultations);
+        endpoints.put("/cgaApp/consultationDetail", this::consultationDetail);
         http.start();
     }
 
@@ -526,6 +533,134 @@ public class Backend {
     static byte[] html(Object title, Object text) {
         return ("<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>"
                 + title + "</h3><p>" + text + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
+    }
+
+    // ---- experts and consultations ----
+
+    /** The levels (provinces with their cities, hospitals with their departments, title groups), the experts and the consultations. */
+    Map<String, List<Map<String, Object>>> expertData;
+    static final List<String> FLOW = java.util.Arrays.asList("未开始", "进行中", "结算中", "已结算", "已拒绝", "已取消");
+
+    /** The group (hospital or title group) that holds the level (department or title) with this id. */
+    static Map<String, Object> groupOf(List<Map<String, Object>> groups, Object id) {
+        for (Map<String, Object> g : groups) for (Object s : (List<?>) g.get("subList")) if (map(s).get("id").equals(id)) return g;
+        return null;
+    }
+
+    static Object nameIn(Map<String, Object> group, Object id) {
+        for (Object s : (List<?>) group.get("subList")) if (map(s).get("id").equals(id)) return map(s).get("name");
+        return null;
+    }
+
+    /**
+     * The levels under levelId: for "" the provinces with their cities, for a city its hospitals,
+     * for a hospital its departments; for a department (or none) the title groups with the titles
+     * that its experts (or any) hold.
+     */
+    Map<String, Object> areaSelect(Map<String, Object> q) {
+        String level = str(q.get("levelId"));
+        if ("".equals(level)) return ok("data", expertData.get("areas"));
+        List<Object> found = new ArrayList<>();
+        for (Map<String, Object> h : expertData.get("hospitals")) {
+            if (h.get("id").equals(level)) return ok("data", h.get("subList"));
+            if (h.get("cityId").equals(level)) found.add(obj("id", h.get("id"), "name", h.get("name")));
+        }
+        for (Map<String, Object> a : expertData.get("areas")) {
+            for (Object c : (List<?>) a.get("subList")) if (String.valueOf(num(map(c).get("cityId"))).equals(level)) return ok("data", found);
+        }
+        for (Map<String, Object> g : expertData.get("titles")) {
+            List<Object> held = new ArrayList<>();
+            for (Object t : (List<?>) g.get("subList")) {
+                for (Map<String, Object> e : expertData.get("experts")) {
+                    if (e.get("title").equals(map(t).get("id")) && (level == null || e.get("department").equals(level))) {
+                        held.add(t);
+                        break;
+                    }
+                }
+            }
+            if (!held.isEmpty()) found.add(obj("id", g.get("id"), "name", g.get("name"), "subList", held));
+        }
+        return ok("data", found);
+    }
+
+    Map<String, Object> expertById(Object id) {
+        for (Map<String, Object> e : expertData.get("experts")) if (num(e.get("id")) == num(id)) return e;
+        return null;
+    }
+
+    /** An expert as the app shows one: department (areaLevelName), title and hospital by name. */
+    Map<String, Object> expertView(Map<String, Object> e) {
+        Map<String, Object> hospital = groupOf(expertData.get("hospitals"), e.get("department"));
+        Map<String, Object> v = new LinkedHashMap<>(e);
+        v.put("areaLevelName", nameIn(hospital, e.get("department")));
+        v.put("professional_title", nameIn(groupOf(expertData.get("titles"), e.get("title")), e.get("title")));
+        v.put("hospitalName", hospital.get("name"));
+        v.put("agencyName", hospital.get("name"));
+        return v;
+    }
+
+    /**
+     * One page (ten) of the experts in the city, hospital, department or title named by levelId,
+     * whose name, hospital or skill holds the search text; with the count of the user's
+     * consultations not started or in progress.
+     */
+    Map<String, Object> expertList(Map<String, Object> q) {
+        String level = str(q.get("levelId")), search = q.get("search") == null ? "" : str(q.get("search"));
+        List<Object> rows = new ArrayList<>();
+        for (Map<String, Object> e : expertData.get("experts")) {
+            Map<String, Object> h = groupOf(expertData.get("hospitals"), e.get("department"));
+            Map<String, Object> v = expertView(e);
+            if ((level == null || java.util.Arrays.asList(h.get("cityId"), h.get("id"), e.get("department"), e.get("title")).contains(level))
+                    && (str(v.get("realName")) + v.get("hospitalName") + v.get("skill")).contains(search)) rows.add(v);
+        }
+        int page = (int) num(q.get("page")), open = 0;
+        for (Map<String, Object> c : expertData.get("consultations")) {
+            if (num(c.get("userId")) == num(q.get("operaterId")) && num(c.get("status")) < 2) open++;
+        }
+        Map<String, Object> pages = obj("content", rows.subList(Math.min(rows.size(), page * 10), Math.min(rows.size(), page * 10 + 10)), "totalElements", rows.size());
+        return ok("data", obj("myConsultation", open, "pages", pages));
+    }
+
+    /** A consultation as the app shows one: its status by name and its number of experts. */
+    static Map<String, Object> consultationView(Map<String, Object> c) {
+        Map<String, Object> v = new LinkedHashMap<>(c);
+        v.put("flowStatus", FLOW.get((int) num(v.remove("status"))));
+        v.put("expertNumber", ((List<?>) v.remove("experts")).size());
+        v.remove("userId");
+        return v;
+    }
+
+    /**
+     * One page (ten) of the user's consultations of the status asked ("" or none: any), started
+     * between startTime and endTime (days, both included), whose elder or initiator holds the
+     * search text.
+     */
+    Map<String, Object> myConsultations(Map<String, Object> q) {
+        String status = q.get("status") == null ? "" : str(q.get("status")), search = q.get("search") == null ? "" : str(q.get("search"));
+        List<Object> rows = new ArrayList<>();
+        for (Map<String, Object> c : expertData.get("consultations")) {
+            String day = str(c.get("startTime")).substring(0, 10);
+            if (num(c.get("userId")) == num(q.get("operaterId")) && (status.isEmpty() || num(c.get("status")) == num(status))
+                    && (q.get("startTime") == null || day.compareTo(str(q.get("startTime"))) >= 0)
+                    && (q.get("endTime") == null || day.compareTo(str(q.get("endTime"))) <= 0)
+                    && (str(c.get("oldPersonName")) + c.get("initiatorName")).contains(search)) rows.add(consultationView(c));
+        }
+        int page = (int) num(q.get("page"));
+        return ok("data", obj("content", rows.subList(Math.min(rows.size(), page * 10), Math.min(rows.size(), page * 10 + 10)), "totalElements", rows.size()));
+    }
+
+    /** One of the user's consultations with its experts. */
+    Map<String, Object> consultationDetail(Map<String, Object> q) {
+        for (Map<String, Object> c : expertData.get("consultations")) {
+            if (num(c.get("id")) == num(q.get("consultationId")) && num(c.get("userId")) == num(q.get("operaterId"))) {
+                Map<String, Object> v = consultationView(c);
+                List<Object> experts = new ArrayList<>();
+                for (Object id : (List<?>) c.get("experts")) experts.add(expertView(expertById(id)));
+                v.put("experts", experts);
+                return ok("data", v);
+            }
+        }
+        return refuse("会诊不存在");
     }
 
     // ---- plumbing ----

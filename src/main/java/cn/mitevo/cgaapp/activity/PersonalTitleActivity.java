@@ -94,6 +94,10 @@ public class PersonalTitleActivity extends BaseActivity implements AdapterView.O
                     hospitalList.clear();
                     hospitalList.addAll(hospital.getData());
                     listAdapter.notifyDataSetChanged();
+                    // The entry selected at first shows its sub entries, as in CityActivity.
+                    subList.clear();
+                    if (hospitalList.size() > 0 && hospitalList.get(0).getSubList() != null) subList.addAll(hospitalList.get(0).getSubList());
+                    flowAdapter.notifyDataChanged();
                 }
                 break;
         }
