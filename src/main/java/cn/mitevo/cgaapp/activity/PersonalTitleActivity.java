@@ -94,6 +94,9 @@ public class PersonalTitleActivity extends BaseActivity implements AdapterView.O
                     hospitalList.clear();
                     hospitalList.addAll(hospital.getData());
                     listAdapter.notifyDataSetChanged();
+                    // The entry selected at first shows its sub entries, as in CityActivity.
+                    subList.addAll(hospitalList.get(0).getSubList());
+                    flowAdapter.notifyDataChanged();
                 }
                 break;
         }
