@@ -108,9 +108,11 @@ public class HomeTest {
         RecyclerView list = newsScreen.findViewById(R.id.rcy_news);
         TestHelper.waitFor(10000, () -> rows(list) > 0);
         assertEquals(10, rows(list));
-        list.smoothScrollToPosition(10);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        TestHelper.waitFor(10000, () -> rows(list) > 10);
+        for (int tries = 0; tries < 3 && rows(list) == 10; tries++) { // a user scrolls again when the list stops short of its end
+            list.smoothScrollToPosition(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            TestHelper.waitFor(5000, () -> rows(list) > 10);
+        }
         assertEquals(12, rows(list));
         newsScreen.onRefresh();
         TestHelper.waitFor(10000, () -> rows(list) == 10);

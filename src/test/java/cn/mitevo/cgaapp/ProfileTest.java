@@ -125,6 +125,7 @@ public class ProfileTest {
         TestHelper.waitFor(15000, () -> !"".equals(server.user("zhangsan").get("favicon")));
         String key = (String) server.user("zhangsan").get("favicon");
         assertNotNull(server.uploads.get("/" + key));
+        TestHelper.waitFor(10000, () -> PrefsUtils.getString("person_icon", "").endsWith("/" + key));
         assertTrue(PrefsUtils.getString("person_icon", "").endsWith("/" + key));
         assertTrue(picture.exists());
     }

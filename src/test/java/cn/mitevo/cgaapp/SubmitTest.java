@@ -107,7 +107,7 @@ public class SubmitTest {
         AssessmentListActivity list = ElderTest.screeningList();
         AssessmentActivityCGA2 a = screening(list, "可独立进食");
         a.findViewById(R.id.iv_save).performClick();
-        TestHelper.waitFor(10000, () -> BaseApplication.getInstance().getDaoSession().getTaskUserDao().count() > 0);
+        TestHelper.waitFor(10000, () -> "暂存成功".equals(ShadowToast.getTextOfLatestToast()));
         ShadowToast.reset();
         submit(a);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
@@ -135,7 +135,7 @@ public class SubmitTest {
         AssessmentListActivity list = ElderTest.screeningList();
         AssessmentActivityCGA2 a = screening(list, "可独立进食");
         a.findViewById(R.id.iv_save).performClick();
-        TestHelper.waitFor(10000, () -> BaseApplication.getInstance().getDaoSession().getTaskUserDao().count() > 0);
+        TestHelper.waitFor(10000, () -> "暂存成功".equals(ShadowToast.getTextOfLatestToast()));
         Map<String, Object> stored = server.evaluation("E1005");
         stored.put("finished", 1);
         ShadowToast.reset();
