@@ -1,6 +1,7 @@
 // Plain stand-in for JiaoZiVideoPlayer's JZVideoPlayerStandard (a fork; not served by any registry):
-// the thumbnail with the title below it; a tap on the thumbnail shows that video playback is not
-// available here. The fork's settings (data flow, Wi-Fi, context) are accepted unused.
+// it keeps the URL it is given and shows the thumbnail with the title below it; a tap on the thumbnail
+// shows that video playback is not available here. The fork's settings (data flow, Wi-Fi, context)
+// are accepted unused.
 package cn.jzvd;
 
 import android.content.Context;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 public class JZVideoPlayerStandard extends JZVideoPlayer {
     public ImageView thumbImageView;
     public TextView titleTextView;
+    public String url;
     private Object title;
 
     public JZVideoPlayerStandard(Context context, AttributeSet attrs) {
@@ -30,6 +32,7 @@ public class JZVideoPlayerStandard extends JZVideoPlayer {
     }
 
     public void setUp(String url, int screen, Object... objects) {
+        this.url = url;
         title = objects[0];
         titleTextView.setText(String.valueOf(title));
     }

@@ -104,6 +104,13 @@ public class Backend {
                 && userById(q.get("userId")).get("secondaryPassword").equals(q.get("secondaryPassword"))));
         endpoints.put("/user/savePersonalSignature", this::saveSignature);
         endpoints.put("/user/deletePersonalSignature", this::saveSignature);
+        // guides: guide documents and theory videos
+        Map<String, List<Map<String, Object>>> guides = read("guides.json");
+        documents = guides.get("documents");
+        videos = guides.get("videos");
+        endpoints.put("/cgaApp/evaluateGuideDetail", this::guideDocuments);
+        endpoints.put("/cgaApp/evaluateTheory", this::theoryVideos);
+        endpoints.put("/teach/getVideoDetail", this::videoDetail);
         http.start();
     }
 
@@ -526,6 +533,71 @@ public class Backend {
     static byte[] html(Object title, Object text) {
         return ("<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>"
                 + title + "</h3><p>" + text + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
+    }
+
+    /** The guide documents (guideType 1 assessment, 2 prevention; evaluateType the module) and the theory videos (type the module). */
+    public final List<Map<String, Object>> documents, videos;
+
+    /** The documents of a guide and module, each with its file's size, MD5 and download URL. */
+    Map<String, Object> guideDocuments(Map<String, Object> q) {
+        List<Object> data = new ArrayList<>();
+        for (Map<String, Object> d : documents) {
+            if (num(d.get("guideType")) != num(q.get("guideType")) || num(d.get("evaluateType")) != num(q.get("evaluateType"))) continue;
+            byte[] file = file(d.get("file"));
+            data.add(obj("category", d.get("category"), "fileName", d.get("fileName"), "fileSize", kb(file),
+                    "md5Value", md5(file), "fileCode", d.get("fileCode"), "fileType", str(d.get("file")).replaceAll(".*\\.", ""), "fileUrl", urls(d.get("file"))));
+        }
+        return ok("data", data);
+    }
+
+    /** The videos of a module whose name holds the search text. */
+    Map<String, Object> theoryVideos(Map<String, Object> q) {
+        String search = q.get("searchContent") == null ? "" : str(q.get("searchContent"));
+        List<Object> data = new ArrayList<>();
+        for (Map<String, Object> v : videos) {
+            if (num(v.get("type")) == num(q.get("evaluateType")) && str(v.get("videoName")).contains(search)) data.add(videoRow(v));
+        }
+        return ok("data", data);
+    }
+
+    /** A video's details (counting one more viewing) and the other videos of its module: two groups, each {value: [...]}. */
+    Map<String, Object> videoDetail(Map<String, Object> q) {
+        Map<String, Object> video = null;
+        for (Map<String, Object> v : videos) if (num(v.get("id")) == num(q.get("videoId"))) video = v;
+        if (video == null) return refuse("视频不存在");
+        video.put("playerNum", num(video.get("playerNum")) + 1);
+        List<Object> related = new ArrayList<>();
+        for (Map<String, Object> v : videos) if (v != video && num(v.get("type")) == num(video.get("type"))) related.add(videoRow(v));
+        Map<String, Object> detail = obj("videoName", video.get("videoName"), "videoIntroduction", video.get("videoIntroduction"),
+                "playerNum", video.get("playerNum"), "producer", video.get("producer"));
+        return ok("data", java.util.Arrays.asList(obj("value", java.util.Collections.singletonList(detail)), obj("value", related)));
+    }
+
+    Map<String, Object> videoRow(Map<String, Object> v) {
+        return obj("id", num(v.get("id")), "time", v.get("time"), "videoName", v.get("videoName"), "playerNum", num(v.get("playerNum")),
+                "imgUrl", urls(v.get("img")), "videoUrl", urls(v.get("video")), "type", str(num(v.get("type"))),
+                "size", kb(file(v.get("video"))));
+    }
+
+    byte[] file(Object name) {
+        try {
+            return Files.readAllBytes(new File(dataDir, "files/" + name).toPath());
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static String kb(byte[] file) {
+        return String.format("%.1fKB", file.length / 1024.0);
+    }
+
+    /** The MD5 of the bytes as lowercase hex. */
+    static String md5(byte[] data) {
+        try {
+            return String.format("%032x", new java.math.BigInteger(1, MessageDigest.getInstance("MD5").digest(data)));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     // ---- plumbing ----
