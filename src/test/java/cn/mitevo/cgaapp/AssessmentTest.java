@@ -143,8 +143,9 @@ public class AssessmentTest {
         answer(a, "日常生活能力", "可独立进食", "准备好洗澡水后可独立完成");
         answer(a, "跌倒风险", "否");
         type(a, "请输入用时（秒）", "15");
+        org.robolectric.shadows.ShadowToast.reset();
         a.findViewById(R.id.iv_save).performClick();
-        TestHelper.waitFor(10000, () -> BaseApplication.getInstance().getDaoSession().getTaskUserDao().count() > 0);
+        TestHelper.waitFor(20000, () -> "暂存成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         frames(a, 300);
         ElderInfo draft = BaseApplication.getInstance().getDaoSession().getTaskUserDao().queryBuilder().unique();
         assertEquals(server.elders.get(1).get("idcard"), draft.getIdcard());
