@@ -45,6 +45,10 @@ public class BaseApplication extends MultiDexApplication {
         super.onCreate();
         instance = this;
         MultiDex.install(this);
+        // the meeting-SDK pieces reach the app through AppContext2 and read the "config" preferences
+        com.belrozo.videobox.AppContext2.setGlobalContext(this);
+        com.belrozo.videobox.util.PreferenceStore.initialize(this);
+        com.belrozo.videobox.util.UiModeUtil.initialize(this);
         com.umeng.analytics.MobclickAgent.setScenarioType(this, com.umeng.analytics.MobclickAgent.EScenarioType.E_UM_NORMAL);
         MultiDex.install(this);
         // A saved server address replaces the API base URL, and an empty or missing value keeps

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import com.belrozo.cmmlib.AppUtil;
 import com.belrozo.videobox.view.ZMGifView;
 
-import us.zoom.androidlib.cache.disk.FileCache;
+import us.zoom.androidlib.cache.store.FileCache;
 import us.zoom.androidlib.util.UrlDownloadTask;
 import us.zoom.androidlib.util.UrlDownloadTask.DownloadListener;
 

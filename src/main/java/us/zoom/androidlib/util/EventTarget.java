@@ -1,0 +1,7 @@
+package us.zoom.androidlib.util;
+
+/**
+ * The receiver an EventDispatcher runs its actions against.
+ */
+public interface EventTarget {
+}

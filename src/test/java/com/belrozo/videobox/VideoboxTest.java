@@ -1,0 +1,256 @@
+package com.belrozo.videobox;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Bundle;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.URLSpan;
+import android.view.View;
+import android.webkit.HttpAuthHandler;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.belrozo.sso.SsoAuthorizer;
+import com.belrozo.sso.SsoCallback;
+import com.belrozo.sso.SsoError;
+import com.belrozo.sso.WebError;
+import com.belrozo.videobox.ptapp.PTAppProtos;
+import com.belrozo.videobox.util.AbbrAvatarDrawable;
+import com.belrozo.videobox.util.AbbrAvatarDrawable2;
+import com.belrozo.videobox.util.AvatarPathBuilder;
+import com.belrozo.videobox.util.ContactListComparator;
+import com.belrozo.videobox.util.ContactSortKeyComparator;
+import com.belrozo.videobox.util.EmojiManager;
+import com.belrozo.videobox.util.FacebookSessionStore;
+import com.belrozo.videobox.util.PreferenceStore;
+import com.belrozo.videobox.util.RecentlyUsedCache;
+import com.belrozo.videobox.util.UrlSpanFilter;
+import com.belrozo.videobox.util.XmlNodeUtil;
+import com.belrozo.videobox.view.ContactItem;
+import com.belrozo.videobox.view.ContactListItem;
+import com.facebook.android.Facebook;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayInputStream;
+import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.w3c.dom.Node;
+
+
+/** The meeting SDK's util and sso pieces: their own public calls, with the app's context handed over at start. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoboxTest {
+
+    @Test
+    public void preferenceStoreKeepsValues() {
+        PreferenceStore.setString("UIMode", "large");
+        PreferenceStore.setInt("count", 3);
+        assertEquals("large", PreferenceStore.getString("UIMode", ""));
+        assertEquals(3, (int) PreferenceStore.getInt("count", 0));
+        assertEquals("large", RuntimeEnvironment.getApplication().getSharedPreferences("config", 0).getString("UIMode", null));
+        PreferenceStore.removeValue("UIMode");
+        assertEquals("-", PreferenceStore.getString("UIMode", "-"));
+    }
+
+    @Test
+    public void recentlyUsedCacheDropsTheOldest() {
+        RecentlyUsedCache<String, Integer> cache = new RecentlyUsedCache<String, Integer>(2);
+        cache.put("a", 1);
+        cache.put("b", 2);
+        cache.get("a");
+        cache.put("c", 3);
+        assertNull(cache.get("b"));
+        assertEquals(1, (int) cache.get("a"));
+        assertEquals(3, (int) cache.get("c"));
+    }
+
+    @Test
+    public void urlSpanFilterRemovesFtpTelnetAndFileLinks() {
+        TextView tv = new TextView(RuntimeEnvironment.getApplication());
+        SpannableString s = new SpannableString("ftp://a.cn http://b.cn");
+        s.setSpan(new URLSpan("ftp://a.cn"), 0, 10, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        s.setSpan(new URLSpan("http://b.cn"), 11, 22, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        tv.setText(s, TextView.BufferType.SPANNABLE);
+        UrlSpanFilter.removeUrlSpans(tv);
+        URLSpan[] left = ((Spanned) tv.getText()).getSpans(0, 22, URLSpan.class);
+        assertEquals(1, left.length);
+        assertEquals("http://b.cn", left[0].getURL());
+    }
+
+    @Test
+    public void xmlNodeUtilFindsNodesOneLevelIntoP() throws Exception {
+        Node root = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                .parse(new ByteArrayInputStream("<r><p><img src=\"a.png\"/></p><b/></r>".getBytes("UTF-8")))
+                .getDocumentElement();
+        Node img = XmlNodeUtil.findChildNode(root.getChildNodes(), "IMG");
+        assertEquals("a.png", XmlNodeUtil.getAttributeValue(img, "src"));
+        assertNull(XmlNodeUtil.getAttributeValue(img, "alt"));
+        assertNotNull(XmlNodeUtil.findChildNode(root.getChildNodes(), "b"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void avatarPathsAndDrawablesColouredFromTheId() {
+        Application app = RuntimeEnvironment.getApplication();
+        String data = new java.io.File(app.getFilesDir(), "data").getAbsolutePath();
+        assertEquals(data + "/avatar_123_0", AvatarPathBuilder.buildAvatarPath(0, "abc-123@host"));
+        assertEquals(data + "/conf_avatar_abc-123@host_1", AvatarPathBuilder.buildAvatarPathWithPrefix(1, "abc-123@host", true));
+        // "ab": (97 % 12 + 98) % 12 = 3, the fourth colour
+        int fourth = app.getResources().getColor(cn.mitevo.cgaapp.R.color.zm_abbr_avatar_bg_4);
+        assertEquals(fourth, pixel(new AbbrAvatarDrawable("John Smith", "ab")));
+        assertEquals(fourth, pixel(new AbbrAvatarDrawable2("ab")));
+        assertEquals(app.getResources().getColor(cn.mitevo.cgaapp.R.color.zm_abbr_avatar_bg_1),
+                pixel(new AbbrAvatarDrawable2(null)));
+    }
+
+    private static int pixel(android.graphics.drawable.Drawable d) {
+        Bitmap b = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        d.setBounds(0, 0, 100, 100);
+        d.draw(new Canvas(b));
+        return b.getPixel(1, 1);
+    }
+
+    @Test
+    public void emojiManagerFindsEmojisAndReplacesShortcuts() {
+        EmojiManager em = EmojiManager.getInstance();
+        // the maker's own emoticons (plane 16) have shortcuts
+        assertEquals("hi \uDBC0\uDC01 \uDBC0\uDC02", em.replaceShortcuts("hi :grin: :joy:"));
+        // an emoticon, a keycap "1", a one-code-point emoji and a flag pair
+        List<EmojiManager.EmojiEntry> found = em.findEmojis("a\uDBC0\uDC01 1\u20E3\uD83D\uDE00\uD83C\uDDE8\uD83C\uDDF3");
+        StringBuilder sb = new StringBuilder();
+        for (EmojiManager.EmojiEntry e : found) sb.append(e.getStart()).append('-').append(e.getEnd()).append(e.getShortcut()).append(' ');
+        assertEquals("1-3:grin: 4-6 6-8 8-12 ", sb.toString());
+        PTAppProtos.EmojiList list = em.toEmojiList("x\uD83D\uDE00");
+        assertEquals(1, list.getEmojiItemCount());
+        assertEquals(3, list.getEmojiItem(0).getIndex());
+        assertNull(em.findEmojis(""));
+    }
+
+    @Test
+    public void ssoDialogReachesSuccessAndFailure() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", ex -> {
+            String p = ex.getRequestURI().getPath();
+            String site = p.substring(0, p.indexOf("/saml/"));
+            ex.getResponseHeaders().add("Location", "http://127.0.0.1:" + server.getAddress().getPort() + site
+                    + (site.equals("/ok") ? "/saml/client_success?token=t-42&x=1"
+                    : "/saml/client_failure?error=401&errorMessage=denied"));
+            ex.sendResponseHeaders(302, -1);
+            ex.close();
+        });
+        server.start();
+        try {
+            String host = "http://127.0.0.1:" + server.getAddress().getPort();
+            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+            android.webkit.CookieSyncManager.createInstance(activity);
+            SsoAuthorizer sso = new SsoAuthorizer();
+            List<String> results = new ArrayList<String>();
+            sso.authorize(activity, host + "/ok", callback(results));
+            follow();
+            assertEquals("[success t-42 " + host + "/ok]", results.toString());
+            assertEquals("t-42", sso.getToken());
+            results.clear();
+            sso.authorize(activity, host + "/bad", callback(results));
+            follow();
+            assertEquals("[error [errorCode: 401, message: denied]]", results.toString());
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    /** The WebView's first page is fetched from the server and its redirect handed to the dialog's WebViewClient. */
+    private static void follow() throws Exception {
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        WebView web = findWebView(dialog.getWindow().getDecorView());
+        String start = shadowOf(web).getLastLoadedUrl();
+        assertTrue(start.endsWith("/saml/login?from=client"));
+        HttpURLConnection conn = (HttpURLConnection) new URL(start).openConnection();
+        conn.setInstanceFollowRedirects(false);
+        String location = conn.getHeaderField("Location");
+        conn.disconnect();
+        shadowOf(web).getWebViewClient().onPageStarted(web, location, null);
+        assertFalse(dialog.isShowing());
+    }
+
+    private static WebView findWebView(View v) {
+        if (v instanceof WebView) return (WebView) v;
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            WebView w = findWebView(((android.view.ViewGroup) v).getChildAt(i));
+            if (w != null) return w;
+        }
+        return null;
+    }
+
+    private static SsoCallback callback(final List<String> results) {
+        return new SsoCallback() {
+            public void onReceivedHttpAuthRequest(WebView view, HttpAuthHandler handler, String host, String realm) {}
+            public void onSuccess(Bundle b) { results.add("success " + b.getString("token") + " " + b.getString("siteUrl")); }
+            public void onCancel() { results.add("cancel"); }
+            public void onAuthError(SsoError e) { results.add("error " + e); }
+            public void onWebError(WebError e) { results.add("web " + e.getMessage()); }
+            public void onLog(String tag, String message, Throwable e) {}
+        };
+    }
+
+    @Test
+    public void contactComparatorsOrder() {
+        ContactListItem flagged = listItem("Zed", 1, false), last = listItem("Amy", 0, true), bob = listItem("bob", 0, false),
+                noKey = listItem(null, 0, false);
+        noKey.email = "carl@x.cn";
+        List<ContactListItem> items = new ArrayList<ContactListItem>(Arrays.asList(last, noKey, bob, flagged));
+        items.sort(new ContactListComparator(Locale.ENGLISH, true, true));
+        assertEquals(Arrays.asList(flagged, bob, noKey, last), items);
+        ContactItem a = new ContactItem(), b = new ContactItem();
+        a.sortKey = "beta";
+        b.email = "Alpha@x.cn";
+        assertTrue(new ContactSortKeyComparator(Locale.ENGLISH).compare(a, b) > 0);
+    }
+
+    private static ContactListItem listItem(String key, int priority, boolean sortLast) {
+        ContactListItem item = new ContactListItem();
+        item.sortKey = key;
+        item.priority = priority;
+        item.sortLast = sortLast;
+        return item;
+    }
+
+    @Test
+    public void facebookSessionStoreSavesAndRestoresAToken() {
+        Application app = RuntimeEnvironment.getApplication();
+        Facebook fb = new Facebook("123");
+        fb.setAccessToken("tok");
+        fb.setAccessExpires(System.currentTimeMillis() + 3600000);
+        assertTrue(FacebookSessionStore.saveSession(fb, app));
+        Facebook restored = new Facebook("123");
+        assertTrue(FacebookSessionStore.restoreSession(restored, app));
+        assertEquals("tok", restored.getAccessToken());
+        FacebookSessionStore.clearSession(app);
+        assertFalse(FacebookSessionStore.restoreSession(new Facebook("123"), app));
+    }
+}

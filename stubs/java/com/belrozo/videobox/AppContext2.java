@@ -1,0 +1,31 @@
+// Stand-in for the meeting SDK's app context (com.belrozo.videobox.AppContext2, not in the tree):
+// holds the Application context that BaseApplication hands over at start.
+package com.belrozo.videobox;
+
+import android.content.Context;
+import android.content.ContextWrapper;
+
+public class AppContext2 extends ContextWrapper {
+
+    private static AppContext2 instance;
+
+    private AppContext2(Context base) {
+        super(base);
+    }
+
+    public static void setGlobalContext(Context context) {
+        instance = new AppContext2(context.getApplicationContext());
+    }
+
+    public static AppContext2 getInstance() {
+        return instance;
+    }
+
+    public static Context getGlobalContext() {
+        return instance;
+    }
+
+    public static Context getContext() {
+        return instance;
+    }
+}
