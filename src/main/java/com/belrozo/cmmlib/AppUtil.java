@@ -37,4 +37,26 @@ public class AppUtil {
         return dir.getAbsolutePath();
     }
 
+    /**
+     * A free file path for a shared file named like the last segment of {@code name}, in
+     * {@code dir} ({cache}/share when empty): "a.pdf", then "a (1).pdf" and so on, keeping the
+     * extension. Null without a name.
+     */
+    public static String getShareCachePathByExtension(String dir, String name) {
+        if (name == null || name.length() == 0) {
+            return null;
+        }
+        File folder = (dir == null || dir.length() == 0)
+                ? new File(AppContext2.getGlobalContext().getCacheDir(), "share") : new File(dir);
+        folder.mkdirs();
+        String fileName = name.substring(name.lastIndexOf('/') + 1);
+        int dot = fileName.lastIndexOf('.');
+        String base = dot > 0 ? fileName.substring(0, dot) : fileName;
+        String ext = dot > 0 ? fileName.substring(dot) : "";
+        File file = new File(folder, fileName);
+        for (int n = 1; file.exists(); n++) {
+            file = new File(folder, base + " (" + n + ")" + ext);
+        }
+        return file.getAbsolutePath();
+    }
 }

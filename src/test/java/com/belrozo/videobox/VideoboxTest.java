@@ -24,6 +24,13 @@ import com.belrozo.sso.SsoAuthorizer;
 import com.belrozo.sso.SsoCallback;
 import com.belrozo.sso.SsoError;
 import com.belrozo.sso.WebError;
+import com.belrozo.videobox.confapp.CmmUser;
+import com.belrozo.videobox.confapp.ConfAppProtos;
+import com.belrozo.videobox.confapp.ConfMgr;
+import com.belrozo.videobox.confapp.ConfUI;
+import com.belrozo.videobox.dropbox.DropboxClient;
+import com.belrozo.videobox.dropbox.DropboxFile;
+import com.belrozo.videobox.dropbox.TransferResult;
 import com.belrozo.videobox.ptapp.PTAppProtos;
 import com.belrozo.videobox.util.AbbrAvatarDrawable;
 import com.belrozo.videobox.util.AbbrAvatarDrawable2;
@@ -32,12 +39,17 @@ import com.belrozo.videobox.util.ContactListComparator;
 import com.belrozo.videobox.util.ContactSortKeyComparator;
 import com.belrozo.videobox.util.EmojiManager;
 import com.belrozo.videobox.util.FacebookSessionStore;
+import com.belrozo.videobox.util.ParticipantComparator;
 import com.belrozo.videobox.util.PreferenceStore;
 import com.belrozo.videobox.util.RecentlyUsedCache;
 import com.belrozo.videobox.util.UrlSpanFilter;
 import com.belrozo.videobox.util.XmlNodeUtil;
 import com.belrozo.videobox.view.ContactItem;
 import com.belrozo.videobox.view.ContactListItem;
+import com.belrozo.videobox.view.ParticipantItem;
+import com.dropbox.core.v2.files.FileMetadata;
+import com.dropbox.core.v2.files.FolderMetadata;
+import com.dropbox.core.v2.files.Metadata;
 import com.facebook.android.Facebook;
 import com.sun.net.httpserver.HttpServer;
 
@@ -252,5 +264,57 @@ public class VideoboxTest {
         assertEquals("tok", restored.getAccessToken());
         FacebookSessionStore.clearSession(app);
         assertFalse(FacebookSessionStore.restoreSession(new Facebook("123"), app));
+    }
+
+    @Test
+    public void dropboxNormalisesPathsAndMapsResults() throws Exception {
+        final List<String> results = new ArrayList<String>();
+        DropboxClient client = new DropboxClient("token") {
+            { results.add(normalizePath("") + " " + normalizePath("/docs")); }
+        };
+        client.setCallback(new DropboxClient.Callback2() {
+            public void onListComplete(TransferResult r, String path, List<Metadata> entries) {}
+            public void onDownloadComplete(TransferResult r, String name, String localPath) { results.add(r + " " + name); }
+        });
+        assertFalse(client.listFolder2(""));
+        assertFalse(client.downloadFile(new DropboxFile(new FolderMetadata("docs", "id:1", "/docs", "/Docs", null, null, null, null)), null));
+        // the local file cannot be opened: below a plain file
+        java.io.File plain = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "plain");
+        plain.createNewFile();
+        FileMetadata meta = new FileMetadata("a.pdf", "id:2", new java.util.Date(), new java.util.Date(), "0123456789abc", 10, "/docs/a.pdf", "/Docs/a.pdf", null, null, null, null, null, null, null);
+        assertTrue(client.downloadFile(new DropboxFile(meta), plain.getPath() + "/sub"));
+        cn.mitevo.cgaapp.TestHelper.waitFor(5000, () -> results.size() > 1);
+        assertEquals("[/ /docs, NOT_FOUND a.pdf]", results.toString());
+    }
+
+    @Test
+    public void participantsOrderedMeHostsRaisedHandsCohostsUnmutedThenName() {
+        ConfMgr mgr = ConfMgr.getInstance();
+        ConfUI ui = ConfUI.getInstance();
+        ParticipantItem me = participant(mgr, 1, "Zoe", false, true), host = participant(mgr, 2, "Yan", false, true),
+                lateHand = participant(mgr, 3, "Xu", true, true), earlyHand = participant(mgr, 4, "Wu", true, true),
+                cohost = participant(mgr, 5, "Vic", false, true), talking = participant(mgr, 6, "Tom", false, false),
+                bea = participant(mgr, 7, "bea", false, true), al = participant(mgr, 8, "Al", false, true),
+                gone = new ParticipantItem();
+        gone.userId = 99;
+        mgr.getConfStatusObj().myUserId = 1;
+        ui.hosts.add(2L);
+        ui.cohosts.add(5L);
+        lateHand.raiseHandTime = 20;
+        earlyHand.raiseHandTime = 10;
+        List<ParticipantItem> list = new ArrayList<ParticipantItem>(Arrays.asList(gone, al, bea, talking, cohost, earlyHand, lateHand, host, me));
+        list.sort(new ParticipantComparator(Locale.ENGLISH));
+        assertEquals(Arrays.asList(me, host, earlyHand, lateHand, cohost, talking, al, bea, gone), list);
+    }
+
+    private static ParticipantItem participant(ConfMgr mgr, long id, String name, boolean hand, boolean muted) {
+        CmmUser user = new CmmUser();
+        user.raiseHand = hand;
+        user.audioStatus = new ConfAppProtos.CmmAudioStatus(muted, 0);
+        mgr.users.put(id, user);
+        ParticipantItem item = new ParticipantItem();
+        item.userId = id;
+        item.screenName = name;
+        return item;
     }
 }
