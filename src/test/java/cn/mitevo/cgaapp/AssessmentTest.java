@@ -108,6 +108,19 @@ public class AssessmentTest {
         return d != null && d.isShowing() ? TestHelper.visibleTexts(d.getWindow().getDecorView(), new StringBuilder()).toString().replace("\n", " ").trim() : "";
     }
 
+    /** Taps "save" (again after a while when the app's one-click-per-5-seconds guard refuses it) until the draft is saved. */
+    static void save(AssessmentActivityCGA2 a) throws Exception {
+        String toast;
+        do {
+            org.robolectric.shadows.ShadowToast.reset();
+            a.findViewById(R.id.iv_save).performClick();
+            TestHelper.waitFor(20000, () -> org.robolectric.shadows.ShadowToast.getLatestToast() != null);
+            toast = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+            if ("操作过于频繁，请稍后再试".equals(toast)) Thread.sleep(1000);
+        } while ("操作过于频繁，请稍后再试".equals(toast));
+        assertEquals("暂存成功", toast);
+    }
+
     @Test
     public void screeningIsAnsweredThroughAllItemsWithTheRuleDisablingTheFallCount() throws Exception {
         AssessmentActivityCGA2 a = assess(ElderTest.screeningList());
@@ -143,9 +156,7 @@ public class AssessmentTest {
         answer(a, "日常生活能力", "可独立进食", "准备好洗澡水后可独立完成");
         answer(a, "跌倒风险", "否");
         type(a, "请输入用时（秒）", "15");
-        org.robolectric.shadows.ShadowToast.reset();
-        a.findViewById(R.id.iv_save).performClick();
-        TestHelper.waitFor(20000, () -> "暂存成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        save(a);
         frames(a, 300);
         ElderInfo draft = BaseApplication.getInstance().getDaoSession().getTaskUserDao().queryBuilder().unique();
         assertEquals(server.elders.get(1).get("idcard"), draft.getIdcard());

@@ -106,8 +106,7 @@ public class SubmitTest {
     public void submittedAssessmentIsStoredThenSignedAndTheElderIsFinished() throws Exception {
         AssessmentListActivity list = ElderTest.screeningList();
         AssessmentActivityCGA2 a = screening(list, "可独立进食");
-        a.findViewById(R.id.iv_save).performClick();
-        TestHelper.waitFor(10000, () -> "暂存成功".equals(ShadowToast.getTextOfLatestToast()));
+        AssessmentTest.save(a);
         ShadowToast.reset();
         submit(a);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
@@ -134,8 +133,7 @@ public class SubmitTest {
     public void storedSignatureSignsAfterTheSecondaryPasswordAndARefusedSubmissionKeepsTheDraft() throws Exception {
         AssessmentListActivity list = ElderTest.screeningList();
         AssessmentActivityCGA2 a = screening(list, "可独立进食");
-        a.findViewById(R.id.iv_save).performClick();
-        TestHelper.waitFor(10000, () -> "暂存成功".equals(ShadowToast.getTextOfLatestToast()));
+        AssessmentTest.save(a);
         Map<String, Object> stored = server.evaluation("E1005");
         stored.put("finished", 1);
         ShadowToast.reset();
