@@ -59,4 +59,13 @@ public class AppUtil {
         }
         return file.getAbsolutePath();
     }
+
+    public static String getCachePath() {
+        return AppContext2.getGlobalContext().getCacheDir().getAbsolutePath();
+    }
+
+    /** True when the folder of {@code path} has more than {@code size} bytes free. */
+    public static boolean hasEnoughDiskSpace(String path, long size) {
+        return new File(path).getUsableSpace() > size;
+    }
 }

@@ -31,6 +31,9 @@ import com.belrozo.videobox.confapp.ConfUI;
 import com.belrozo.videobox.dropbox.DropboxClient;
 import com.belrozo.videobox.dropbox.DropboxFile;
 import com.belrozo.videobox.dropbox.TransferResult;
+import com.belrozo.videobox.onedrive.BundleFileItem;
+import com.belrozo.videobox.onedrive.FileEntry;
+import com.belrozo.videobox.onedrive.SkyDriveObject;
 import com.belrozo.videobox.ptapp.PTAppProtos;
 import com.belrozo.videobox.util.AbbrAvatarDrawable;
 import com.belrozo.videobox.util.AbbrAvatarDrawable2;
@@ -316,5 +319,28 @@ public class VideoboxTest {
         item.userId = id;
         item.screenName = name;
         return item;
+    }
+
+    @Test
+    public void oneDriveJsonItemsBecomeFileEntriesAndBundlesAreFiltered() throws Exception {
+        SkyDriveObject file = SkyDriveObject.fromJson(new org.json.JSONObject(
+                "{\"type\":\"file\",\"name\":\"a.pdf\",\"size\":12,\"updated_time\":\"2013-04-05T10:20:30+0000\"}"));
+        SkyDriveObject album = SkyDriveObject.fromJson(new org.json.JSONObject("{\"type\":\"album\",\"name\":\"Pics\",\"size\":5}"));
+        assertNull(SkyDriveObject.fromJson(new org.json.JSONObject("{\"type\":\"notebook\"}")));
+        file.setParentPath("/Docs");
+        album.setParentPath(null);
+        FileEntry fileEntry = new FileEntry(file, null), albumEntry = new FileEntry(album, null);
+        assertEquals("/Docs/a.pdf 12 false", fileEntry.getPath() + " " + fileEntry.getFileSize() + " " + fileEntry.isDir());
+        assertEquals("/Pics 0 true", albumEntry.getPath() + " " + albumEntry.getFileSize() + " " + albumEntry.isDir());
+        assertEquals(1365157230000L, fileEntry.getDate());
+        assertNull(FileEntry.parseDate("2013-04-05"));
+        Bundle b = new Bundle();
+        b.putString("name", "report");
+        b.putString("extension", ".PDF");
+        b.putParcelable("link", android.net.Uri.parse("content://x/1"));
+        assertEquals("report.PDF", BundleFileItem.fromBundle(b, null).getName());
+        assertTrue(BundleFileItem.fromBundle(b, Arrays.asList(".pdf")).isReadable());
+        assertFalse(BundleFileItem.fromBundle(b, Arrays.asList(".doc")).isReadable());
+        assertNull(BundleFileItem.fromBundle(new Bundle(), null));
     }
 }
