@@ -28,6 +28,10 @@ import com.belrozo.videobox.confapp.CmmUser;
 import com.belrozo.videobox.confapp.ConfAppProtos;
 import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.confapp.ConfUI;
+import com.belrozo.google_login.GoogleAuthActivity;
+import com.belrozo.videobox.drive.DriveAuthManager;
+import com.belrozo.videobox.drive.DriveFileItem;
+import com.belrozo.videobox.drive.DriveFileTypes;
 import com.belrozo.videobox.dropbox.DropboxClient;
 import com.belrozo.videobox.dropbox.DropboxFile;
 import com.belrozo.videobox.dropbox.TransferResult;
@@ -342,5 +346,45 @@ public class VideoboxTest {
         assertTrue(BundleFileItem.fromBundle(b, Arrays.asList(".pdf")).isReadable());
         assertFalse(BundleFileItem.fromBundle(b, Arrays.asList(".doc")).isReadable());
         assertNull(BundleFileItem.fromBundle(new Bundle(), null));
+    }
+
+    @Test
+    public void driveSignInStepsThroughCodeCredentialTimeoutCancelAndLogout() {
+        final List<String> events = new ArrayList<String>();
+        // no client id: the code is not sent to Google, so the exchange stays pending
+        DriveAuthManager drive = new DriveAuthManager("", "", new String[]{"s"}, "app:/redirect", sender -> events.add("released"));
+        us.zoom.androidlib.app.ZMActivity activity = Robolectric.buildActivity(us.zoom.androidlib.app.ZMActivity.class).setup().get();
+        drive.attach(activity, new android.os.Handler(android.os.Looper.getMainLooper()), new DriveAuthManager.DriveAuthListener() {
+            public void onLoginStart() { events.add("start"); }
+            public void onTimeout() { events.add("timeout"); }
+            public void onCredentialing() { events.add("credentialing"); }
+            public void onCredentialed() { events.add("credentialed"); }
+            public void onReset() { events.add("reset"); }
+            public void onError(String msg) { events.add("error " + msg); }
+        });
+        drive.login();
+        assertEquals(GoogleAuthActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        drive.setAuthError("denied");
+        drive.login();
+        drive.login();
+        drive.cancelAuth();
+        drive.login();
+        drive.setAuthCode("c-1");
+        drive.login();
+        drive.login();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(60, java.util.concurrent.TimeUnit.SECONDS);
+        assertFalse(drive.isAuthorized());
+        drive.logout();
+        assertEquals("[start, start, error denied, start, start, start, credentialing, start, timeout, released]", events.toString());
+
+        com.google.api.services.drive.model.File pdf = new com.google.api.services.drive.model.File().setTitle("a.pdf")
+                .setId("f1").setMimeType("application/pdf").setModifiedDate(new com.google.api.client.util.DateTime(5000L));
+        com.google.api.services.drive.model.File folder = new com.google.api.services.drive.model.File().setTitle("Docs")
+                .setMimeType("application/vnd.google-apps.folder").setModifiedDate(new com.google.api.client.util.DateTime(0L)).setFileSize(7L);
+        DriveFileItem item = new DriveFileItem("/docs", pdf), dir = new DriveFileItem(null, folder);
+        assertEquals("/docs/a.pdf f1 5000 0 false", item.getPath() + " " + item.getId() + " " + item.getDate() + " " + item.getFileSize() + " " + item.isDir());
+        assertEquals("/Docs 7 true", dir.getPath() + " " + dir.getFileSize() + " " + dir.isDir());
+        assertTrue(DriveFileTypes.isFolder(folder));
+        assertFalse(DriveFileTypes.isFolder(pdf) || DriveFileTypes.isFolder(null));
     }
 }
