@@ -29,6 +29,9 @@ import com.belrozo.videobox.confapp.ConfAppProtos;
 import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.confapp.ConfUI;
 import com.belrozo.google_login.GoogleAuthActivity;
+import com.belrozo.videobox.box.BoxFileListItem;
+import com.belrozo.videobox.box.BoxItemInfo;
+import com.belrozo.videobox.box.BoxSessionManager;
 import com.belrozo.videobox.drive.DriveAuthManager;
 import com.belrozo.videobox.drive.DriveFileItem;
 import com.belrozo.videobox.drive.DriveFileTypes;
@@ -386,5 +389,23 @@ public class VideoboxTest {
         assertEquals("/Docs 7 true", dir.getPath() + " " + dir.getFileSize() + " " + dir.isDir());
         assertTrue(DriveFileTypes.isFolder(folder));
         assertFalse(DriveFileTypes.isFolder(pdf) || DriveFileTypes.isFolder(null));
+    }
+
+    @Test
+    public void boxKeepsItsSessionConfigInPrefsAndMapsItems() {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(BoxSessionManager.saveConfig(app, "key", "secret", "http://localhost"));
+        assertEquals("secret", app.getSharedPreferences("box_preference_name", 0).getString("box_app_secret", null));
+        assertEquals("key secret http://localhost", BoxSessionManager.getAppKey(app) + " " + BoxSessionManager.getAppSecret(app)
+                + " " + BoxSessionManager.getRedirectUrl(app));
+        assertFalse(BoxSessionManager.saveConfig(app, "key", "", null));
+        assertNull(BoxSessionManager.getAppKey(app));
+        assertTrue(app.getSharedPreferences("box_preference_name", 0).getAll().isEmpty());
+
+        BoxFileListItem file = new BoxFileListItem(new BoxItemInfo("/docs", new com.box.androidsdk.content.models.BoxItem(
+                "1", "a.txt", 12L, null, new java.util.Date(3000))), null);
+        BoxItemInfo folder = new BoxItemInfo(null, new com.box.androidsdk.content.models.BoxFolder("2", "Pics", null, null));
+        assertEquals("/docs/a.txt 12 3000 false", file.getPath() + " " + file.getFileSize() + " " + file.getDate() + " " + file.isDir());
+        assertEquals("/Pics 0 true", folder.getPath() + " " + folder.getSize() + " " + folder.isFolder());
     }
 }
