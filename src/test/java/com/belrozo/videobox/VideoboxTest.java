@@ -32,6 +32,7 @@ import com.belrozo.google_login.GoogleAuthActivity;
 import com.belrozo.videobox.box.BoxFileListItem;
 import com.belrozo.videobox.box.BoxItemInfo;
 import com.belrozo.videobox.box.BoxSessionManager;
+import com.belrozo.videobox.download.AppDownloadManager;
 import com.belrozo.videobox.drive.DriveAuthManager;
 import com.belrozo.videobox.drive.DriveFileItem;
 import com.belrozo.videobox.drive.DriveFileTypes;
@@ -41,6 +42,7 @@ import com.belrozo.videobox.dropbox.TransferResult;
 import com.belrozo.videobox.onedrive.BundleFileItem;
 import com.belrozo.videobox.onedrive.FileEntry;
 import com.belrozo.videobox.onedrive.SkyDriveObject;
+import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.PTAppProtos;
 import com.belrozo.videobox.util.AbbrAvatarDrawable;
 import com.belrozo.videobox.util.AbbrAvatarDrawable2;
@@ -407,5 +409,41 @@ public class VideoboxTest {
         BoxItemInfo folder = new BoxItemInfo(null, new com.box.androidsdk.content.models.BoxFolder("2", "Pics", null, null));
         assertEquals("/docs/a.txt 12 3000 false", file.getPath() + " " + file.getFileSize() + " " + file.getDate() + " " + file.isDir());
         assertEquals("/Pics 0 true", folder.getPath() + " " + folder.getSize() + " " + folder.isFolder());
+    }
+
+    @Test
+    public void appDownloadNamesTheApkReportsStatusAndInstallsTheVerifiedFile() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PTApp pt = PTApp.getInstance();
+        pt.latestVersion = "2.1";
+        pt.packageName = "cgaapp.apk";
+        pt.packageDownloadUrl = "https://example.invalid/cgaapp.apk";
+        pt.packageCheckSum = "44b7d352026ef7177875a6cb619d638f"; // MD5 of "apk"
+        // the device's public Downloads folder lies on its external storage, as the provider's path expects
+        java.io.File dir = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DOWNLOADS);
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(dir.getParentFile().toPath());
+        dir.mkdirs();
+        new java.io.File(dir, "cgaapp-2.1.apk").createNewFile();
+        final List<String> events = new ArrayList<String>();
+        AppDownloadManager downloads = AppDownloadManager.getInstance(app);
+        downloads.addListener((status, done, size) -> events.add(status + " " + done + "/" + size));
+        assertTrue(downloads.startDownload(app, "2.1"));
+        android.app.DownloadManager dm = (android.app.DownloadManager) app.getSystemService(android.content.Context.DOWNLOAD_SERVICE);
+        android.database.Cursor all = dm.query(new android.app.DownloadManager.Query());
+        long id = 0;
+        while (all.moveToNext()) id = all.getLong(all.getColumnIndex(android.app.DownloadManager.COLUMN_ID));
+        android.app.DownloadManager.Request request = shadowOf(dm).getRequest(id);
+        org.robolectric.shadows.ShadowDownloadManager.ShadowRequest shadowRequest = shadowOf(request);
+        assertEquals("cgaapp-2.1(1).apk", shadowRequest.getDestination().getLastPathSegment());
+        shadowRequest.setStatus(android.app.DownloadManager.STATUS_RUNNING);
+        app.getContentResolver().notifyChange(android.net.Uri.parse("content://downloads/"), null);
+        java.nio.file.Files.write(new java.io.File(shadowRequest.getDestination().getPath()).toPath(), "apk".getBytes("UTF-8"));
+        shadowRequest.setStatus(android.app.DownloadManager.STATUS_SUCCESSFUL);
+        app.getContentResolver().notifyChange(android.net.Uri.parse("content://downloads/"), null);
+        // running, then completed (Robolectric's download cursor reads no sizes through getInt)
+        assertEquals("[4 0/0, 5 0/0]", events.toString());
+        android.content.Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals("content://us.zoom.videomeetings.fileprovider/download/cgaapp-2.1(1).apk", install.getData().toString());
+        assertEquals(AppDownloadManager.IDLE, downloads.getStatus());
     }
 }

@@ -1,0 +1,7 @@
+package us.zoom.androidlib.util;
+
+/**
+ * Marker of the SDK's listeners kept in a {@link ListenerList}.
+ */
+public interface IListener {
+}
