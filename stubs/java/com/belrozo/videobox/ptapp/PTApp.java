@@ -1,5 +1,5 @@
 // Stand-in for the meeting SDK's app engine (com.belrozo.videobox.ptapp.PTApp, native, not in the tree):
-// the new-version facts it would report, set by the caller.
+// the new-version facts and the sign-in and call state it would report, set by the caller.
 package com.belrozo.videobox.ptapp;
 
 public class PTApp {
@@ -11,4 +11,20 @@ public class PTApp {
     public String getPackageName() { return packageName; }
     public String getPackageDownloadUrl() { return packageDownloadUrl; }
     public String getPackageCheckSum() { return packageCheckSum; }
+
+    public boolean activeCall, webSignedOn, needSwitchVendor;
+    public ZoomProductHelper productHelper = new ZoomProductHelper();
+
+    /** A link with "cn=1" is a CN meeting; this host is CN when the helper's vendor is 1. */
+    public boolean parseAppProtocol(UrlActionInfo info, String url, boolean b) {
+        if (url == null) return false;
+        info.cnMeeting = url.contains("cn=1");
+        info.currHostCnMeeting = productHelper.vendor == 1;
+        return true;
+    }
+    public boolean hasActiveCall() { return activeCall; }
+    public boolean isWebSignedOn() { return webSignedOn; }
+    public void logout(int type, boolean b) { webSignedOn = false; }
+    public ZoomProductHelper getZoomProductHelper() { return productHelper; }
+    public void setmNeedSwitchVendor(boolean need) { needSwitchVendor = need; }
 }

@@ -23,4 +23,15 @@ public class ListenerList {
     public synchronized IListener[] getAll() {
         return listeners.toArray(new IListener[0]);
     }
+
+    /** The registered {@link Listener}s. */
+    public synchronized Listener[] getListeners() {
+        List<Listener> list = new ArrayList<Listener>();
+        for (IListener l : listeners) {
+            if (l instanceof Listener) {
+                list.add((Listener) l);
+            }
+        }
+        return list.toArray(new Listener[0]);
+    }
 }

@@ -170,8 +170,8 @@ public class SipCallManager implements PTUI.IPTUIListener, ZMActivity.GlobalActi
         if (!isSipEnabled()) return;
 
         Context context = AppContext2.getGlobalContext();
-        int type = NetworkUtil.getDataNetworkType(context);
-        String ip = NetworkUtil.getIpAddress(context);
+        int type = NetworkUtil.getNetworkType(context);
+        String ip = NetworkUtil.getIpAddress2(context);
         boolean ipChanged = (type != lastNetworkType) || !ip.equals(lastLocalIp);
 
         if (isRegistered()) {
@@ -409,7 +409,7 @@ public class SipCallManager implements PTUI.IPTUIListener, ZMActivity.GlobalActi
     public void pushSipConfig() {
         if (!isSipEnabled()) return;
 
-        String localIp = NetworkUtil.getIpAddress(AppContext2.getGlobalContext());
+        String localIp = NetworkUtil.getIpAddress2(AppContext2.getGlobalContext());
         if (StringUtils.isEmptyOrNull(localIp)) return;
         if (StringUtils.isEmptyOrNull(sipConfig.userName)) return;
 
@@ -424,7 +424,7 @@ public class SipCallManager implements PTUI.IPTUIListener, ZMActivity.GlobalActi
 
         // The network type and IP used for this registration are remembered so onNetworkChanged
         // can detect a later change.
-        lastNetworkType = NetworkUtil.getDataNetworkType(AppContext2.getGlobalContext());
+        lastNetworkType = NetworkUtil.getNetworkType(AppContext2.getGlobalContext());
         lastLocalIp = localIp;
         ZoomAssistantIPCServer server = ZoomAssistantIPCServer.getInstance();
         if (null != server) {

@@ -1,0 +1,8 @@
+// Stand-in for the meeting SDK's AIDL room-call callback (com.belrozo.videobox.RoomCallListener, not in the tree).
+package com.belrozo.videobox;
+
+import android.os.RemoteException;
+
+public interface RoomCallListener {
+    void onRoomCallEvent(int action, long callId, boolean inCall) throws RemoteException;
+}
