@@ -28,9 +28,21 @@ import com.belrozo.videobox.confapp.CmmUser;
 import com.belrozo.videobox.confapp.ConfAppProtos;
 import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.confapp.ConfUI;
+import com.belrozo.google_login.GoogleAuthActivity;
+import com.belrozo.videobox.box.BoxFileListItem;
+import com.belrozo.videobox.box.BoxItemInfo;
+import com.belrozo.videobox.box.BoxSessionManager;
+import com.belrozo.videobox.download.AppDownloadManager;
+import com.belrozo.videobox.drive.DriveAuthManager;
+import com.belrozo.videobox.drive.DriveFileItem;
+import com.belrozo.videobox.drive.DriveFileTypes;
 import com.belrozo.videobox.dropbox.DropboxClient;
 import com.belrozo.videobox.dropbox.DropboxFile;
 import com.belrozo.videobox.dropbox.TransferResult;
+import com.belrozo.videobox.onedrive.BundleFileItem;
+import com.belrozo.videobox.onedrive.FileEntry;
+import com.belrozo.videobox.onedrive.SkyDriveObject;
+import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.PTAppProtos;
 import com.belrozo.videobox.util.AbbrAvatarDrawable;
 import com.belrozo.videobox.util.AbbrAvatarDrawable2;
@@ -316,5 +328,122 @@ public class VideoboxTest {
         item.userId = id;
         item.screenName = name;
         return item;
+    }
+
+    @Test
+    public void oneDriveJsonItemsBecomeFileEntriesAndBundlesAreFiltered() throws Exception {
+        SkyDriveObject file = SkyDriveObject.fromJson(new org.json.JSONObject(
+                "{\"type\":\"file\",\"name\":\"a.pdf\",\"size\":12,\"updated_time\":\"2013-04-05T10:20:30+0000\"}"));
+        SkyDriveObject album = SkyDriveObject.fromJson(new org.json.JSONObject("{\"type\":\"album\",\"name\":\"Pics\",\"size\":5}"));
+        assertNull(SkyDriveObject.fromJson(new org.json.JSONObject("{\"type\":\"notebook\"}")));
+        file.setParentPath("/Docs");
+        album.setParentPath(null);
+        FileEntry fileEntry = new FileEntry(file, null), albumEntry = new FileEntry(album, null);
+        assertEquals("/Docs/a.pdf 12 false", fileEntry.getPath() + " " + fileEntry.getFileSize() + " " + fileEntry.isDir());
+        assertEquals("/Pics 0 true", albumEntry.getPath() + " " + albumEntry.getFileSize() + " " + albumEntry.isDir());
+        assertEquals(1365157230000L, fileEntry.getDate());
+        assertNull(FileEntry.parseDate("2013-04-05"));
+        Bundle b = new Bundle();
+        b.putString("name", "report");
+        b.putString("extension", ".PDF");
+        b.putParcelable("link", android.net.Uri.parse("content://x/1"));
+        assertEquals("report.PDF", BundleFileItem.fromBundle(b, null).getName());
+        assertTrue(BundleFileItem.fromBundle(b, Arrays.asList(".pdf")).isReadable());
+        assertFalse(BundleFileItem.fromBundle(b, Arrays.asList(".doc")).isReadable());
+        assertNull(BundleFileItem.fromBundle(new Bundle(), null));
+    }
+
+    @Test
+    public void driveSignInStepsThroughCodeCredentialTimeoutCancelAndLogout() {
+        final List<String> events = new ArrayList<String>();
+        // no client id: the code is not sent to Google, so the exchange stays pending
+        DriveAuthManager drive = new DriveAuthManager("", "", new String[]{"s"}, "app:/redirect", sender -> events.add("released"));
+        us.zoom.androidlib.app.ZMActivity activity = Robolectric.buildActivity(us.zoom.androidlib.app.ZMActivity.class).setup().get();
+        drive.attach(activity, new android.os.Handler(android.os.Looper.getMainLooper()), new DriveAuthManager.DriveAuthListener() {
+            public void onLoginStart() { events.add("start"); }
+            public void onTimeout() { events.add("timeout"); }
+            public void onCredentialing() { events.add("credentialing"); }
+            public void onCredentialed() { events.add("credentialed"); }
+            public void onReset() { events.add("reset"); }
+            public void onError(String msg) { events.add("error " + msg); }
+        });
+        drive.login();
+        assertEquals(GoogleAuthActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        drive.setAuthError("denied");
+        drive.login();
+        drive.login();
+        drive.cancelAuth();
+        drive.login();
+        drive.setAuthCode("c-1");
+        drive.login();
+        drive.login();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(60, java.util.concurrent.TimeUnit.SECONDS);
+        assertFalse(drive.isAuthorized());
+        drive.logout();
+        assertEquals("[start, start, error denied, start, start, start, credentialing, start, timeout, released]", events.toString());
+
+        com.google.api.services.drive.model.File pdf = new com.google.api.services.drive.model.File().setTitle("a.pdf")
+                .setId("f1").setMimeType("application/pdf").setModifiedDate(new com.google.api.client.util.DateTime(5000L));
+        com.google.api.services.drive.model.File folder = new com.google.api.services.drive.model.File().setTitle("Docs")
+                .setMimeType("application/vnd.google-apps.folder").setModifiedDate(new com.google.api.client.util.DateTime(0L)).setFileSize(7L);
+        DriveFileItem item = new DriveFileItem("/docs", pdf), dir = new DriveFileItem(null, folder);
+        assertEquals("/docs/a.pdf f1 5000 0 false", item.getPath() + " " + item.getId() + " " + item.getDate() + " " + item.getFileSize() + " " + item.isDir());
+        assertEquals("/Docs 7 true", dir.getPath() + " " + dir.getFileSize() + " " + dir.isDir());
+        assertTrue(DriveFileTypes.isFolder(folder));
+        assertFalse(DriveFileTypes.isFolder(pdf) || DriveFileTypes.isFolder(null));
+    }
+
+    @Test
+    public void boxKeepsItsSessionConfigInPrefsAndMapsItems() {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(BoxSessionManager.saveConfig(app, "key", "secret", "http://localhost"));
+        assertEquals("secret", app.getSharedPreferences("box_preference_name", 0).getString("box_app_secret", null));
+        assertEquals("key secret http://localhost", BoxSessionManager.getAppKey(app) + " " + BoxSessionManager.getAppSecret(app)
+                + " " + BoxSessionManager.getRedirectUrl(app));
+        assertFalse(BoxSessionManager.saveConfig(app, "key", "", null));
+        assertNull(BoxSessionManager.getAppKey(app));
+        assertTrue(app.getSharedPreferences("box_preference_name", 0).getAll().isEmpty());
+
+        BoxFileListItem file = new BoxFileListItem(new BoxItemInfo("/docs", new com.box.androidsdk.content.models.BoxItem(
+                "1", "a.txt", 12L, null, new java.util.Date(3000))), null);
+        BoxItemInfo folder = new BoxItemInfo(null, new com.box.androidsdk.content.models.BoxFolder("2", "Pics", null, null));
+        assertEquals("/docs/a.txt 12 3000 false", file.getPath() + " " + file.getFileSize() + " " + file.getDate() + " " + file.isDir());
+        assertEquals("/Pics 0 true", folder.getPath() + " " + folder.getSize() + " " + folder.isFolder());
+    }
+
+    @Test
+    public void appDownloadNamesTheApkReportsStatusAndInstallsTheVerifiedFile() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PTApp pt = PTApp.getInstance();
+        pt.latestVersion = "2.1";
+        pt.packageName = "cgaapp.apk";
+        pt.packageDownloadUrl = "https://example.invalid/cgaapp.apk";
+        pt.packageCheckSum = "44b7d352026ef7177875a6cb619d638f"; // MD5 of "apk"
+        // the device's public Downloads folder lies on its external storage, as the provider's path expects
+        java.io.File dir = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DOWNLOADS);
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(dir.getParentFile().toPath());
+        dir.mkdirs();
+        new java.io.File(dir, "cgaapp-2.1.apk").createNewFile();
+        final List<String> events = new ArrayList<String>();
+        AppDownloadManager downloads = AppDownloadManager.getInstance(app);
+        downloads.addListener((status, done, size) -> events.add(status + " " + done + "/" + size));
+        assertTrue(downloads.startDownload(app, "2.1"));
+        android.app.DownloadManager dm = (android.app.DownloadManager) app.getSystemService(android.content.Context.DOWNLOAD_SERVICE);
+        android.database.Cursor all = dm.query(new android.app.DownloadManager.Query());
+        long id = 0;
+        while (all.moveToNext()) id = all.getLong(all.getColumnIndex(android.app.DownloadManager.COLUMN_ID));
+        android.app.DownloadManager.Request request = shadowOf(dm).getRequest(id);
+        org.robolectric.shadows.ShadowDownloadManager.ShadowRequest shadowRequest = shadowOf(request);
+        assertEquals("cgaapp-2.1(1).apk", shadowRequest.getDestination().getLastPathSegment());
+        shadowRequest.setStatus(android.app.DownloadManager.STATUS_RUNNING);
+        app.getContentResolver().notifyChange(android.net.Uri.parse("content://downloads/"), null);
+        java.nio.file.Files.write(new java.io.File(shadowRequest.getDestination().getPath()).toPath(), "apk".getBytes("UTF-8"));
+        shadowRequest.setStatus(android.app.DownloadManager.STATUS_SUCCESSFUL);
+        app.getContentResolver().notifyChange(android.net.Uri.parse("content://downloads/"), null);
+        // running, then completed (Robolectric's download cursor reads no sizes through getInt)
+        assertEquals("[4 0/0, 5 0/0]", events.toString());
+        android.content.Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals("content://us.zoom.videomeetings.fileprovider/download/cgaapp-2.1(1).apk", install.getData().toString());
+        assertEquals(AppDownloadManager.IDLE, downloads.getStatus());
     }
 }
