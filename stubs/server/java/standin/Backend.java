@@ -135,6 +135,20 @@ public class Backend {
         endpoints.put("/cgaApp/evaluateGuideDetail", this::guideDocuments);
         endpoints.put("/cgaApp/evaluateTheory", this::theoryVideos);
         endpoints.put("/teach/getVideoDetail", this::videoDetail);
+        // plans and integrated reports (standard module): its submission keeps the health form; the plan and its history, integrating records, the integration records, consultations on a record
+        plans = read("plans.json");
+        endpoints.put("/cgaApp/saveSpecial", q -> keepHealth(q, submit(q)));
+        endpoints.put("/evaluate/saveConsult", this::saveConsult);
+        endpoints.put("/cgaApp/controlPlanHis", this::planHistory);
+        endpoints.put("/cgaApp/finishingReport", this::finishingReport);
+        endpoints.put("/cgaApp/saveFinishingReport", q -> integrate(q, false));
+        endpoints.put("/cgaApp/exportFinishingReport", q -> integrate(q, true));
+        endpoints.put("/cgaApp/reportHis", q -> ok("data", slice(reportRows(q.get("evaluateId")), q.get("page"))));
+        endpoints.put("/cgaApp/getReportDetail", this::reportDetail);
+        endpoints.put("/cgaApp/saveTogetherPlan", this::saveTogetherPlan);
+        endpoints.put("/cgaApp/getPdfAndDocx", this::reportPdf);
+        endpoints.put("/consultation/appApplyConsultation", this::applyConsultation);
+        endpoints.put("/consultation/findConsultationReport", this::consultationReport);
         http.start();
     }
 
@@ -924,6 +938,407 @@ public class Backend {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    // ---- plans and integrated reports (standard module) ----
+
+    /** The plan forms' sections (a bank's measures), the measures of each group and the advice for each disease. */
+    Map<String, Object> plans;
+    /** Every plan saved (of an assessment or, jointly, of an integrated report), oldest first: evaluateId and what the history shows. */
+    public final List<Map<String, Object>> savedPlans = new ArrayList<>();
+    /** The integrated reports: id, evaluateId, idcard, codeMap, time, sections, the group results picked, health, tips, pdf; consult once its joint plan is saved, personalFile/dcoctorFile once made. */
+    public final List<Map<String, Object>> reports = new ArrayList<>();
+    /** The consultations applied for on a record: evaluateId, recordNo, the sections asked about, applicant, time. */
+    public final List<Map<String, Object>> consultationsApplied = new ArrayList<>();
+
+    static String minute() {
+        return java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"));
+    }
+
+    String realName(Object userId) {
+        return userById(userId) == null ? "" : str(userById(userId).get("realName"));
+    }
+
+    /** The standard module's submission also keeps its health form and who submitted it. */
+    Map<String, Object> keepHealth(Map<String, Object> q, Map<String, Object> answer) {
+        if (Boolean.TRUE.equals(answer.get("result"))) {
+            evaluation(q.get("evaluateId")).put("health", q.get("oldPerson"));
+            evaluation(q.get("evaluateId")).put("evaluator", realName(q.get("operaterId")));
+        }
+        return answer;
+    }
+
+    List<Object> advice(Object disease) {
+        Object advice = map(plans.get("diseases")).get(disease);
+        return advice == null ? new ArrayList<>() : new ArrayList<>((List<?>) advice);
+    }
+
+    static List<Object> bankGroups(Map<String, Object> itemBanks, Object bank) {
+        List<Object> names = new ArrayList<>();
+        for (Object g : (List<?>) map(itemBanks.get(bank)).get("assessmentItemAll")) names.add(map(g).get("name"));
+        return names;
+    }
+
+    /** The groups of the results that hold answers. */
+    static List<Object> answered(Object results) {
+        List<Object> names = new ArrayList<>();
+        for (Object s : results == null ? new ArrayList<>() : (List<?>) results) {
+            if (!((List<?>) map(((List<?>) map(s).get("value")).get(0)).get("sub")).isEmpty()) names.add(map(s).get("name"));
+        }
+        return names;
+    }
+
+    /** The plan form of results: the diseases of the health form, the measures of each answered group (plans.json's sections), goal and plan as saved. */
+    List<Object> form(Object results, Object health, Map<String, Object> saved) {
+        List<Object> form = new ArrayList<>(), diseases = new ArrayList<>();
+        Object diagnoses = health == null ? null : map(health).get("diagnoses");
+        if (!isBlank(diagnoses)) for (String d : str(diagnoses).split(",")) diseases.add(obj("value", d, "subValue", advice(d)));
+        form.add(obj("flag", "switch", "name", "疾病诊断", "valueDetail", diseases));
+        List<Object> answered = answered(results);
+        for (Object s : (List<?>) plans.get("sections")) {
+            Map<String, Object> section = map(s);
+            List<Object> value = new ArrayList<>();
+            for (Object g : bankGroups(itemBanks, section.get("bank"))) {
+                List<?> measures = (List<?>) map(plans.get("measures")).get(g);
+                if (!answered.contains(g) || measures == null) continue;
+                if ("sub".equals(section.get("flag"))) value.add(obj("flag", "checkbox", "name", g, "value", measures));
+                else value.addAll(measures);
+            }
+            if (!value.isEmpty()) form.add(obj("flag", section.get("flag"), "name", section.get("name"), "iconFlag", section.get("iconFlag"), "value", value));
+        }
+        form.add(obj("flag", "textarea", "name", "防治目标", "field", "controlGoal", "value", saved == null ? "" : saved.get("controlGoal")));
+        form.add(obj("flag", "textarea", "name", "防治计划", "field", "controlPlan", "value", saved == null ? "" : saved.get("controlPlan")));
+        return form;
+    }
+
+    /** The form's entry with only the ticked measures (of a "sub" entry: its groups that keep any), or null when none is left. */
+    static Map<String, Object> ticked(Map<String, Object> entry, List<?> codes) {
+        List<Object> kept = new ArrayList<>();
+        for (Object o : (List<?>) entry.get("value")) {
+            Map<String, Object> m = "sub".equals(entry.get("flag")) ? ticked(map(o), codes) : codes.contains(map(o).get("code")) ? map(o) : null;
+            if (m != null) kept.add(m);
+        }
+        if (kept.isEmpty()) return null;
+        Map<String, Object> copy = new LinkedHashMap<>(entry);
+        copy.put("value", kept);
+        return copy;
+    }
+
+    /**
+     * The plan sent (consult: disease name → main diagnosis or not, the measures' codes, goal and
+     * plan) on the form, signed and dated, with what it shows and its PDF; added to the history of
+     * the assessment. A plan saved again (its form has no diseases then) keeps the earlier
+     * diagnoses. Null when no measure is ticked.
+     */
+    Map<String, Object> plan(Map<String, Object> q, Object evaluateId, String file, List<Object> form, Map<String, Object> e, Object previous) {
+        Map<String, Object> c = q.get("consult") == null ? new LinkedHashMap<>() : new LinkedHashMap<>(map(q.get("consult")));
+        List<?> codes = c.get("checkBoxCode") == null ? new ArrayList<>() : (List<?>) c.get("checkBoxCode");
+        if (codes.isEmpty()) return null;
+        List<Object> main = new ArrayList<>(), secondary = new ArrayList<>(), shown = new ArrayList<>();
+        if ((c.get("disease") == null || map(c.get("disease")).isEmpty()) && previous != null) c.put("disease", map(previous).get("disease"));
+        Map<String, Object> disease = c.get("disease") == null ? new HashMap<>() : map(c.get("disease"));
+        for (Map.Entry<String, Object> d : disease.entrySet()) {
+            (Boolean.TRUE.equals(d.getValue()) ? main : secondary).add(obj("value", d.getKey(), "subValue", advice(d.getKey())));
+        }
+        shown.add(obj("主要诊断", main, "次要诊断", secondary));
+        for (Object f : form) {
+            Map<String, Object> entry = map(f);
+            if ("textarea".equals(entry.get("flag"))) shown.add(obj("flag", "textarea", "name", entry.get("name"), "value", c.get(entry.get("field"))));
+            else if (!"switch".equals(entry.get("flag")) && ticked(entry, codes) != null) shown.add(ticked(entry, codes));
+        }
+        c.put("sign", realName(q.get("operaterId")));
+        c.put("time", minute());
+        c.put("consultationResult", shown);
+        List<String> lines = new ArrayList<>(java.util.Arrays.asList(e.get("name") + " 防治计划", c.get("sign") + " " + c.get("time")));
+        for (Object s : shown) lines.addAll(planLines(map(s), ""));
+        c.put("pdf", pdf("/plan/" + file + "-" + (savedPlans.size() + 1) + ".pdf", lines));
+        Map<String, Object> view = new LinkedHashMap<>(headInfo(e));
+        view.put("time", c.get("time"));
+        view.put("consultResult", shown);
+        savedPlans.add(obj("evaluateId", evaluateId, "view", view));
+        return c;
+    }
+
+    static List<String> planLines(Map<String, Object> entry, String indent) {
+        List<String> lines = new ArrayList<>();
+        if (entry.get("flag") == null) {
+            for (String kind : new String[]{"主要诊断", "次要诊断"}) {
+                List<String> names = new ArrayList<>();
+                for (Object d : (List<?>) entry.get(kind)) names.add(str(map(d).get("value")));
+                if (!names.isEmpty()) lines.add(kind + "：" + String.join("、", names));
+            }
+        } else if ("textarea".equals(entry.get("flag"))) {
+            lines.add(entry.get("name") + "：" + entry.get("value"));
+        } else if ("sub".equals(entry.get("flag"))) {
+            lines.add(str(entry.get("name")));
+            for (Object o : (List<?>) entry.get("value")) lines.addAll(planLines(map(o), indent + "  "));
+        } else {
+            List<String> names = new ArrayList<>();
+            for (Object o : (List<?>) entry.get("value")) names.add(str(map(o).get("name")));
+            lines.add(indent + entry.get("name") + "：" + String.join("、", names));
+        }
+        return lines;
+    }
+
+    /** The plan part of a report: the plan form (its diseases only while no plan is saved), and once saved what it shows, its PDF, goal and plan signed and dated. */
+    Map<String, Object> planView(List<Object> form, Map<String, Object> c, Map<String, Object> e) {
+        Map<String, Object> data = obj("headBaseInfo", headInfo(e), "oldPerson", obj("name", e.get("name")), "hasConsult", c != null, "consult", form);
+        if (c != null) {
+            data.put("consultResult", obj("consultationResult", c.get("consultationResult"), "pdf", c.get("pdf")));
+            data.put("goal", obj("controlGoal", c.get("controlGoal"), "sign", c.get("sign"), "time", c.get("time")));
+            data.put("plan", obj("controlGoal", c.get("controlPlan"), "sign", c.get("sign"), "time", c.get("time")));
+        }
+        return data;
+    }
+
+    /** What the report of a finished standard assessment holds about its plan (the report's data carries these fields). */
+    public Map<String, Object> planData(Object evaluateId) {
+        Map<String, Object> v = evaluation(evaluateId), c = v.get("consult") == null ? null : map(v.get("consult"));
+        return planView(form(v.get("result"), v.get("health"), c), c, elder(v.get("idcard")));
+    }
+
+    /** Saves the plan of a finished assessment; at least one measure must be ticked. */
+    Map<String, Object> saveConsult(Map<String, Object> q) {
+        Map<String, Object> v = evaluation(q.get("evaluateId"));
+        if (v == null || v.get("result") == null) return refuse("评估记录不存在");
+        Map<String, Object> c = plan(q, v.get("evaluateId"), str(v.get("evaluateId")), form(v.get("result"), v.get("health"), null), elder(v.get("idcard")), v.get("consult"));
+        if (c == null) return refuse("请至少勾选一项防治措施");
+        c.put("recordNo", q.get("recordNo"));
+        v.put("consult", c);
+        return ok("data", planData(v.get("evaluateId")));
+    }
+
+    /** The plans saved for an assessment and its integrated reports, newest first. */
+    Map<String, Object> planHistory(Map<String, Object> q) {
+        List<Object> data = new ArrayList<>();
+        for (Map<String, Object> p : savedPlans) if (p.get("evaluateId").equals(q.get("evaluateId"))) data.add(0, p.get("view"));
+        return ok("data", data);
+    }
+
+    /** The elder's finished standard assessments with results: the records an integrated report picks from, newest first. */
+    List<Map<String, Object>> records(Object idcard) {
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> v : evaluations) if (v.get("idcard").equals(idcard) && "special".equals(v.get("type")) && v.get("result") != null) found.add(0, v);
+        return found;
+    }
+
+    static Map<String, Object> evaluator(Map<String, Object> r) {
+        return obj("evaluatorName", r.get("evaluator") == null ? "" : r.get("evaluator"), "evaluateTime", r.get("evaluateTime"), "recordId", r.get("evaluateId"));
+    }
+
+    /** What an integrated report can be made of: base and health info, and each group of the banks, with the records that hold it. */
+    Map<String, Object> finishingReport(Map<String, Object> q) {
+        Map<String, Object> v = evaluation(q.get("evaluateId"));
+        List<Map<String, Object>> records = v == null ? new ArrayList<>() : records(v.get("idcard"));
+        if (records.isEmpty()) return refuse("暂无评估记录，无法整合报告");
+        List<Object> all = new ArrayList<>(), evaluate = new ArrayList<>();
+        for (Map<String, Object> r : records) all.add(evaluator(r));
+        evaluate.add(obj("name", "基本信息", "type", "base", "dataObject", all));
+        evaluate.add(obj("name", "健康信息", "type", "health", "dataObject", all));
+        for (Object s : (List<?>) plans.get("sections")) {
+            List<Object> groups = new ArrayList<>();
+            for (Object g : bankGroups(itemBanks, map(s).get("bank"))) {
+                List<Object> holding = new ArrayList<>();
+                for (Map<String, Object> r : records) if (answered(r.get("result")).contains(g)) holding.add(evaluator(r));
+                groups.add(obj("name", g, "type", g, "evaluators", holding));
+            }
+            evaluate.add(obj("name", map(s).get("report"), "type", map(s).get("bank"), "data", groups));
+        }
+        Map<String, Object> head = headInfo(elder(v.get("idcard")));
+        return ok("data", obj("name", head.get("name"), "gender", head.get("gender"), "age", head.get("age"), "headPic", head.get("pictures"), "evaluate", evaluate));
+    }
+
+    static Map<String, Object> general(Object name, Object value) {
+        return obj("flag", "general", "name", name, "value", value == null ? null : str(value));
+    }
+
+    /**
+     * The integrated report of the records picked per section (codeMap: base, health or a group →
+     * record); sections left unpicked are left out. A preview, or (export) kept as an integration
+     * record with its PDF.
+     */
+    Map<String, Object> integrate(Map<String, Object> q, boolean export) {
+        Map<String, Object> v = evaluation(q.get("evaluateId")), picked = q.get("codeMap") == null ? new HashMap<>() : map(q.get("codeMap"));
+        if (v == null) return refuse("评估记录不存在");
+        if (picked.isEmpty()) return refuse("请选择要整合的评估记录");
+        Map<String, Object> e = elder(v.get("idcard")), health = null;
+        List<Object> sections = new ArrayList<>(), results = new ArrayList<>();
+        if (picked.containsKey("base")) {
+            sections.add(obj("name", "基本信息", "value", java.util.Arrays.asList(general("姓名", e.get("name")), general("性别", headInfo(e).get("gender")),
+                    general("出生日期", e.get("birthday")), general("身份证号", e.get("idcard")), general("联系电话", e.get("mobilePhone")))));
+        }
+        if (picked.containsKey("health")) {
+            if (evaluation(picked.get("health")) == null) return refuse("评估记录不存在");
+            health = map(evaluation(picked.get("health")).get("health"));
+            List<Object> rows = new ArrayList<>();
+            for (Object f : (List<?>) map(((List<?>) baseInfo.get("healthInfo")).get(0)).get("value")) {
+                rows.add(general(map(f).get("name"), health == null ? null : health.get(str(map(f).get("field")))));
+            }
+            sections.add(obj("name", "健康信息", "value", rows));
+        }
+        for (Object s : (List<?>) plans.get("sections")) {
+            List<Object> rows = new ArrayList<>();
+            for (Object g : bankGroups(itemBanks, map(s).get("bank"))) {
+                if (!picked.containsKey(str(g))) continue;
+                Map<String, Object> r = evaluation(picked.get(str(g)));
+                if (r == null || r.get("result") == null) return refuse("评估记录不存在");
+                for (Object result : (List<?>) r.get("result")) {
+                    if (!g.equals(map(result).get("name"))) continue;
+                    results.add(result);
+                    Map<String, Object> level = map(((List<?>) map(result).get("value")).get(0));
+                    rows.add(obj("name", g + "（" + level.get("name") + "）", "value", level.get("value"), "sub", level.get("sub")));
+                }
+            }
+            if (!rows.isEmpty()) sections.add(obj("name", map(s).get("report"), "value", rows));
+        }
+        if (!export) {
+            Map<String, Object> data = obj("evaluateResult", sections, "headBaseInfo", headInfo(e), "tips", tips(results));
+            if (v.get("consult") != null) {
+                data.put("goal", planView(null, map(v.get("consult")), e).get("goal"));
+                data.put("plan", planView(null, map(v.get("consult")), e).get("plan"));
+            }
+            return ok("data", data);
+        }
+        Map<String, Object> report = obj("id", "R" + (reports.size() + 1), "evaluateId", v.get("evaluateId"), "idcard", e.get("idcard"), "codeMap", picked,
+                "time", minute(), "sections", sections, "results", results, "health", health, "tips", tips(results));
+        report.put("pdf", pdf("/report/" + report.get("id") + ".pdf", reportLines(report, "整合报告", false)));
+        reports.add(report);
+        return ok("data", obj("pdf", report.get("pdf")));
+    }
+
+    /** The report's text: title, elder, each section's items (the doctor's version with the answers and the joint plan), tips. */
+    List<String> reportLines(Map<String, Object> report, String title, boolean doctor) {
+        Map<String, Object> e = elder(report.get("idcard"));
+        List<String> lines = new ArrayList<>(java.util.Arrays.asList(title, e.get("name") + " " + report.get("time")));
+        for (Object s : (List<?>) report.get("sections")) {
+            lines.add(str(map(s).get("name")));
+            for (Object o : (List<?>) map(s).get("value")) {
+                lines.add("  " + map(o).get("name") + "：" + (map(o).get("value") == null ? "" : map(o).get("value")));
+                for (Object a : doctor && map(o).get("sub") != null ? (List<?>) map(o).get("sub") : new ArrayList<>()) lines.add("    " + map(a).get("name") + "：" + map(a).get("value"));
+            }
+        }
+        lines.add(str(report.get("tips")));
+        if (doctor && report.get("consult") != null) {
+            for (Object s : (List<?>) map(report.get("consult")).get("consultationResult")) lines.addAll(planLines(map(s), ""));
+        }
+        return lines;
+    }
+
+    Map<String, Object> report(Object id) {
+        for (Map<String, Object> r : reports) if (r.get("id").equals(id)) return r;
+        return null;
+    }
+
+    List<Object> reportRows(Object evaluateId) {
+        List<Object> rows = new ArrayList<>();
+        for (Map<String, Object> r : reports) {
+            if (!r.get("evaluateId").equals(evaluateId)) continue;
+            List<String> names = new ArrayList<>();
+            for (Object s : (List<?>) r.get("sections")) names.add(str(map(s).get("name")));
+            rows.add(0, obj("id", r.get("id"), "reportTimeFormat", r.get("time"), "title", "整合报告", "content", String.join("、", names)));
+        }
+        return rows;
+    }
+
+    /** An integration record: its report, the joint plan form or the saved plan, and the PDFs made so far. */
+    Map<String, Object> reportDetail(Map<String, Object> q) {
+        Map<String, Object> r = report(q.get("reportId"));
+        if (r == null) return refuse("整合报告不存在");
+        Map<String, Object> c = r.get("consult") == null ? null : map(r.get("consult"));
+        Map<String, Object> data = planView(form(r.get("results"), r.get("health"), c), c, elder(r.get("idcard")));
+        data.put("evaluateResult", r.get("sections"));
+        data.put("tips", r.get("tips"));
+        data.put("personalFile", r.get("personalFile"));
+        data.put("dcoctorFile", r.get("dcoctorFile"));
+        return ok("data", data);
+    }
+
+    /** Saves the joint plan of an integration record; at least one measure must be ticked. */
+    Map<String, Object> saveTogetherPlan(Map<String, Object> q) {
+        Map<String, Object> r = report(q.get("reportId"));
+        if (r == null) return refuse("整合报告不存在");
+        Map<String, Object> c = plan(q, r.get("evaluateId"), str(r.get("id")), form(r.get("results"), r.get("health"), null), elder(r.get("idcard")), r.get("consult"));
+        if (c == null) return refuse("请至少勾选一项防治措施");
+        r.put("consult", c);
+        return ok();
+    }
+
+    /** Makes the personal (reportType 2) or the doctor's (1) PDF of an integration record. */
+    Map<String, Object> reportPdf(Map<String, Object> q) {
+        Map<String, Object> r = report(q.get("reportId"));
+        if (r == null) return refuse("整合报告不存在");
+        boolean doctor = num(q.get("reportType")) == 1;
+        String url = pdf("/report/" + r.get("id") + (doctor ? "-doctor" : "-personal") + ".pdf", reportLines(r, doctor ? "整合报告（医生版）" : "整合报告（个人版）", doctor));
+        r.put(doctor ? "dcoctorFile" : "personalFile", obj("pdf", url));
+        return ok("data", obj("pdf", url));
+    }
+
+    /** Applies for a consultation on the report's items (codes: the result groups named). */
+    Map<String, Object> applyConsultation(Map<String, Object> q) {
+        Map<String, Object> v = evaluation(q.get("evaluateId"));
+        if (v == null || v.get("result") == null) return refuse("评估记录不存在");
+        List<?> codes = q.get("codes") == null ? new ArrayList<>() : (List<?>) q.get("codes");
+        List<Object> chosen = new ArrayList<>();
+        for (Object s : (List<?>) v.get("result")) {
+            if (!codes.contains(map(s).get("name"))) continue;
+            Map<String, Object> level = new LinkedHashMap<>(map(((List<?>) map(s).get("value")).get(0))), section = new LinkedHashMap<>(map(s));
+            List<Object> answers = new ArrayList<>();
+            for (Object a : (List<?>) level.get("sub")) answers.add(obj("name", map(a).get("name"), "value", map(a).get("value"), "sub", new ArrayList<>()));
+            level.put("sub", answers);
+            section.put("value", java.util.Collections.singletonList(level));
+            chosen.add(section);
+        }
+        if (chosen.isEmpty()) return refuse("请选择需要会诊的评估项目");
+        consultationsApplied.add(obj("evaluateId", v.get("evaluateId"), "recordNo", q.get("recordNo"), "sections", chosen, "applicant", realName(q.get("operaterId")), "time", minute()));
+        return ok("data", obj("evaluateResult", chosen));
+    }
+
+    /** The consultation report of a record: the elder, the application, each item asked about, the experts' opinion. */
+    Map<String, Object> consultationReport(Map<String, Object> q) {
+        Map<String, Object> c = null;
+        for (Map<String, Object> a : consultationsApplied) {
+            if (a.get("evaluateId").equals(q.get("evaluateId")) && java.util.Objects.equals(a.get("recordNo"), q.get("recordNo"))) c = a;
+        }
+        if (c == null) return refuse("暂无会诊报告");
+        Map<String, Object> head = headInfo(elder(evaluation(c.get("evaluateId")).get("idcard")));
+        List<Object> report = new ArrayList<>(), items = new ArrayList<>();
+        report.add(java.util.Arrays.asList(obj("name", "申请人", "value", c.get("applicant")), obj("name", "申请时间", "value", c.get("time"))));
+        for (Object s : (List<?>) c.get("sections")) {
+            Map<String, Object> level = map(((List<?>) map(s).get("value")).get(0));
+            items.add(obj("name", map(s).get("name"), "value", level.get("name") + " " + level.get("value")));
+        }
+        report.add(items);
+        report.add(java.util.Collections.singletonList(obj("flag", "expert_opinion", "name", "专家意见", "value", "等待专家会诊")));
+        return ok("data", obj("oldPerson", java.util.Arrays.asList(obj("name", "姓名", "value", head.get("name")), obj("name", "性别", "value", head.get("gender")),
+                obj("name", "年龄", "value", head.get("age"))), "report", report));
+    }
+
+    /** A one-page PDF of the lines (in the standard Chinese font STSong-Light, not embedded), kept with the files served: its URL. */
+    String pdf(String path, List<String> lines) {
+        StringBuilder text = new StringBuilder("BT /F1 11 Tf 40 800 Td 15 TL");
+        for (String line : lines) {
+            text.append(" <");
+            for (char ch : line.toCharArray()) text.append(String.format("%04X", (int) ch));
+            text.append("> Tj T*");
+        }
+        text.append(" ET");
+        String[] objects = {"<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Resources << /Font << /F1 4 0 R >> >> /Contents 5 0 R >>",
+                "<< /Type /Font /Subtype /Type0 /BaseFont /STSong-Light /Encoding /UniGB-UCS2-H /DescendantFonts [<< /Type /Font /Subtype /CIDFontType0"
+                        + " /BaseFont /STSong-Light /CIDSystemInfo << /Registry (Adobe) /Ordering (GB1) /Supplement 2 >> >>] >>",
+                "<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream"};
+        StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+        List<Integer> offsets = new ArrayList<>();
+        for (int i = 0; i < objects.length; i++) {
+            offsets.add(pdf.length());
+            pdf.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        int xref = pdf.length();
+        pdf.append("xref\n0 ").append(objects.length + 1).append("\n0000000000 65535 f \n");
+        for (int offset : offsets) pdf.append(String.format("%010d 00000 n \n", offset));
+        pdf.append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n").append(xref).append("\n%%EOF\n");
+        uploads.put(path, pdf.toString().getBytes(StandardCharsets.US_ASCII));
+        return host() + path;
     }
 
     // ---- plumbing ----
