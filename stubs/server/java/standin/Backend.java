@@ -128,6 +128,24 @@ public class Backend {
         endpoints.put("/cgaApp/getExpertsDetail", q -> expertById(q.get("userId")) == null ? refuse("专家不存在") : ok("data", expertView(expertById(q.get("userId")))));
         endpoints.put("/cgaApp/myConsultationList", this::myConsultations);
         endpoints.put("/cgaApp/consultationDetail", this::consultationDetail);
+        // personal assessments: the user's own elders and their records; the stored answers of my assessment history
+        Map<String, List<Map<String, Object>>> personalData = read("personal.json");
+        personalTypes = personalData.get("types");
+        personal = personalData.get("personal");
+        elders.addAll(personalData.get("elders"));
+        for (Map<String, Object> v : personalData.get("evaluations")) {
+            v.put("result", results(v.get("type"), map(v.get("detail"))));
+            evaluations.add(v);
+        }
+        endpoints.put("/personal/getPersonalEvaluateListForCga", this::personalList);
+        endpoints.put("/personal/addOldPerson", this::addPersonal);
+        endpoints.put("/personal/updateOldPerson", this::updatePersonal);
+        endpoints.put("/personal/deletePersonalEvaluate", q -> personalOf(q) == null ? refuse("老人不存在") : ok("result", personal.remove(personalOf(q))));
+        endpoints.put("/personal/realTimeResult", this::personalRealTime);
+        endpoints.put("/personal/saveEvaluate", this::personalSubmit);
+        endpoints.put("/personal/findHistoryByIdForCga", this::personalHistory);
+        endpoints.put("/personal/findResult", this::personalResult);
+        endpoints.put("/evaluate/viewSiteDetail", this::answers);
         http.start();
     }
 
@@ -188,11 +206,14 @@ public class Backend {
      */
     Map<String, Object> elderList(Map<String, Object> q) {
         String type = MODULES.get((int) num(q.get("evaluateType")));
+        // without hasFinished it is my assessment history: the finished ones, my personal assessments among them
+        boolean history = q.get("hasFinished") == null;
         String search = q.get("searchContent") == null ? "" : str(q.get("searchContent"));
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> v : evaluations) {
             Map<String, Object> e = elder(v.get("idcard"));
-            if (!v.get("type").equals(type) || num(v.get("finished")) != num(q.get("hasFinished"))
+            if (!v.get("type").equals(type) || num(v.get("finished")) != (history ? 1 : num(q.get("hasFinished")))
+                    || v.get("personal") != null && (!history || num(v.get("operaterId")) != num(q.get("operaterId")))
                     || num(e.get("wasAgency")) != num(q.get("wasAgency"))
                     || !(str(e.get("name")).contains(search) || str(e.get("idcard")).contains(search))) continue;
             Map<String, Object> row = new LinkedHashMap<>();
@@ -276,6 +297,7 @@ public class Backend {
 
     /** The named assessment with its elder's data. */
     Map<String, Object> assessment(Map<String, Object> q) {
+        if (Boolean.TRUE.equals(q.get("isPersonal"))) return personalAssessment(q);
         for (Map<String, Object> v : evaluations) {
             if (v.get("evaluateId").equals(q.get("evaluateId"))) {
                 Map<String, Object> person = new LinkedHashMap<>(elder(v.get("idcard")));
@@ -852,6 +874,190 @@ public class Backend {
             }
         }
         return refuse("会诊不存在");
+    }
+
+    // ---- personal assessments ----
+
+    /** The types one may assess personally (name, grant: the user's module grant that allows it), the users' personal elders (personalEvaluateId, operaterId, idcard, createTime). */
+    List<Map<String, Object>> personalTypes, personal;
+    /** The bank's key in the stored answers (in BANKS' order). */
+    static final String[][] ANSWER_KEYS = {{"screening"}, {"function", "syndrome", "society"}, {"lmb", "lmc"}, {"skin"}, {"cognitive"}};
+
+    /** The personal types as the user sees them: named by the grant's title, allowed by the grant, or the message why not. */
+    List<Map<String, Object>> personalTypes(Object operaterId) {
+        Map<String, Object> modules = map(userById(operaterId).get("modules"));
+        List<Map<String, Object>> types = new ArrayList<>();
+        for (Map<String, Object> t : personalTypes) {
+            Map<String, Object> grant = map(modules.get(t.get("grant")));
+            boolean allow = Boolean.TRUE.equals(grant.get("value"));
+            types.add(obj("name", t.get("name"), "value", grant.get("title"), "allow", allow, "msg", allow ? "" : "未开通" + grant.get("title")));
+        }
+        return types;
+    }
+
+    /** Null when the user may assess the type personally, else why not. */
+    Map<String, Object> refusedType(Map<String, Object> q, Object type) {
+        for (Map<String, Object> t : personalTypes(q.get("operaterId"))) {
+            if (t.get("name").equals(type)) return Boolean.TRUE.equals(t.get("allow")) ? null : refuse(str(t.get("msg")));
+        }
+        return refuse("评估类型不正确");
+    }
+
+    /** The signed-in user's personal elder that the request names (by personalEvaluateId, or evaluateId on the assessment screens). */
+    Map<String, Object> personalOf(Map<String, Object> q) {
+        Object id = q.get("personalEvaluateId") != null ? q.get("personalEvaluateId") : q.get("evaluateId");
+        for (Map<String, Object> p : personal) {
+            if (p.get("personalEvaluateId").equals(id) && num(p.get("operaterId")) == num(q.get("operaterId"))) return p;
+        }
+        return null;
+    }
+
+    /** The submitted assessments of a personal elder, newest first. */
+    List<Map<String, Object>> recordsOf(Map<String, Object> p) {
+        List<Map<String, Object>> records = new ArrayList<>();
+        for (Map<String, Object> v : evaluations) if (p.get("personalEvaluateId").equals(v.get("personal"))) records.add(0, v);
+        records.sort(java.util.Comparator.comparing(v -> str(v.get("evaluateTime")), java.util.Comparator.reverseOrder()));
+        return records;
+    }
+
+    /** A new id: the prefix and the number after the highest of the ids with that prefix (the first: start). */
+    static String nextId(String prefix, List<Map<String, Object>> rows, String key, long start) {
+        long n = start;
+        for (Map<String, Object> r : rows) {
+            if (str(r.get(key)).matches(prefix + "\\d+")) n = Math.max(n, Long.parseLong(str(r.get(key)).substring(prefix.length())) + 1);
+        }
+        return prefix + n;
+    }
+
+    /** The user's personal elders, newest first, with the day of the latest assessment, the types assessed and the types on offer. */
+    Map<String, Object> personalList(Map<String, Object> q) {
+        if (userById(q.get("operaterId")) == null) return refuse("用户不存在");
+        List<Object> rows = new ArrayList<>();
+        for (Map<String, Object> p : personal) {
+            if (num(p.get("operaterId")) != num(q.get("operaterId"))) continue;
+            Map<String, Object> e = elder(p.get("idcard")), head = headInfo(e);
+            List<Map<String, Object>> records = recordsOf(p);
+            List<Object> assessed = new ArrayList<>();
+            for (Map<String, Object> v : records) if (!assessed.contains(v.get("type"))) assessed.add(v.get("type"));
+            rows.add(0, obj("personalEvaluateId", p.get("personalEvaluateId"), "name", e.get("name"), "gender", head.get("gender"), "age", head.get("age"),
+                    "pictures", e.get("pictures"), "recentTime", records.isEmpty() ? p.get("createTime") : records.get(0).get("evaluateTime"),
+                    "assessmentTypes", assessed, "canEvaluateTypeList", personalTypes(q.get("operaterId"))));
+        }
+        return ok("data", obj("personalEvaluateData", rows, "evaluateTypeList", personalTypes(q.get("operaterId"))));
+    }
+
+    /** Saves the elder's data and makes the elder one of the user's personal elders (once for an ID number). */
+    Map<String, Object> addPersonal(Map<String, Object> q) {
+        Map<String, Object> person = map(q.get("oldPerson"));
+        if (person == null || isBlank(person.get("idcard")) || isBlank(person.get("name"))) return refuse("老人姓名和证件号不能为空");
+        if (refusedType(q, q.get("assessmentType")) != null) return refusedType(q, q.get("assessmentType"));
+        Map<String, Object> e = elder(person.get("idcard"));
+        if (e == null) {
+            e = new LinkedHashMap<>();
+            e.put("wasAgency", 0);
+            elders.add(e);
+        }
+        savePerson(e, person);
+        for (Map<String, Object> p : personal) {
+            if (p.get("idcard").equals(e.get("idcard")) && num(p.get("operaterId")) == num(q.get("operaterId"))) return ok("data", obj("personalEvaluateId", p.get("personalEvaluateId")));
+        }
+        Map<String, Object> p = obj("personalEvaluateId", nextId("P", personal, "personalEvaluateId", 2001), "operaterId", num(q.get("operaterId")),
+                "idcard", e.get("idcard"), "createTime", java.time.LocalDate.now().toString());
+        personal.add(p);
+        return ok("data", obj("personalEvaluateId", p.get("personalEvaluateId")));
+    }
+
+    Map<String, Object> updatePersonal(Map<String, Object> q) {
+        Map<String, Object> p = personalOf(q);
+        if (p == null) return refuse("老人不存在");
+        Map<String, Object> e = elder(p.get("idcard"));
+        savePerson(e, map(q.get("oldPerson")));
+        p.put("idcard", e.get("idcard"));
+        return ok();
+    }
+
+    /** A personal elder's data for the form or the assessment screen. */
+    Map<String, Object> personalAssessment(Map<String, Object> q) {
+        Map<String, Object> p = personalOf(q);
+        if (p == null) return refuse("老人不存在");
+        Map<String, Object> person = new LinkedHashMap<>(elder(p.get("idcard")));
+        person.remove("wasAgency");
+        return ok("evaluate", obj("personalEvaluateId", p.get("personalEvaluateId"), "oldPerson", person));
+    }
+
+    Map<String, Object> personalRealTime(Map<String, Object> q) {
+        Map<String, Object> p = personalOf(q);
+        if (p == null) return refuse("老人不存在");
+        if (refusedType(q, q.get("type")) != null) return refusedType(q, q.get("type"));
+        List<Object> sections = results(q.get("type"), map(q.get("commonEvaluateDetail")));
+        return ok("evaluateResult", sections, "headBaseInfo", headInfo(elder(p.get("idcard"))), "tips", tips(sections));
+    }
+
+    /** Stores a personal elder's answers with their results as a new finished assessment of the user; no signatures asked. */
+    Map<String, Object> personalSubmit(Map<String, Object> q) {
+        Map<String, Object> p = personalOf(q);
+        if (p == null) return refuse("老人不存在");
+        if (refusedType(q, q.get("type")) != null) return refusedType(q, q.get("type"));
+        Map<String, Object> detail = map(q.get("commonEvaluateDetail"));
+        evaluations.add(obj("evaluateId", nextId("R", evaluations, "evaluateId", 3001), "personal", p.get("personalEvaluateId"),
+                "operaterId", num(q.get("operaterId")), "idcard", p.get("idcard"), "type", q.get("type"), "finished", 1,
+                "evaluateTime", java.time.LocalDate.now().toString(), "detail", detail, "result", results(q.get("type"), detail)));
+        return ok("data", obj("needSign", false));
+    }
+
+    /** A personal elder's assessments by type (types without any left out), newest first, each with its tips. */
+    @SuppressWarnings("unchecked")
+    Map<String, Object> personalHistory(Map<String, Object> q) {
+        Map<String, Object> p = personalOf(q);
+        if (p == null) return refuse("老人不存在");
+        List<Object> groups = new ArrayList<>();
+        for (Map<String, Object> t : personalTypes(q.get("operaterId"))) {
+            List<Object> sub = new ArrayList<>();
+            for (Map<String, Object> v : recordsOf(p)) {
+                if (v.get("type").equals(t.get("name"))) sub.add(obj("recordNo", v.get("evaluateId"), "time", v.get("evaluateTime"), "result", tips((List<Object>) v.get("result"))));
+            }
+            if (!sub.isEmpty()) groups.add(obj("name", t.get("value"), "type", t.get("name"), "hasDetail", true, "sub", sub));
+        }
+        return ok("data", groups);
+    }
+
+    /** The report of one of a personal elder's assessments. */
+    @SuppressWarnings("unchecked")
+    Map<String, Object> personalResult(Map<String, Object> q) {
+        Map<String, Object> p = personalOf(q);
+        for (Map<String, Object> v : p == null ? new ArrayList<Map<String, Object>>() : recordsOf(p)) {
+            if (v.get("evaluateId").equals(q.get("recordNo")) && v.get("type").equals(q.get("type"))) {
+                return ok("data", obj("evaluateResult", v.get("result"), "headBaseInfo", headInfo(elder(p.get("idcard"))), "tips", tips((List<Object>) v.get("result"))));
+            }
+        }
+        return refuse("评估记录不存在");
+    }
+
+    /** The stored answers of a submitted assessment: its elder, the chosen options and inputs, and per bank the types of the groups answered. */
+    Map<String, Object> answers(Map<String, Object> q) {
+        Map<String, Object> v = evaluation(q.get("evaluateId"));
+        if (v == null || v.get("detail") == null) return refuse("评估记录不存在");
+        Map<String, Object> detail = map(v.get("detail"));
+        List<String> chosen = java.util.Arrays.asList(String.valueOf(detail.get("items")).split(","));
+        Map<String, Object> inputs = detail.get("inputContentMap") == null ? new HashMap<>() : map(detail.get("inputContentMap"));
+        Map<String, Object> person = new LinkedHashMap<>(elder(v.get("idcard")));
+        person.remove("wasAgency");
+        Map<String, Object> data = obj("evaluateId", v.get("evaluateId"), "oldPerson", person, "items", detail.get("items"), "inputContentMap", inputs);
+        int module = MODULES.indexOf(str(v.get("type")));
+        for (int b = 0; b < BANKS[module].length; b++) {
+            List<Object> answered = new ArrayList<>();
+            for (Object g : (List<?>) map(itemBanks.get(BANKS[module][b])).get("assessmentItemAll")) {
+                for (Object i : (List<?>) map(g).get("value")) {
+                    boolean done = map(i).get("inputName") != null && inputs.get(str(map(i).get("inputName"))) != null;
+                    for (Object o : map(i).get("subAssessmentItems") == null ? new ArrayList<>() : (List<?>) map(i).get("subAssessmentItems")) {
+                        done |= chosen.contains(String.valueOf(num(map(o).get("id"))));
+                    }
+                    if (done && !answered.contains(map(g).get("type"))) answered.add(map(g).get("type"));
+                }
+            }
+            data.put(ANSWER_KEYS[module][b], answered);
+        }
+        return ok("data", data);
     }
 
     // ---- plumbing ----

@@ -457,6 +457,10 @@ public class CgaListAdapter extends BaseAdapter {
                 CheckLongCareInfo checkLongCareInfo = (CheckLongCareInfo) o;
 
                 Intent intent = new Intent(activity, AssessmentActivityCGA2.class);
+                // 只读查看答题结果
+                intent.putExtra("cgaType", cgaType);
+                intent.putExtra("isPersonal", true);
+                intent.putExtra("evaluateId", checkLongCareInfo.getData().getEvaluateId());
 
                 intent.putExtra("oldPersonPic", (String) checkLongCareInfo.getData().getOldPerson().get("pictures"));//老人图片
                 // The old-person map is turned into JSON and back into an OldPerson so it can
