@@ -128,6 +128,9 @@ public class Backend {
         endpoints.put("/cgaApp/getExpertsDetail", q -> expertById(q.get("userId")) == null ? refuse("专家不存在") : ok("data", expertView(expertById(q.get("userId")))));
         endpoints.put("/cgaApp/myConsultationList", this::myConsultations);
         endpoints.put("/cgaApp/consultationDetail", this::consultationDetail);
+        // the older cognitive flow: its elder form's fields, the elder with a cognitive assessment (the update and the submission are the ones above)
+        endpoints.put("/aged/getAgedBaseInfoByAddr", q -> ok("data", baseInfo.get("ltcBaseInfo")));
+        endpoints.put("/aged/addOldPerson", this::addOldPerson);
         http.start();
     }
 
@@ -353,14 +356,14 @@ public class Backend {
         return ok("evaluateResult", sections, "headBaseInfo", headInfo(elder(v.get("idcard"))), "tips", tips(sections));
     }
 
-    /** Stores the answers and their results and finishes the assessment; it then asks for the signatures. */
+    /** Stores the answers and their results (the module sent as "type", else the assessment's own) and finishes the assessment; it then asks for the signatures. */
     Map<String, Object> submit(Map<String, Object> q) {
         Map<String, Object> v = evaluation(q.get("evaluateId"));
         if (v == null) return refuse("评估记录不存在");
         if (num(v.get("finished")) == 1) return refuse("该评估已提交，不能重复提交");
         Map<String, Object> detail = map(q.get("commonEvaluateDetail"));
         v.put("detail", detail);
-        v.put("result", results(q.get("type"), detail));
+        v.put("result", results(q.get("type") == null ? v.get("type") : q.get("type"), detail));
         v.put("finished", 1);
         v.put("evaluateTime", java.time.LocalDate.now().toString());
         return ok("data", obj("needSign", true));
@@ -852,6 +855,17 @@ public class Backend {
             }
         }
         return refuse("会诊不存在");
+    }
+
+    /**
+     * The older cognitive flow's new elder, saved as /aged/addOldPersonSpecial saves one; the flow
+     * sends no module (its "module" setting is never written), so its assessment is a cognitive one.
+     * The answer names the assessment as the flow reads it: evaluate.id.
+     */
+    Map<String, Object> addOldPerson(Map<String, Object> q) {
+        if (isBlank(q.get("assessmentType"))) q.put("assessmentType", "cognitive");
+        Map<String, Object> answer = addElder(q);
+        return answer.containsKey("data") ? ok("evaluate", obj("id", map(answer.get("data")).get("evaluateId"))) : answer;
     }
 
     // ---- plumbing ----

@@ -268,7 +268,7 @@ public class ElderTest {
     }
 
     /** The form's input for the field with the given label. */
-    static View field(SinglePersonalDataActivity2 form, String label) {
+    static View field(Activity form, String label) {
         LinearLayout content = form.findViewById(R.id.ll_content);
         for (int i = 0; i < content.getChildCount(); i++) {
             View row = content.getChildAt(i);

@@ -869,12 +869,12 @@ public class AssessmentItemActivityCognitive extends BaseActivity implements Vie
         locationService = ((BaseApplication) getApplication()).dataService;
         //注册监听
         locationService.addListener(locationListener);
-        // A "from" extra of 0 (the default) uses the default option and 1 the custom one. Other
-        // values keep the service's current option.
-        int type = getIntent().getIntExtra("from", 0);
-        if (type == 0) {
+        // "from" is a String extra, as every sender puts it: none (the default) or "0" uses the
+        // default option and "1" the custom one. Other values keep the service's current option.
+        String type = getIntent().getStringExtra("from");
+        if (type == null || "0".equals(type)) {
             locationService.setOption(locationService.getDefaultOption());
-        } else if (type == 1) {
+        } else if ("1".equals(type)) {
             locationService.setOption(locationService.getCustomOption());
         }
         locationService.start();// 定位SDK
