@@ -28,4 +28,15 @@ public class AppContext2 extends ContextWrapper {
     public static Context getContext() {
         return instance;
     }
+
+    /** Whether a new version may be downloaded in the app, or else shown in chat (none by default). */
+    public boolean downloadNewVersion, showNewVersionInIM;
+
+    public boolean canDownloadNewVersion() {
+        return downloadNewVersion;
+    }
+
+    public boolean canShowNewVersionInIM() {
+        return showNewVersionInIM;
+    }
 }

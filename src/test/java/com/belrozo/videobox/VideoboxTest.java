@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,7 +25,10 @@ import com.belrozo.sso.SsoAuthorizer;
 import com.belrozo.sso.SsoCallback;
 import com.belrozo.sso.SsoError;
 import com.belrozo.sso.WebError;
+import com.belrozo.videobox.confapp.CmmConfContext;
+import com.belrozo.videobox.confapp.CmmConfStatus;
 import com.belrozo.videobox.confapp.CmmUser;
+import com.belrozo.videobox.confapp.CmmUserList;
 import com.belrozo.videobox.confapp.ConfAppProtos;
 import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.confapp.ConfUI;
@@ -47,6 +51,7 @@ import com.belrozo.videobox.ptapp.PTAppProtos;
 import com.belrozo.videobox.util.AbbrAvatarDrawable;
 import com.belrozo.videobox.util.AbbrAvatarDrawable2;
 import com.belrozo.videobox.util.AvatarPathBuilder;
+import com.belrozo.videobox.util.ConfHelper;
 import com.belrozo.videobox.util.ContactListComparator;
 import com.belrozo.videobox.util.ContactSortKeyComparator;
 import com.belrozo.videobox.util.EmojiManager;
@@ -445,5 +450,48 @@ public class VideoboxTest {
         android.content.Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals("content://us.zoom.videomeetings.fileprovider/download/cgaapp-2.1(1).apk", install.getData().toString());
         assertEquals(AppDownloadManager.IDLE, downloads.getStatus());
+    }
+
+    @Test
+    public void confHelperFiltersEmailsMapsErrorsToMessagesAndFindsVideoSlots() {
+        assertEquals("a@x.cn,c@y.cn", ConfHelper.filterEmailList("a@x.cn#bob,c@y.cn"));
+        assertEquals("", ConfHelper.filterEmailList("bob"));
+        assertEquals("#,", ConfHelper.filterEmailList("#,"));
+        android.content.res.Resources res = RuntimeEnvironment.getApplication().getResources();
+        ConfMgr mgr = ConfMgr.getInstance();
+        mgr.lastNetworkErrorCode = 5004;
+        mgr.confContext = null;
+        assertEquals("会议已锁定，无法加入", ConfHelper.getConfFailMessage(res, ConfHelper.mapConfErrorCode(3)));
+        assertEquals("网络错误（5004），无法加入会议", ConfHelper.getConfFailMessage(res, 1));
+        assertEquals("", ConfHelper.getConfFailMessage(res, 9));
+        mgr.confContext = new CmmConfContext();
+        mgr.confContext.participantLimit = 100;
+        assertEquals("会议人数已满（上限 100 人）", ConfHelper.getConfFailMessage(res, 9));
+        assertEquals("会议名称无效", ConfHelper.getConfFailMessage(res, ConfHelper.mapConfErrorCode(0)));
+        assertEquals("加入会议失败（错误码 99）", ConfHelper.getConfFailMessage(res, 99));
+        // slots of 2 in list order: me (sending) first, then the other senders; breakout users only when asked
+        CmmConfStatus status = new CmmConfStatus();
+        status.myUserId = 100;
+        CmmUser me = videoUser(100, true), a = videoUser(101, true), idle = videoUser(102, false), b = videoUser(103, true),
+                away = videoUser(104, true), c = videoUser(105, true);
+        away.inBOMeeting = true;
+        CmmUserList users = new CmmUserList();
+        users.myself = me;
+        users.users.addAll(Arrays.asList(me, a, idle, b, away, c));
+        assertSame(me, ConfHelper.findVideoUser(users, status, 2, 0, 0, false));
+        assertSame(a, ConfHelper.findVideoUser(users, status, 2, 0, 1, false));
+        assertSame(b, ConfHelper.findVideoUser(users, status, 2, 1, 0, false));
+        assertSame(c, ConfHelper.findVideoUser(users, status, 2, 1, 1, false));
+        assertSame(away, ConfHelper.findVideoUser(users, status, 2, 1, 1, true));
+        assertNull(ConfHelper.findVideoUser(users, status, 2, 2, 0, false));
+        me.videoStatus = new ConfAppProtos.CmmVideoStatus(false);
+        assertSame(a, ConfHelper.findVideoUser(users, status, 2, 0, 0, false));
+    }
+
+    private static CmmUser videoUser(long id, boolean sending) {
+        CmmUser user = new CmmUser();
+        user.nodeId = id;
+        user.videoStatus = new ConfAppProtos.CmmVideoStatus(sending);
+        return user;
     }
 }

@@ -7,6 +7,7 @@ public class ConfAppProtos {
     public static class CmmAudioStatus {
         private final boolean muted;
         private final long audioType;
+        public boolean talking;
 
         public CmmAudioStatus(boolean muted, long audioType) {
             this.muted = muted;
@@ -19,6 +20,22 @@ public class ConfAppProtos {
 
         public long getAudiotype() {
             return audioType;
+        }
+
+        public boolean getIsTalking() {
+            return talking;
+        }
+    }
+
+    public static class CmmVideoStatus {
+        private final boolean sending;
+
+        public CmmVideoStatus(boolean sending) {
+            this.sending = sending;
+        }
+
+        public boolean getIsSending() {
+            return sending;
         }
     }
 }

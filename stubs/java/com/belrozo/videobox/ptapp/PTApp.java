@@ -26,5 +26,11 @@ public class PTApp {
     public boolean isWebSignedOn() { return webSignedOn; }
     public void logout(int type, boolean b) { webSignedOn = false; }
     public ZoomProductHelper getZoomProductHelper() { return productHelper; }
+    public MeetingHelper meetingHelper;
+    public com.belrozo.videobox.ptapp.mm.ZoomMessenger zoomMessenger;
+    public String zoomDomain;
+    public MeetingHelper getMeetingHelper() { return meetingHelper; }
+    public com.belrozo.videobox.ptapp.mm.ZoomMessenger getZoomMessenger() { return zoomMessenger; }
+    public String getZoomDomain() { return zoomDomain; }
     public void setmNeedSwitchVendor(boolean need) { needSwitchVendor = need; }
 }

@@ -50,7 +50,7 @@ import java.util.Set;
 
 import us.zoom.androidlib.app.ZMActivity;
 import us.zoom.androidlib.app.ZMFragment;
-import us.zoom.androidlib.util.DensityUtil;
+import us.zoom.androidlib.util.DisplayUtil;
 import us.zoom.androidlib.util.StringUtils;
 import us.zoom.videomeetings.R;
 
@@ -536,7 +536,7 @@ public class ConfHelper {
     TextPaint paint = new TextPaint();
     TextView textView = new TextView(AppContext2.getGlobalContext());
     paint.setTypeface(textView.getTypeface());
-    paint.setTextSize(DensityUtil.dpToPx(AppContext2.getGlobalContext(), textSize));
+    paint.setTextSize(DisplayUtil.dpToPixels(AppContext2.getGlobalContext(), textSize));
     paint.setColor(AppContext2.getGlobalContext().getResources().getColor(resId));
     paint.setAntiAlias(true);
     paint.setStyle(Paint.Style.FILL);

@@ -16,7 +16,7 @@ import java.util.Locale;
 import us.zoom.androidlib.app.ZMActivity;
 import us.zoom.androidlib.util.CountryCodes;
 import us.zoom.androidlib.util.EventAction;
-import us.zoom.androidlib.util.IUIElement;
+import us.zoom.androidlib.util.EventTarget;
 import us.zoom.androidlib.util.ResourceUtil;
 import us.zoom.androidlib.util.StringUtils;
 import us.zoom.androidlib.util.UIUtil;
@@ -60,7 +60,7 @@ public class UpgradeHelper {
                     // activity runs the task, not necessarily this one.
                     activity.getEventTaskManager().push(new EventAction() {
                         @Override
-                        public void run(IUIElement iListener) {
+                        public void execute(EventTarget iListener) {
                             showNewVersionDialog((ZMActivity)iListener);
                         }
                     });

@@ -1,6 +1,8 @@
 package us.zoom.androidlib.util;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.util.DisplayMetrics;
 
 public class UIUtil {
@@ -11,5 +13,12 @@ public class UIUtil {
     public static float getScreenSize(Context context) {
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         return dm.widthPixels / dm.density;
+    }
+
+    /**
+     * Opens the url in a browser.
+     */
+    public static void openURL(Context context, String url) {
+        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
 }
