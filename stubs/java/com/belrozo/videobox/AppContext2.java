@@ -36,6 +36,21 @@ public class AppContext2 extends ContextWrapper {
         return downloadNewVersion;
     }
 
+    /** The room-call listener is the process hub's; SIP resets and permission checks are counted. */
+    public int sipResets, sipPermissionChecks;
+
+    public RoomCallListener getRoomCallListener() {
+        return AppContext.getInstance().getRoomCallListener();
+    }
+
+    public void onSipReset() {
+        sipResets++;
+    }
+
+    public void checkSipPermissions() {
+        sipPermissionChecks++;
+    }
+
     public boolean canShowNewVersionInIM() {
         return showNewVersionInIM;
     }

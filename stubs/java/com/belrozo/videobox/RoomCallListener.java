@@ -5,4 +5,6 @@ import android.os.RemoteException;
 
 public interface RoomCallListener {
     void onRoomCallEvent(int action, long callId, boolean inCall) throws RemoteException;
+    void onSipCallEvent(int event, String callId) throws RemoteException;
+    void setAudioMuted(boolean muted) throws RemoteException;
 }

@@ -51,6 +51,7 @@ import com.belrozo.videobox.ptapp.PTAppProtos;
 import com.belrozo.videobox.util.AbbrAvatarDrawable;
 import com.belrozo.videobox.util.AbbrAvatarDrawable2;
 import com.belrozo.videobox.util.AvatarPathBuilder;
+import com.belrozo.videobox.sip.server.SipCallManager;
 import com.belrozo.videobox.util.ConfHelper;
 import com.belrozo.videobox.util.ContactListComparator;
 import com.belrozo.videobox.util.ContactSortKeyComparator;
@@ -493,5 +494,24 @@ public class VideoboxTest {
         user.nodeId = id;
         user.videoStatus = new ConfAppProtos.CmmVideoStatus(sending);
         return user;
+    }
+
+    @Test
+    public void sipCallManagerWordsRegistrationFailuresAndRefusesCallsWithoutAServer() {
+        SipCallManager sip = SipCallManager.getInstance();
+        sip.getSipConfig().statusCode = 403;
+        assertEquals("电话服务暂不可用：账号或密码错误", sip.getFailureMessage());
+        assertTrue(sip.isAuthError());
+        sip.getSipConfig().statusCode = 500;
+        assertEquals("电话服务暂不可用", sip.getFailureMessage());
+        assertFalse(sip.isAuthError());
+        // no SIP server runs here: not registered, no call to hang up, mute or transfer
+        assertFalse(sip.isRegistered());
+        assertFalse(sip.makeCall("10086"));
+        assertFalse(sip.hangUpCall());
+        assertFalse(sip.setMuted(null, true));
+        assertFalse(sip.transferCall(null, "c1"));
+        assertFalse(sip.setMuted("c1", true));
+        assertEquals(0, sip.getCallDuration());
     }
 }

@@ -32,5 +32,13 @@ public class PTApp {
     public MeetingHelper getMeetingHelper() { return meetingHelper; }
     public com.belrozo.videobox.ptapp.mm.ZoomMessenger getZoomMessenger() { return zoomMessenger; }
     public String getZoomDomain() { return zoomDomain; }
+    public com.belrozo.videobox.sip.CallHistoryMgr callHistoryMgr;
+    public int callStatus;
+    public PTUserProfile currentUserProfile;
+    public boolean sipPhoneEnabled;
+    public com.belrozo.videobox.sip.CallHistoryMgr getCallHistoryMgr() { return callHistoryMgr; }
+    public int getCallStatus() { return callStatus; }
+    public PTUserProfile getCurrentUserProfile() { return currentUserProfile; }
+    public boolean isSipPhoneEnabled() { return sipPhoneEnabled; }
     public void setmNeedSwitchVendor(boolean need) { needSwitchVendor = need; }
 }

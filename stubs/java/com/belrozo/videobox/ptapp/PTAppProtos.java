@@ -7,6 +7,19 @@ import java.util.List;
 
 public class PTAppProtos {
 
+    public static class SipPhoneIntegration {
+        public String userName, domain, password, authoriztionName, registerServer, proxyServer;
+        public int protocol;
+
+        public String getUserName() { return userName; }
+        public String getDomain() { return domain; }
+        public String getPassword() { return password; }
+        public String getAuthoriztionName() { return authoriztionName; }
+        public String getRegisterServer() { return registerServer; }
+        public String getProxyServer() { return proxyServer; }
+        public int getProtocol() { return protocol; }
+    }
+
     public static class EmojiList {
         private final List<EmojiItem> items = new ArrayList<EmojiItem>();
 

@@ -1,5 +1,5 @@
 // Stand-in for the meeting SDK's base activity (us.zoom.androidlib.app.ZMActivity, not in the tree):
-// its event task queue runs a pushed action against this activity at once.
+// its event task queue runs a pushed action against this activity at once; global activity listeners are kept.
 package us.zoom.androidlib.app;
 
 import android.support.v4.app.FragmentActivity;
@@ -8,6 +8,17 @@ import us.zoom.androidlib.util.EventAction;
 import us.zoom.androidlib.util.EventTarget;
 
 public class ZMActivity extends FragmentActivity implements EventTarget {
+    public static final java.util.List<GlobalActivityListener> globalActivityListeners = new java.util.ArrayList<GlobalActivityListener>();
+
+    public static void addGlobalActivityListener(GlobalActivityListener listener) {
+        globalActivityListeners.add(listener);
+    }
+
+    public interface GlobalActivityListener {
+        void onActivityMoveToFront(ZMActivity activity);
+        void onUIMoveToBackground();
+        void onUserActivityOnUI();
+    }
 
     public EventTaskManager getEventTaskManager() {
         return new EventTaskManager(this);

@@ -2,7 +2,9 @@
 package com.belrozo.videobox.ptapp.mm;
 
 public class ZoomBuddy {
-    public String firstName, lastName;
+    public String firstName, lastName, screenName;
+
+    public String getScreenName() { return screenName; }
 
     public String getFirstName() { return firstName; }
     public String getLastName() { return lastName; }

@@ -428,8 +428,8 @@ public class SipCallManager implements PTUI.IPTUIListener, ZMActivity.GlobalActi
         lastLocalIp = localIp;
         ZoomAssistantIPCServer server = ZoomAssistantIPCServer.getInstance();
         if (null != server) {
-            server.sendRegisterRequest(localIp, registerServer, sipConfig.protocol, username, password,
-                    authName, displayName, domain, proxyServer, registerTimeout);
+            server.sendRegistrarRequest(domain, username, sipConfig.protocol, registerServer, displayName,
+                    localIp, authName, password, proxyServer, registerTimeout);
         }
     }
 
@@ -442,7 +442,7 @@ public class SipCallManager implements PTUI.IPTUIListener, ZMActivity.GlobalActi
             // End ongoing calls
             if (isCallRunning()) {
                 // A running call is hung up on the server before unregistering.
-                server.sendCallAction(callInfo.getCallId(), 52, 1);
+                server.sendResponseCallRequest(callInfo.getCallId(), 52, 1);
             }
 
             server.sendUnRegistrarRequest();
@@ -486,7 +486,7 @@ public class SipCallManager implements PTUI.IPTUIListener, ZMActivity.GlobalActi
             notifyCallEvent(11, id);
         }
 
-        return server.sendCallAction(id, action, detail);
+        return server.sendResponseCallRequest(id, action, detail);
     }
 
     public boolean makeCall(String number) {
@@ -516,7 +516,7 @@ public class SipCallManager implements PTUI.IPTUIListener, ZMActivity.GlobalActi
             // number forward.
             return true;
         }
-        boolean ret = server.makeCall(number);
+        boolean ret = server.sendCallPeerRequest(number);
         if (ret) {
             SipInCallActivity.show(context, number);
             // The lock taken here is released in endCall.
@@ -570,7 +570,7 @@ public class SipCallManager implements PTUI.IPTUIListener, ZMActivity.GlobalActi
             return false;
         }
         if (null != server && !StringUtils.isEmptyOrNull(callId)) {
-            return server.sendCallAction(callId, 51, 0);
+            return server.sendResponseCallRequest(callId, 51, 0);
         }
 
         return false;
@@ -607,7 +607,7 @@ public class SipCallManager implements PTUI.IPTUIListener, ZMActivity.GlobalActi
         ZoomAssistantIPCServer server = ZoomAssistantIPCServer.getInstance();
         if (null == server) return false;
 
-        return server.setCallMuted(callId, muted);
+        return server.sendMuteCallRequest(callId, muted);
     }
 
     /**
@@ -619,7 +619,7 @@ public class SipCallManager implements PTUI.IPTUIListener, ZMActivity.GlobalActi
         ZoomAssistantIPCServer server = ZoomAssistantIPCServer.getInstance();
         if (null == server) return false;
 
-        return server.transferCall(to, fromCallId);
+        return server.sendDtmfRequest(fromCallId, to);
     }
 
     public void updateCallStatus(int errorCode, int status, String message) {
