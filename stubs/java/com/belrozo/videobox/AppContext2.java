@@ -28,4 +28,30 @@ public class AppContext2 extends ContextWrapper {
     public static Context getContext() {
         return instance;
     }
+
+    /** Whether a new version may be downloaded in the app, or else shown in chat (none by default). */
+    public boolean downloadNewVersion, showNewVersionInIM;
+
+    public boolean canDownloadNewVersion() {
+        return downloadNewVersion;
+    }
+
+    /** The room-call listener is the process hub's; SIP resets and permission checks are counted. */
+    public int sipResets, sipPermissionChecks;
+
+    public RoomCallListener getRoomCallListener() {
+        return AppContext.getInstance().getRoomCallListener();
+    }
+
+    public void onSipReset() {
+        sipResets++;
+    }
+
+    public void checkSipPermissions() {
+        sipPermissionChecks++;
+    }
+
+    public boolean canShowNewVersionInIM() {
+        return showNewVersionInIM;
+    }
 }

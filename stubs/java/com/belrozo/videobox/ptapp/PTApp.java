@@ -26,5 +26,19 @@ public class PTApp {
     public boolean isWebSignedOn() { return webSignedOn; }
     public void logout(int type, boolean b) { webSignedOn = false; }
     public ZoomProductHelper getZoomProductHelper() { return productHelper; }
+    public MeetingHelper meetingHelper;
+    public com.belrozo.videobox.ptapp.mm.ZoomMessenger zoomMessenger;
+    public String zoomDomain;
+    public MeetingHelper getMeetingHelper() { return meetingHelper; }
+    public com.belrozo.videobox.ptapp.mm.ZoomMessenger getZoomMessenger() { return zoomMessenger; }
+    public String getZoomDomain() { return zoomDomain; }
+    public com.belrozo.videobox.sip.CallHistoryMgr callHistoryMgr;
+    public int callStatus;
+    public PTUserProfile currentUserProfile;
+    public boolean sipPhoneEnabled;
+    public com.belrozo.videobox.sip.CallHistoryMgr getCallHistoryMgr() { return callHistoryMgr; }
+    public int getCallStatus() { return callStatus; }
+    public PTUserProfile getCurrentUserProfile() { return currentUserProfile; }
+    public boolean isSipPhoneEnabled() { return sipPhoneEnabled; }
     public void setmNeedSwitchVendor(boolean need) { needSwitchVendor = need; }
 }
