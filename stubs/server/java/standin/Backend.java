@@ -128,6 +128,26 @@ public class Backend {
         endpoints.put("/cgaApp/getExpertsDetail", q -> expertById(q.get("userId")) == null ? refuse("专家不存在") : ok("data", expertView(expertById(q.get("userId")))));
         endpoints.put("/cgaApp/myConsultationList", this::myConsultations);
         endpoints.put("/cgaApp/consultationDetail", this::consultationDetail);
+        // reports: an elder's records, the report and its stored answers, PDF exports and their history
+        Map<String, List<Map<String, Object>>> reportData = read("reports.json");
+        for (Map<String, Object> r : reportData.get("records")) {
+            Map<String, Object> v = evaluation(r.get("evaluateId"));
+            v.put("operaterId", r.get("operaterId"));
+            v.put("detail", r.get("detail"));
+            v.put("result", results(v.get("type"), map(r.get("detail"))));
+        }
+        exports = reportData.get("exports");
+        for (Map<String, Object> x : exports) x.put("pdfUrl", host() + reportPdf(evaluation(x.get("evaluateId")), x));
+        endpoints.put("/cgaApp/evaluationResults", this::records);
+        endpoints.put("/cgaApp/deleteMyEvaluate", this::deleteRecord);
+        endpoints.put("/evaluate/getEvaluateResult", this::report);
+        endpoints.put("/evaluate/viewSiteDetail", this::siteDetail);
+        String[] exportPaths = {"/cgaApp/exportScreeningReport", "/cgaApp/exportReport", "/cgaApp/exportLtcDemandReport", "/cgaApp/skinExportReport", "/cgaApp/exportCognitiveReport"};
+        for (int i = 0; i < exportPaths.length; i++) {
+            String module = MODULES.get(i);
+            endpoints.put(exportPaths[i], q -> exportReport(module, q));
+        }
+        endpoints.put("/cgaApp/historyReport", this::exportHistory);
         http.start();
     }
 
@@ -363,6 +383,7 @@ public class Backend {
         v.put("result", results(q.get("type"), detail));
         v.put("finished", 1);
         v.put("evaluateTime", java.time.LocalDate.now().toString());
+        v.put("operaterId", q.get("operaterId"));
         return ok("data", obj("needSign", true));
     }
 
@@ -852,6 +873,142 @@ public class Backend {
             }
         }
         return refuse("会诊不存在");
+    }
+
+    // ---- reports ----
+
+    /** The PDF exports: evaluateId, reportType, time (day), operaterId, pdfUrl. */
+    public List<Map<String, Object>> exports;
+
+    /** The finished assessment whose record number (R + evaluateId) is given, while its results are kept. */
+    Map<String, Object> record(Object recordNo) {
+        for (Map<String, Object> v : evaluations) if (("R" + v.get("evaluateId")).equals(recordNo) && v.get("result") != null) return v;
+        return null;
+    }
+
+    /** Each group's name and level, as a record's summary. */
+    @SuppressWarnings("unchecked")
+    static String summary(Object sections) {
+        List<String> parts = new ArrayList<>();
+        for (Object s : (List<Object>) sections) {
+            Object level = map(((List<?>) map(s).get("value")).get(0)).get("value");
+            parts.add(map(s).get("name") + "：" + (isBlank(level) ? "已评估" : level));
+        }
+        return String.join("，", parts);
+    }
+
+    /** The records of the named assessment's elder in the module asked: the module's assessments with kept results, newest first; the user's own may be deleted. */
+    Map<String, Object> records(Map<String, Object> q) {
+        Map<String, Object> asked = evaluation(q.get("evaluateId"));
+        if (asked == null) return refuse("评估记录不存在");
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> v : evaluations) {
+            if (!v.get("idcard").equals(asked.get("idcard")) || !v.get("type").equals(MODULES.get((int) num(q.get("evaluateType")))) || v.get("result") == null) continue;
+            rows.add(obj("evaluateId", v.get("evaluateId"), "recordId", "R" + v.get("evaluateId"), "evaluateDate", v.get("evaluateTime"),
+                    "content", summary(v.get("result")), "deleteOk", v.get("operaterId") != null && num(v.get("operaterId")) == num(q.get("operaterId"))));
+        }
+        rows.sort(java.util.Comparator.comparing(r -> str(r.get("evaluateDate")), java.util.Comparator.reverseOrder()));
+        return ok("data", obj("content", rows, "yesZh", !rows.isEmpty()));
+    }
+
+    /** Deletes the user's own record: its answers and results. */
+    Map<String, Object> deleteRecord(Map<String, Object> q) {
+        Map<String, Object> v = record(q.get("recordNo"));
+        if (v == null) return refuse("评估记录不存在");
+        if (v.get("operaterId") == null || num(v.get("operaterId")) != num(q.get("operaterId"))) return refuse("当前评估记录不是您本人评估，无法进行删除");
+        v.remove("detail");
+        v.remove("result");
+        return ok();
+    }
+
+    /** A record's report: its results, the elder's head info, the tips, the report number. */
+    @SuppressWarnings("unchecked")
+    Map<String, Object> report(Map<String, Object> q) {
+        Map<String, Object> v = record(q.get("recordNo"));
+        if (v == null || !v.get("evaluateId").equals(q.get("evaluateId"))) return refuse("评估记录不存在");
+        Map<String, Object> e = elder(v.get("idcard"));
+        List<Object> sections = (List<Object>) v.get("result");
+        return ok("data", obj("evaluateResult", sections, "headBaseInfo", headInfo(e), "tips", tips(sections), "oldPerson", obj("name", e.get("name")),
+                "hospitalNo", e.get("hospitalNo") == null ? "" : e.get("hospitalNo"), "reportNo", "BG" + v.get("evaluateId"), "hasConsult", false));
+    }
+
+    /** The keys under which the stored answers tell each bank's answered groups (in BANKS' order). */
+    static final String[][] BANK_KEYS = {{"screening"}, {"function", "syndrome", "society"}, {"lmb", "lmc"}, {"skin"}, {"cognitive"}};
+
+    /** A record's stored answers with its elder's data, and the types of the groups answered in each bank. */
+    Map<String, Object> siteDetail(Map<String, Object> q) {
+        Map<String, Object> v = record(q.get("recordNo"));
+        if (v == null) return refuse("评估记录不存在");
+        Map<String, Object> detail = map(v.get("detail"));
+        Map<String, Object> person = new LinkedHashMap<>(elder(v.get("idcard")));
+        person.remove("wasAgency");
+        Map<String, Object> data = obj("evaluateId", v.get("evaluateId"), "oldPerson", person, "items", detail.get("items"), "inputContentMap", detail.get("inputContentMap"));
+        List<String> chosen = java.util.Arrays.asList(String.valueOf(detail.get("items")).split(","));
+        int module = MODULES.indexOf(str(v.get("type")));
+        for (int b = 0; b < BANKS[module].length; b++) {
+            List<Object> answered = new ArrayList<>();
+            for (Object g : (List<?>) map(itemBanks.get(BANKS[module][b])).get("assessmentItemAll")) {
+                for (Object i : (List<?>) map(g).get("value")) {
+                    for (Object o : map(i).get("subAssessmentItems") == null ? new ArrayList<>() : (List<?>) map(i).get("subAssessmentItems")) {
+                        if (chosen.contains(String.valueOf(num(map(o).get("id")))) && !answered.contains(map(g).get("type"))) answered.add(map(g).get("type"));
+                    }
+                }
+            }
+            data.put(BANK_KEYS[module][b], answered);
+        }
+        return ok("data", data);
+    }
+
+    /** Makes the PDF of a record's report (reportType 2: the guidance report) and keeps it to be served; returns its path. */
+    @SuppressWarnings("unchecked")
+    String reportPdf(Map<String, Object> v, Map<String, Object> export) {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        com.lowagie.text.Document doc = new com.lowagie.text.Document();
+        try {
+            com.lowagie.text.pdf.PdfWriter.getInstance(doc, out);
+            doc.open();
+            com.lowagie.text.pdf.BaseFont song = com.lowagie.text.pdf.BaseFont.createFont("STSong-Light", "UniGB-UCS2-H", com.lowagie.text.pdf.BaseFont.NOT_EMBEDDED);
+            com.lowagie.text.Font title = new com.lowagie.text.Font(song, 16), text = new com.lowagie.text.Font(song, 11);
+            Map<String, Object> head = headInfo(elder(v.get("idcard")));
+            doc.add(new com.lowagie.text.Paragraph(num(export.get("reportType")) == 2 ? "评估指导报告" : "评估报告", title));
+            doc.add(new com.lowagie.text.Paragraph(head.get("name") + "  " + head.get("gender") + "  " + head.get("age") + "岁  评估日期：" + v.get("evaluateTime"), text));
+            for (Object s : (List<Object>) v.get("result")) {
+                Map<String, Object> result = map(((List<?>) map(s).get("value")).get(0));
+                doc.add(new com.lowagie.text.Paragraph(map(s).get("name") + "  " + result.get("name") + "  " + result.get("value"), title));
+                for (Object a : (List<?>) result.get("sub")) doc.add(new com.lowagie.text.Paragraph(map(a).get("name") + "：" + map(a).get("value"), text));
+            }
+            doc.add(new com.lowagie.text.Paragraph(tips((List<Object>) v.get("result")), text));
+            doc.close();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        String path = "/report/pdf/" + v.get("evaluateId") + "-" + (uploads.size() + 1) + ".pdf";
+        uploads.put(path, out.toByteArray());
+        return path;
+    }
+
+    /** Exports a record of the path's module as a PDF and notes the export; returns the PDF's path. */
+    Map<String, Object> exportReport(String module, Map<String, Object> q) {
+        Map<String, Object> v = record(q.get("recordNo"));
+        if (v == null || !v.get("evaluateId").equals(q.get("evaluateId")) || !module.equals(v.get("type"))) return refuse("评估记录不存在");
+        Map<String, Object> export = obj("evaluateId", v.get("evaluateId"), "reportType", q.get("reportType"), "time", java.time.LocalDate.now().toString(), "operaterId", q.get("operaterId"));
+        String path = reportPdf(v, export);
+        export.put("pdfUrl", host() + path);
+        exports.add(export);
+        return ok("data", obj("pdf", path));
+    }
+
+    /** The exports of an assessment's report of the type asked, made between startTime and endTime (days, both included; empty: any), newest first. */
+    Map<String, Object> exportHistory(Map<String, Object> q) {
+        String from = isBlank(q.get("startTime")) ? "" : str(q.get("startTime")), to = isBlank(q.get("endTime")) ? "9999" : str(q.get("endTime"));
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> x : exports) {
+            String day = str(x.get("time"));
+            if (!x.get("evaluateId").equals(q.get("evaluateId")) || num(x.get("reportType")) != num(q.get("reportType")) || day.compareTo(from) < 0 || day.compareTo(to) > 0) continue;
+            rows.add(obj("time", day, "operaterName", userById(x.get("operaterId")).get("realName"), "pdfUrl", x.get("pdfUrl")));
+        }
+        rows.sort(java.util.Comparator.comparing(r -> str(r.get("time")), java.util.Comparator.reverseOrder()));
+        return ok("data", obj("content", rows));
     }
 
     // ---- plumbing ----

@@ -701,10 +701,10 @@ public class ReportActivity extends BaseActivity {
                 // and the result returns to onSuccess under actionExportReport.
                 switch (cgaType) {
                     case 0:
-                        presenter.exportReport(actionExportReport, ApiPaths.cgaAppExportReport, evaluateId, reportType, reportBuilder.selectedTypes, recordNo);
+                        presenter.exportReport(actionExportReport, ApiPaths.cgaAppExportScreeningReport, evaluateId, reportType, reportBuilder.selectedTypes, recordNo);
                         break;
                     case 1:
-                        presenter.exportReport(actionExportReport, ApiPaths.cgaAppExportScreeningReport, evaluateId, reportType, reportBuilder.selectedTypes, recordNo);
+                        presenter.exportReport(actionExportReport, ApiPaths.cgaAppExportReport, evaluateId, reportType, reportBuilder.selectedTypes, recordNo);
                         break;
                     case 2:
                         presenter.exportReport(actionExportReport, ApiPaths.cgaAppExportLtcDemandReport, evaluateId, reportType, reportBuilder.selectedTypes, recordNo);
