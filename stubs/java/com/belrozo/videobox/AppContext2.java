@@ -51,6 +51,17 @@ public class AppContext2 extends ContextWrapper {
         sipPermissionChecks++;
     }
 
+    /** SIPService initializes and releases the app context; only that state is kept. */
+    public boolean initialized;
+
+    public void initialize() {
+        initialized = true;
+    }
+
+    public void release() {
+        initialized = false;
+    }
+
     public boolean canShowNewVersionInIM() {
         return showNewVersionInIM;
     }

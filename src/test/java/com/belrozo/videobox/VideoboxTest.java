@@ -51,6 +51,8 @@ import com.belrozo.videobox.ptapp.PTAppProtos;
 import com.belrozo.videobox.util.AbbrAvatarDrawable;
 import com.belrozo.videobox.util.AbbrAvatarDrawable2;
 import com.belrozo.videobox.util.AvatarPathBuilder;
+import com.belrozo.videobox.sip.client.AssistantAppClientMgr;
+import com.belrozo.videobox.sip.client.SIPIPCPort;
 import com.belrozo.videobox.sip.server.SipCallManager;
 import com.belrozo.videobox.util.ConfHelper;
 import com.belrozo.videobox.util.ContactListComparator;
@@ -87,6 +89,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.w3c.dom.Node;
@@ -513,5 +516,25 @@ public class VideoboxTest {
         assertFalse(sip.transferCall(null, "c1"));
         assertFalse(sip.setMuted("c1", true));
         assertEquals(0, sip.getCallDuration());
+    }
+
+    @Test
+    public void sipServiceStartsServesItsIpcAndBindsToThePtServiceUntilDestroyed() throws Exception {
+        ServiceController<SIPService> service = Robolectric.buildService(SIPService.class).create();
+        assertTrue(AppContext2.getInstance().initialized);
+        assertTrue(AssistantAppClientMgr.getInstance().initialized);
+        SipIpc ipc = (SipIpc) service.get().onBind(new android.content.Intent());
+        assertTrue(ipc.setSpeakerOn(true));
+        assertTrue(ipc.isSpeakerOn());
+        byte[] message = {1, 2};
+        ipc.sendMessage(message);
+        assertTrue(SIPIPCPort.getInstance().received.contains(message));
+        Application app = RuntimeEnvironment.getApplication();
+        service.startCommand(0, 1);
+        assertEquals(1, shadowOf(app).getBoundServiceConnections().size());
+        service.destroy();
+        assertFalse(AssistantAppClientMgr.getInstance().initialized);
+        assertFalse(AppContext2.getInstance().initialized);
+        assertEquals(1, shadowOf(app).getUnboundServiceConnections().size());
     }
 }
