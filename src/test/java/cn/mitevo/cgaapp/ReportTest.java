@@ -195,7 +195,7 @@ public class ReportTest {
         TestHelper.findByText(popup.getContentView(), "保存图片").performClick();
         assertEquals("图片保存至/Assessment/screenshot/", ShadowToast.getTextOfLatestToast());
         assertEquals(1, ShadowToast.shownToastCount());
-        assertTrue(new File(AppPaths.assessmentDir, "screenshot").list()[0].matches("刘振华_\\d+\\.PNG"));
+        assertTrue(java.util.Arrays.stream(new File(AppPaths.assessmentDir, "screenshot").list()).anyMatch(f -> f.matches("刘振华_\\d+\\.PNG")));
     }
 
     @Test

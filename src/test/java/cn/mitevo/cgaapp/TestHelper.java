@@ -46,6 +46,7 @@ public class TestHelper {
         java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+        android.view.animation.AnimationUtils.currentAnimationTimeMillis(); // and its animation clock starts from this test's clock
         java.lang.reflect.Field uploader = cn.mitevo.cgaapp.utils.QiniuUploader.class.getDeclaredField("uploadManager");
         uploader.setAccessible(true);
         uploader.set(null, null);
