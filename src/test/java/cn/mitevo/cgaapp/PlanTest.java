@@ -28,6 +28,7 @@ import cn.mitevo.cgaapp.activity.GuideHelpActivity;
 import cn.mitevo.cgaapp.activity.HomeActivity;
 import cn.mitevo.cgaapp.activity.IntegrationReportActivity;
 import cn.mitevo.cgaapp.activity.MultiDiagnoseActivity;
+import cn.mitevo.cgaapp.activity.ReportActivity;
 import cn.mitevo.cgaapp.activity.MultiDiagnoseActivity2;
 import cn.mitevo.cgaapp.activity.PdfDetailActivity;
 import cn.mitevo.cgaapp.activity.PreventionHistoryActivity;
@@ -177,7 +178,11 @@ public class PlanTest {
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         assertEquals(cn.mitevo.cgaapp.activity.SignatureActivity.class.getName(), ElderTest.opened(a).getComponent().getClassName());
 
-        MultiDiagnoseActivity form = planForm("E1018");
+        ReportActivity report = ReportTest.report(ReportTest.records(list, list.findViewById(R.id.finish), "[赵德明]"));
+        assertEquals(View.VISIBLE, report.findViewById(R.id.btn_3).getVisibility());
+        report.findViewById(R.id.btn_3).performClick();
+        MultiDiagnoseActivity form = TestHelper.start(ElderTest.opened(report));
+        closeGuide(form);
         assertTrue(texts(form), texts(form).contains("高血压\n每日早晚各测血压一次") && texts(form).contains("糖尿病")
                 && texts(form).contains("功能维护\n日常生活能力训练\n居家环境适老化改造\n老年综合征干预\n跌倒\n防跌倒宣教"));
         diseaseSwitch(form, "糖尿病").performClick();
