@@ -242,6 +242,18 @@ public class Backend {
         return null;
     }
 
+    /** The elder's data as the app gets it: all but the server's own wasAgency. */
+    static Map<String, Object> personOf(Map<String, Object> e) {
+        Map<String, Object> person = new LinkedHashMap<>(e);
+        person.remove("wasAgency");
+        return person;
+    }
+
+    /** The elder's age this year, from the birthday (yyyy-MM-dd). */
+    static String age(Map<String, Object> e) {
+        return String.valueOf(java.time.LocalDate.now().getYear() - Integer.parseInt(str(e.get("birthday")).substring(0, 4)));
+    }
+
     /**
      * One page (ten rows) of a module's assessments: to do or finished, in an institution or not,
      * whose elder's name or ID number holds the search text; newest assessment first, or with
@@ -264,7 +276,7 @@ public class Backend {
             row.put("evaluateTime", v.get("evaluateTime"));
             row.put("name", e.get("name"));
             row.put("gender", "1".equals(e.get("gender")) ? "男" : "女");
-            row.put("age", String.valueOf(java.time.LocalDate.now().getYear() - Integer.parseInt(str(e.get("birthday")).substring(0, 4))));
+            row.put("age", age(e));
             Map<String, Object> address = map(e.get("address"));
             row.put("address", address.get("fullAddr") != null ? address.get("fullAddr") : address.get("addrDetail"));
             row.put("mobilePhone", e.get("mobilePhone"));
@@ -288,10 +300,8 @@ public class Backend {
     Map<String, Object> elderByIdcard(Map<String, Object> q) {
         Map<String, Object> e = elder(q.get("idcard"));
         if (e != null) {
-            Map<String, Object> person = new LinkedHashMap<>(e);
-            person.remove("wasAgency");
             Map<String, Object> data = new LinkedHashMap<>();
-            data.put("oldPerson", person);
+            data.put("oldPerson", personOf(e));
             data.put("evaluateId", openAssessment(e.get("idcard"), q.get("assessmentType")));
             return ok("data", data);
         }
@@ -341,14 +351,9 @@ public class Backend {
     /** The named assessment with its elder's data. */
     Map<String, Object> assessment(Map<String, Object> q) {
         if (Boolean.TRUE.equals(q.get("isPersonal"))) return personalAssessment(q);
-        for (Map<String, Object> v : evaluations) {
-            if (v.get("evaluateId").equals(q.get("evaluateId"))) {
-                Map<String, Object> person = new LinkedHashMap<>(elder(v.get("idcard")));
-                person.remove("wasAgency");
-                return ok("evaluate", obj("id", v.get("evaluateId"), "oldPerson", person, "displayEvaluateTime", v.get("evaluateTime")));
-            }
-        }
-        return refuse("评估记录不存在");
+        Map<String, Object> v = evaluation(q.get("evaluateId"));
+        if (v == null) return refuse("评估记录不存在");
+        return ok("evaluate", obj("id", v.get("evaluateId"), "oldPerson", personOf(elder(v.get("idcard"))), "displayEvaluateTime", v.get("evaluateTime")));
     }
 
     /** The question banks of each module (in MODULES' order). */
@@ -407,7 +412,7 @@ public class Backend {
 
     Map<String, Object> headInfo(Map<String, Object> e) {
         return obj("name", e.get("name"), "gender", "1".equals(e.get("gender")) ? "男" : "女",
-                "age", String.valueOf(java.time.LocalDate.now().getYear() - Integer.parseInt(str(e.get("birthday")).substring(0, 4))), "pictures", e.get("pictures"));
+                "age", age(e), "pictures", e.get("pictures"));
     }
 
     /** The results of the answers so far, without saving them. */
@@ -442,13 +447,10 @@ public class Backend {
 
     /** Saves the data of the elder whose assessment is named. */
     Map<String, Object> updateElder(Map<String, Object> q) {
-        for (Map<String, Object> v : evaluations) {
-            if (v.get("evaluateId").equals(q.get("evaluateId"))) {
-                savePerson(elder(v.get("idcard")), map(q.get("oldPerson")));
-                return ok();
-            }
-        }
-        return refuse("评估记录不存在");
+        Map<String, Object> v = evaluation(q.get("evaluateId"));
+        if (v == null) return refuse("评估记录不存在");
+        savePerson(elder(v.get("idcard")), map(q.get("oldPerson")));
+        return ok();
     }
 
     /** Copies the form's values onto the elder, turning an uploaded picture's key into its address here. */
@@ -1490,8 +1492,7 @@ public class Backend {
     Map<String, Object> personalAssessment(Map<String, Object> q) {
         Map<String, Object> p = personalOf(q);
         if (p == null) return refuse("老人不存在");
-        Map<String, Object> person = new LinkedHashMap<>(elder(p.get("idcard")));
-        person.remove("wasAgency");
+        Map<String, Object> person = personOf(elder(p.get("idcard")));
         return ok("evaluate", obj("personalEvaluateId", p.get("personalEvaluateId"), "oldPerson", person));
     }
 
@@ -1609,8 +1610,7 @@ public class Backend {
         Map<String, Object> detail = map(v.get("detail"));
         List<String> chosen = java.util.Arrays.asList(String.valueOf(detail.get("items")).split(","));
         Map<String, Object> inputs = detail.get("inputContentMap") == null ? new HashMap<>() : map(detail.get("inputContentMap"));
-        Map<String, Object> person = new LinkedHashMap<>(elder(v.get("idcard")));
-        person.remove("wasAgency");
+        Map<String, Object> person = personOf(elder(v.get("idcard")));
         Map<String, Object> data = obj("evaluateId", v.get("evaluateId"), "oldPerson", person, "items", detail.get("items"), "inputContentMap", inputs);
         int module = MODULES.indexOf(str(v.get("type")));
         for (int b = 0; b < BANKS[module].length; b++) {
