@@ -464,12 +464,18 @@ public class Backend {
         return o == null || str(o).trim().isEmpty();
     }
 
-    /** What the server tells of a user: all but the passwords and module grants. */
-    static Map<String, Object> publicView(Map<String, Object> u) {
+    /** The user's pictures, held as the keys the app uploaded them under. */
+    static final List<String> USER_PICTURES = java.util.Arrays.asList("favicon", "idcardPic1", "idcardPic2", "educationPic", "professionPic", "professional_titlePic");
+
+    /** What the server tells of a user: all but the passwords and module grants, each uploaded picture as its address here. */
+    Map<String, Object> publicView(Map<String, Object> u) {
         Map<String, Object> user = new LinkedHashMap<>(u);
         user.remove("password");
         user.remove("secondaryPassword");
         user.remove("modules");
+        for (String field : USER_PICTURES) {
+            if (!isBlank(u.get(field)) && uploads.containsKey(uploadPath(str(u.get(field))))) user.put(field, host() + uploadPath(str(u.get(field))));
+        }
         return user;
     }
 
@@ -484,7 +490,9 @@ public class Backend {
         for (Map.Entry<String, Object> e : map(q.get("user")).entrySet()) {
             if (EDITABLE.contains(e.getKey())) u.put(e.getKey(), e.getValue());
         }
-        return ok("data", publicView(u));
+        Map<String, Object> user = publicView(u);
+        user.put("favicon", u.get("favicon")); // the app puts its image host before the avatar's key
+        return ok("data", user);
     }
 
     /** Stores the uploaded signature's address for the user, or clears it when none is sent (delete). */

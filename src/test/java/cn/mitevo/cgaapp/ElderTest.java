@@ -280,6 +280,23 @@ public class ElderTest {
     }
 
     @Test
+    public void elderFormShowsTheElderAddressAndAnEditedAddressIsListed() throws Exception {
+        AssessmentListActivity list = screeningList();
+        row(list, 0).findViewById(R.id.ll_info).performClick();
+        SinglePersonalDataActivity2 form = TestHelper.start(opened(list));
+        TestHelper.waitFor(10000, () -> form.findViewById(R.id.ll_bottom).getVisibility() == View.VISIBLE);
+        EditText address = (EditText) field(form, "居住地址");
+        assertEquals("上海市徐汇区漕溪北路200号", address.getText().toString());
+        address.setText("上海市徐汇区漕溪北路210号");
+        form.findViewById(R.id.bt_confirm).performClick();
+        TestHelper.findByText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        TestHelper.waitFor(10000, form::isFinishing);
+        list.onRefresh();
+        TestHelper.waitFor(10000, () -> !names(list).isEmpty() && ((TextView) row(list, 0).findViewById(R.id.tv_address)).getText().toString().contains("210号"));
+        assertEquals("上海市徐汇区漕溪北路210号", ((TextView) row(list, 0).findViewById(R.id.tv_address)).getText().toString());
+    }
+
+    @Test
     public void newElderIsSavedWithPhotoOnlyWhenRequiredFieldsAreFilledAndThenListed() throws Exception {
         ProfileTest.pictureOnDevice("elder.png");
         AssessmentListActivity list = screeningList();

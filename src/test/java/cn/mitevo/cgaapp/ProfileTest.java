@@ -12,7 +12,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -89,6 +88,13 @@ public class ProfileTest {
         shadowOf(from).receiveResult(started.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
+    /** How many image views under v show a picture that Glide loaded. */
+    static int loadedPictures(View v) {
+        int n = v instanceof ImageView && ((ImageView) v).getDrawable() instanceof com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable ? 1 : 0;
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) n += loadedPictures(((android.view.ViewGroup) v).getChildAt(i));
+        return n;
+    }
+
     @Test
     public void personalInfoSavesPhoneAndEmailAndRefusesAMalformedPhone() throws Exception {
         HomeActivity home = mine();
@@ -125,9 +131,15 @@ public class ProfileTest {
         TestHelper.waitFor(15000, () -> !"".equals(server.user("zhangsan").get("favicon")));
         String key = (String) server.user("zhangsan").get("favicon");
         assertNotNull(server.uploads.get("/" + key));
-        TestHelper.waitFor(10000, () -> PrefsUtils.getString("person_icon", "").endsWith("/" + key));
-        assertTrue(PrefsUtils.getString("person_icon", "").endsWith("/" + key));
+        View header = (View) home.findViewById(R.id.iv_blur).getParent();
+        TestHelper.waitFor(10000, () -> loadedPictures(header) == 2); // the avatar and its blurred background
+        assertEquals(2, loadedPictures(header));
+        assertEquals(server.host() + "/" + key, PrefsUtils.getString("person_icon", ""));
         assertTrue(picture.exists());
+
+        View again = (View) mine().findViewById(R.id.iv_blur).getParent();
+        TestHelper.waitFor(10000, () -> loadedPictures(again) == 2);
+        assertEquals(2, loadedPictures(again));
     }
 
     /** Clicks a view once the debounced click listeners take clicks again. */
@@ -167,6 +179,12 @@ public class ProfileTest {
             assertNotNull(field, server.uploads.get("/" + server.user("zhangsan").get(field)));
         }
         assertFalse(server.user("zhangsan").get("idcardPic1").equals(server.user("zhangsan").get("idcardPic2")));
+        for (int[] rows : screens) {
+            click(credentials.findViewById(rows[0]));
+            View shown = TestHelper.start(shadowOf(credentials).getNextStartedActivity()).getWindow().getDecorView();
+            TestHelper.waitFor(10000, () -> loadedPictures(shown) == rows.length - 1);
+            assertEquals(rows.length - 1, loadedPictures(shown));
+        }
 
         choose(credentials, R.id.tv_education_record, R.id.rb_education_4).findViewById(R.id.tv_education_sure).performClick();
         View profession = choose(credentials, R.id.tv_professional_record, R.id.rb_professional_8);
@@ -201,12 +219,13 @@ public class ProfileTest {
         HomeActivity home = mine();
         home.findViewById(R.id.rl_my_signature).performClick();
         SignatureActivity sign = TestHelper.start(shadowOf(home).getNextStartedActivity());
-        View pad = sign.findViewById(R.id.signature_pad);
-        pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 40, 200, 0));
-        for (int i = 1; i < 6; i++) pad.dispatchTouchEvent(MotionEvent.obtain(0, 10 * i, MotionEvent.ACTION_MOVE, 40 + 30 * i, 200 + 15 * i, 0));
-        pad.dispatchTouchEvent(MotionEvent.obtain(0, 60, MotionEvent.ACTION_UP, 220, 300, 0));
-        assertTrue(sign.findViewById(R.id.save_button).isEnabled());
-        sign.findViewById(R.id.save_button).performClick();
+        View save = sign.findViewById(R.id.save_button), clear = sign.findViewById(R.id.clear_button);
+        assertFalse(save.isEnabled() || clear.isEnabled());
+        SubmitTest.stroke(sign);
+        assertTrue(save.isEnabled() && clear.isEnabled());
+        clear.performClick();
+        assertFalse(save.isEnabled() || clear.isEnabled());
+        SubmitTest.sign(sign);
         TestHelper.waitFor(15000, () -> passwordDialog() != null);
         Dialog dialog = passwordDialog();
         ((EditText) dialog.findViewById(R.id.et_second_pwd)).setText("123456");

@@ -93,12 +93,17 @@ public class SubmitTest {
         assertTrue(report, report.contains("得分：30分") && report.contains("评估结果:  轻度依赖"));
     }
 
-    /** Draws a stroke on the signature pad and saves it. */
-    static void sign(SignatureActivity sign) {
+    /** Draws a stroke on the signature pad. */
+    static void stroke(SignatureActivity sign) {
         View pad = sign.findViewById(R.id.signature_pad);
         pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 40, 200, 0));
         for (int i = 1; i < 6; i++) pad.dispatchTouchEvent(MotionEvent.obtain(0, 10 * i, MotionEvent.ACTION_MOVE, 40 + 30 * i, 200 + 15 * i, 0));
         pad.dispatchTouchEvent(MotionEvent.obtain(0, 60, MotionEvent.ACTION_UP, 220, 300, 0));
+    }
+
+    /** Draws a stroke on the signature pad and saves it. */
+    static void sign(SignatureActivity sign) {
+        stroke(sign);
         sign.findViewById(R.id.save_button).performClick();
     }
 

@@ -53,6 +53,7 @@ public class TestHelper {
         Backend server = new Backend(new File("stubs/server/data"));
         PrefsUtils.put("serviceAddress", server.apiBaseUrl());
         PrefsUtils.put("qiniuUploadHost", server.host().substring("http://".length()));
+        PrefsUtils.put("imageHost", server.host() + "/");
         ApiPaths.apiBaseUrl = server.apiBaseUrl();
         ApiPaths.serverHost = server.host();
         return server;

@@ -37,6 +37,10 @@ public class PlanInfo {
                     this.fullAddr = fullAddr;
                 }
 
+                public String getFullAddr() {
+                    return fullAddr;
+                }
+
                 public String getAddrDetail() {
                     return addrDetail;
                 }

@@ -235,10 +235,10 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             case uploadIconTag:
                 SaveInfo info = (SaveInfo) data;
                 if (info.isResult()) {
-                    // The reply carries only the stored key. The full URL is the fixed image host
-                    // prefix plus that key, the same form built in onUploadSuccess. Caching it
-                    // lets initData show the new avatar later.
-                    String iconUrl = "http://image.example/" + info.getData().getFavicon();
+                    // The reply carries only the stored key. The full URL is the image host (the
+                    // "imageHost" setting, by default the fixed one) plus that key, the same form
+                    // built in onUploadSuccess. Caching it lets initData show the new avatar later.
+                    String iconUrl = PrefsUtils.getString("imageHost", "http://image.example/") + info.getData().getFavicon();
                     PrefsUtils.put("person_icon", iconUrl);
                     Glide.with(getActivity())
                             .load(iconUrl)
@@ -370,7 +370,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         QiniuUploader.upload(getActivity(), avatarFile, new QiniuUploader.UploadCallback() {
             @Override
             public void onUploadSuccess(String key, String filePath) {
-                picUrl = "http://image.example/" + key;
+                picUrl = PrefsUtils.getString("imageHost", "http://image.example/") + key;
                 saveAvatarUrl(key);
             }
 

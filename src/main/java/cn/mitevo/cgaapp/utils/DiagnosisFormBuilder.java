@@ -68,6 +68,10 @@ public class DiagnosisFormBuilder {
                                 String idcard, CircleImgaView photoView, ScrollView scrollView) {
         this.activity = activity;
         this.address = address == null ? new PlanInfo.PagesBean.ContentBean.AddressBean() : address;
+        // 服务器和医院系统的地址可能只在fullAddr里，表单读写addrDetail
+        if (TextUtils.isEmpty(this.address.getAddrDetail())) {
+            this.address.setAddrDetail(this.address.getFullAddr());
+        }
         Map<String, Object> map = TextUtils.isEmpty(oldPersonJson) ? null
                 : gson.<Map<String, Object>>fromJson(oldPersonJson, new TypeToken<LinkedHashMap<String, Object>>() {
         }.getType());
@@ -235,6 +239,7 @@ public class DiagnosisFormBuilder {
     private void store(DataBean.ValueBean item, View view, String value) {
         if ("address".equals(item.getType())) {
             address.setAddrDetail(value);
+            address.setFullAddr(value);
             resultMap.put(item.getField(), address);
             return;
         }

@@ -51,6 +51,8 @@ public class SignaturePad extends View {
 
     public void setOnSignedListener(OnSignedListener listener) {
         this.onSignedListener = listener;
+        // 新的监听先得知签名板还空着 (签名页的保存、清除按钮由此置灰)
+        if (listener != null && strokes == null) listener.onClear();
     }
 
     public void clear() {
