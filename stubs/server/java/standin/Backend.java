@@ -1609,7 +1609,14 @@ public class Backend {
         if (v == null || v.get("detail") == null) return refuse("评估记录不存在");
         Map<String, Object> detail = map(v.get("detail"));
         List<String> chosen = java.util.Arrays.asList(String.valueOf(detail.get("items")).split(","));
-        Map<String, Object> inputs = detail.get("inputContentMap") == null ? new HashMap<>() : map(detail.get("inputContentMap"));
+        Map<String, Object> inputs = detail.get("inputContentMap") == null ? new HashMap<>() : new HashMap<>(map(detail.get("inputContentMap")));
+        // pictures stored here are handed back by their address, as the app shows them
+        for (Map.Entry<String, Object> in : inputs.entrySet()) {
+            if (!(in.getValue() instanceof List)) continue;
+            List<Object> pics = new ArrayList<>();
+            for (Object p : (List<?>) in.getValue()) pics.add(uploads.containsKey(uploadPath(String.valueOf(p))) ? host() + uploadPath(String.valueOf(p)) : p);
+            in.setValue(pics);
+        }
         Map<String, Object> person = personOf(elder(v.get("idcard")));
         Map<String, Object> data = obj("evaluateId", v.get("evaluateId"), "oldPerson", person, "items", detail.get("items"), "inputContentMap", inputs);
         int module = MODULES.indexOf(str(v.get("type")));

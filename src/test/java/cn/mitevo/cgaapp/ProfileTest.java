@@ -39,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.Backend;
@@ -68,6 +69,8 @@ public class ProfileTest {
 
     /** A small picture on the device's storage, where the picker looks for images. */
     static File pictureOnDevice(String name) throws Exception {
+        // the storage at a device's path, which the app's uploads look for ("storage/")
+        ShadowEnvironment.setExternalStorageDirectory(RuntimeEnvironment.getTempDirectory().createIfNotExists("device").resolve("storage/emulated/0"));
         File dir = new File(Environment.getExternalStorageDirectory(), "DCIM");
         dir.mkdirs();
         File picture = new File(dir, name);
@@ -85,6 +88,7 @@ public class ProfileTest {
         GridView grid = (GridView) AccountTest.findView(picker.getWindow().getDecorView(), GridView.class);
         int first = grid.getAdapter().getCount() - 1; // the camera tile comes first when shown; one picture is on the device
         grid.performItemClick(null, first, first);
+        if (!picker.isFinishing()) TestHelper.findByText(picker.getWindow().getDecorView(), "完成").performClick(); // a pick of several ends with "完成"
         assertTrue(picker.isFinishing());
         shadowOf(from).receiveResult(started.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }

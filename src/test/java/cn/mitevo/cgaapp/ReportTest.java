@@ -16,6 +16,8 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -30,11 +32,16 @@ import cn.mitevo.cgaapp.activity.HomeActivity;
 import cn.mitevo.cgaapp.activity.NewsDetailActivity;
 import cn.mitevo.cgaapp.activity.PdfDetailActivity;
 import cn.mitevo.cgaapp.activity.ReportActivity;
+import cn.mitevo.cgaapp.activity.SpecialActivity;
 import cn.mitevo.cgaapp.base.AppPaths;
 import cn.mitevo.cgaapp.utils.PrefsUtils;
 
 import java.io.File;
 import java.time.LocalDate;
+import java.util.List;
+import java.util.Map;
+
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -239,5 +246,42 @@ public class ReportTest {
         RecyclerView exports = history.findViewById(R.id.recyview);
         TestHelper.waitFor(10000, () -> TestHelper.findByText(exports, "查看") == null);
         assertNull(TestHelper.findByText(exports, "查看"));
+    }
+
+    @Test
+    public void skinPressureSorePhotoIsUploadedAndShownInTheStoredAnswers() throws Exception {
+        ProfileTest.pictureOnDevice("sore.png");
+        HomeActivity home = TestHelper.home("zhangsan", "123456");
+        home.findViewById(R.id.ll_special).performClick();
+        SpecialActivity special = TestHelper.start(shadowOf(home).getNextStartedActivity());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.CALL_PHONE, android.Manifest.permission.READ_PHONE_STATE);
+        special.findViewById(R.id.ll_skin_assessment).performClick();
+        AssessmentListActivity list = TestHelper.start(shadowOf(special).getNextStartedActivity());
+        TestHelper.waitFor(10000, () -> !ElderTest.names(list).isEmpty());
+        AssessmentActivityCGA2 a = AssessmentTest.assess(list);
+        frames(a, 1000);
+        AssessmentTest.answer(a, "皮肤状况", "有", "2期", "无#1");
+        GridView grid = (GridView) AccountTest.findView(a.findViewById(R.id.vp_fragment), GridView.class);
+        grid.getChildAt(0).findViewById(R.id.img_photo).performClick();
+        ProfileTest.pickFirstPicture(a);
+        shadowOf(a).clearNextStartedActivities(); // the picker's start, already handled
+        frames(a, 300);
+        SubmitTest.submit(a);
+        assertEquals(cn.mitevo.cgaapp.activity.SignatureActivity.class.getName(), ElderTest.opened(a).getComponent().getClassName());
+        List<?> pics = (List<?>) ((Map<?, ?>) ((Map<?, ?>) server.evaluation("E1013").get("detail")).get("inputContentMap")).get("sore_pic");
+        String key = String.valueOf(pics.get(0));
+        assertTrue(String.valueOf(pics), pics.size() == 1 && key.startsWith("image/assessment/sore_pic/") && server.uploads.containsKey("/" + key));
+
+        ReportActivity report = report(records(list, list.findViewById(R.id.finish), "[刘振华, 王秀英]"));
+        report.findViewById(R.id.tv_right).performClick();
+        AssessmentActivityCGA2 answers = TestHelper.start(ElderTest.opened(report));
+        frames(answers, 1000);
+        AssessmentTest.answer(answers, "皮肤状况");
+        GridView shown = (GridView) AccountTest.findView(answers.findViewById(R.id.vp_fragment), GridView.class);
+        assertEquals(server.host() + "/" + key, shown.getAdapter().getItem(0));
+        ImageView photo = shown.getChildAt(0).findViewById(R.id.img_photo);
+        TestHelper.waitFor(10000, () -> photo.getDrawable() != null && photo.getDrawable().getCurrent() instanceof GlideBitmapDrawable);
+        assertTrue(String.valueOf(photo.getDrawable()), photo.getDrawable() != null && photo.getDrawable().getCurrent() instanceof GlideBitmapDrawable);
     }
 }
