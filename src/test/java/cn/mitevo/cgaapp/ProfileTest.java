@@ -94,7 +94,8 @@ public class ProfileTest {
 
     /** How many image views under v show a picture that Glide loaded. */
     static int loadedPictures(View v) {
-        int n = v instanceof ImageView && ((ImageView) v).getDrawable() instanceof com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable ? 1 : 0;
+        android.graphics.drawable.Drawable shown = v instanceof ImageView ? ((ImageView) v).getDrawable() : null;
+        int n = shown != null && shown.getCurrent() instanceof com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable ? 1 : 0;
         for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) n += loadedPictures(((android.view.ViewGroup) v).getChildAt(i));
         return n;
     }

@@ -17,7 +17,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.GridView;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -40,8 +39,6 @@ import java.io.File;
 import java.time.LocalDate;
 import java.util.List;
 import java.util.Map;
-
-import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -280,8 +277,8 @@ public class ReportTest {
         AssessmentTest.answer(answers, "皮肤状况");
         GridView shown = (GridView) AccountTest.findView(answers.findViewById(R.id.vp_fragment), GridView.class);
         assertEquals(server.host() + "/" + key, shown.getAdapter().getItem(0));
-        ImageView photo = shown.getChildAt(0).findViewById(R.id.img_photo);
-        TestHelper.waitFor(10000, () -> photo.getDrawable() != null && photo.getDrawable().getCurrent() instanceof GlideBitmapDrawable);
-        assertTrue(String.valueOf(photo.getDrawable()), photo.getDrawable() != null && photo.getDrawable().getCurrent() instanceof GlideBitmapDrawable);
+        View photo = shown.getChildAt(0).findViewById(R.id.img_photo);
+        TestHelper.waitFor(10000, () -> ProfileTest.loadedPictures(photo) == 1);
+        assertEquals(1, ProfileTest.loadedPictures(photo));
     }
 }
