@@ -327,13 +327,7 @@ public class Backend {
         Map<String, Object> person = map(q.get("oldPerson"));
         if (person == null || isBlank(person.get("idcard")) || isBlank(person.get("name"))) return refuse("老人姓名和证件号不能为空");
         if (!MODULES.contains(str(q.get("assessmentType")))) return refuse("评估类型不正确");
-        Map<String, Object> e = elder(person.get("idcard"));
-        if (e == null) {
-            e = new LinkedHashMap<>();
-            e.put("wasAgency", 0);
-            elders.add(e);
-        }
-        savePerson(e, person);
+        Map<String, Object> e = savedElder(person);
         Object evaluateId = openAssessment(e.get("idcard"), q.get("assessmentType"));
         if (evaluateId == null) {
             evaluateId = "E" + (1001 + evaluations.size());
@@ -451,6 +445,18 @@ public class Backend {
         if (v == null) return refuse("评估记录不存在");
         savePerson(elder(v.get("idcard")), map(q.get("oldPerson")));
         return ok();
+    }
+
+    /** The elder with the person's ID number (a new one, not in an institution, when none is known) with the person's data saved. */
+    Map<String, Object> savedElder(Map<String, Object> person) {
+        Map<String, Object> e = elder(person.get("idcard"));
+        if (e == null) {
+            e = new LinkedHashMap<>();
+            e.put("wasAgency", 0);
+            elders.add(e);
+        }
+        savePerson(e, person);
+        return e;
     }
 
     /** Copies the form's values onto the elder, turning an uploaded picture's key into its address here. */
@@ -1471,13 +1477,7 @@ public class Backend {
         Map<String, Object> person = map(q.get("oldPerson"));
         if (person == null || isBlank(person.get("idcard")) || isBlank(person.get("name"))) return refuse("老人姓名和证件号不能为空");
         if (refusedType(q, q.get("assessmentType")) != null) return refusedType(q, q.get("assessmentType"));
-        Map<String, Object> e = elder(person.get("idcard"));
-        if (e == null) {
-            e = new LinkedHashMap<>();
-            e.put("wasAgency", 0);
-            elders.add(e);
-        }
-        savePerson(e, person);
+        Map<String, Object> e = savedElder(person);
         for (Map<String, Object> p : personal) {
             if (p.get("idcard").equals(e.get("idcard")) && num(p.get("operaterId")) == num(q.get("operaterId"))) return ok("data", obj("personalEvaluateId", p.get("personalEvaluateId")));
         }
