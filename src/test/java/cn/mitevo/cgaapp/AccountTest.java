@@ -43,8 +43,6 @@ import cn.mitevo.greendao.gen.SubjectDao;
 import java.time.Duration;
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,23 +52,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.Backend;
-
 /** Account and settings: the user agreement, password recovery, the server address, the settings screen, the cache update. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountTest {
-    Backend server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestHelper.server();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class AccountTest extends ServerTest {
     /** Taps a view and lets the app answer (a toast or a started screen) within 10 s. */
     static void tap(View v) throws InterruptedException {
         ShadowToast.reset();
@@ -156,7 +140,7 @@ public class AccountTest {
         assertEquals("自定义服务器地址", ((TextView) senior.findViewById(R.id.et_address)).getText().toString());
         senior.findViewById(R.id.rl_progress).performClick();
         PopupWindow presets = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ((ListView) findView(presets.getContentView(), ListView.class)).performItemClick(null, 1, 1);
+        TestHelper.all(presets.getContentView(), ListView.class, new java.util.ArrayList<>()).get(0).performItemClick(null, 1, 1);
         assertTrue(senior.isFinishing());
         String preset = PrefsUtils.getString("serviceAddress", "");
         assertEquals(ApiPaths.apiBaseUrl, preset);
@@ -190,16 +174,6 @@ public class AccountTest {
         ApiPaths.apiBaseUrl = preset;
         RuntimeEnvironment.getApplication().onCreate(); // the next start reads the saved address
         assertEquals(custom, ApiPaths.apiBaseUrl);
-    }
-
-    /** The first view of the given type under v. */
-    static View findView(View v, Class<?> type) {
-        if (type.isInstance(v)) return v;
-        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-            View found = findView(((android.view.ViewGroup) v).getChildAt(i), type);
-            if (found != null) return found;
-        }
-        return null;
     }
 
     /** The settings screen, opened from the Mine tab's settings row. */

@@ -9,34 +9,17 @@ import android.content.Intent;
 
 import cn.mitevo.cgaapp.activity.AssessmentActivityCGA2;
 import cn.mitevo.cgaapp.activity.AssessmentListActivity;
-import cn.mitevo.cgaapp.activity.HomeActivity;
 import cn.mitevo.cgaapp.base.BaseApplication;
 import cn.mitevo.cgaapp.model.ElderInfo;
 import cn.mitevo.cgaapp.utils.PrefsUtils;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import standin.Backend;
-
 /** Carrying out an assessment: the question screens, drafts, drawing tests, read-out. */
 @RunWith(RobolectricTestRunner.class)
-public class AssessmentTest {
-    Backend server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestHelper.server();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class AssessmentTest extends ServerTest {
     /** The assessment of the list's first elder, the login's cache sync done. */
     static AssessmentActivityCGA2 assess(AssessmentListActivity list) throws Exception {
         TestHelper.runStartedServices(3000);
@@ -57,13 +40,6 @@ public class AssessmentTest {
         }
     }
 
-    /** The views under v that show the given text, in layout order. */
-    static java.util.List<android.view.View> all(android.view.View v, String text, java.util.List<android.view.View> out) {
-        if (v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString())) out.add(v);
-        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) all(((android.view.ViewGroup) v).getChildAt(i), text, out);
-        return out;
-    }
-
     /** Opens the drawer, where the assessment's progress shows; returns its texts. */
     static String drawer(AssessmentActivityCGA2 a) {
         a.findViewById(R.id.iv_submit).performClick();
@@ -78,7 +54,7 @@ public class AssessmentTest {
         frames(a, 600);
         for (String option : options) {
             String[] o = option.split("#");
-            java.util.List<android.view.View> found = all(a.findViewById(R.id.vp_fragment), o[0], new java.util.ArrayList<>());
+            java.util.List<android.widget.TextView> found = TestHelper.withText(a.findViewById(R.id.vp_fragment), o[0]);
             found.removeIf(v -> !v.isShown());
             found.get(o.length > 1 ? Integer.parseInt(o[1]) : 0).performClick();
         }
@@ -87,20 +63,13 @@ public class AssessmentTest {
 
     /** Types into the shown input whose hint is given. */
     static void type(AssessmentActivityCGA2 a, String hint, String text) {
-        java.util.List<android.view.View> inputs = new java.util.ArrayList<>();
-        collect(a.findViewById(R.id.vp_fragment), inputs);
-        for (android.view.View v : inputs) {
-            if (v.isShown() && hint.equals(String.valueOf(((android.widget.EditText) v).getHint()))) {
-                ((android.widget.EditText) v).setText(text);
+        for (android.widget.EditText v : TestHelper.all(a.findViewById(R.id.vp_fragment), android.widget.EditText.class, new java.util.ArrayList<>())) {
+            if (v.isShown() && hint.equals(String.valueOf(v.getHint()))) {
+                v.setText(text);
                 return;
             }
         }
         throw new AssertionError("no input " + hint);
-    }
-
-    static void collect(android.view.View v, java.util.List<android.view.View> out) {
-        if (v instanceof android.widget.EditText) out.add(v);
-        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) collect(((android.view.ViewGroup) v).getChildAt(i), out);
     }
 
     static String dialogText() {
@@ -173,24 +142,15 @@ public class AssessmentTest {
 
     @Test
     public void standardModuleAsksForTheHealthInfoBeforeItsThreeAssessmentGroups() throws Exception {
-        HomeActivity home = TestHelper.home("zhangsan", "123456");
-        home.findViewById(R.id.ll_cga).performClick();
-        cn.mitevo.cgaapp.activity.CgaActivity cga = TestHelper.start(shadowOf(home).getNextStartedActivity());
-        cga.findViewById(R.id.ll_accurate).performClick();
-        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
-                android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.CALL_PHONE, android.Manifest.permission.READ_PHONE_STATE);
-        AssessmentListActivity list = TestHelper.start(shadowOf(cga).getNextStartedActivity());
-        TestHelper.waitFor(10000, () -> !ElderTest.names(list).isEmpty());
-        AssessmentActivityCGA2 a = assess(list);
+        AssessmentActivityCGA2 a = assess(PlanTest.standardList(TestHelper.home("zhangsan", "123456")));
         frames(a, 1000);
         org.robolectric.shadows.ShadowToast.reset();
         a.findViewById(R.id.bt_confirm2).performClick();
         frames(a, 600);
         assertEquals("请填写身高（cm）", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        java.util.List<android.view.View> inputs = new java.util.ArrayList<>();
-        collect(a.findViewById(R.id.ll_content2), inputs);
-        ((android.widget.EditText) inputs.get(0)).setText("165");
-        ((android.widget.EditText) inputs.get(1)).setText("60");
+        java.util.List<android.widget.EditText> inputs = TestHelper.all(a.findViewById(R.id.ll_content2), android.widget.EditText.class, new java.util.ArrayList<>());
+        inputs.get(0).setText("165");
+        inputs.get(1).setText("60");
         a.findViewById(R.id.bt_confirm2).performClick();
         frames(a, 1000);
         assertEquals(android.view.View.VISIBLE, a.findViewById(R.id.vp_fragment).getVisibility());

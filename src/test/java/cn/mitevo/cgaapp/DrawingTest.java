@@ -1,9 +1,5 @@
 package cn.mitevo.cgaapp;
 
-import static android.Manifest.permission.ACCESS_COARSE_LOCATION;
-import static android.Manifest.permission.ACCESS_FINE_LOCATION;
-import static android.Manifest.permission.CALL_PHONE;
-import static android.Manifest.permission.READ_PHONE_STATE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -17,60 +13,27 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.ListView;
 
 import cn.mitevo.cgaapp.activity.AssessmentActivityCGA2;
-import cn.mitevo.cgaapp.activity.AssessmentListActivity;
 import cn.mitevo.cgaapp.activity.DrawLineActivity;
-import cn.mitevo.cgaapp.activity.HomeActivity;
 import cn.mitevo.cgaapp.activity.PaletteWatchActivity;
-import cn.mitevo.cgaapp.activity.SpecialActivity;
-import cn.mitevo.cgaapp.utils.PrefsUtils;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import standin.Backend;
 
 /** The cognitive assessment's drawing tests (connect the points, draw a clock) and reading an item aloud. */
 @RunWith(RobolectricTestRunner.class)
-public class DrawingTest {
-    Backend server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestHelper.server();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class DrawingTest extends ServerTest {
     /** The first elder's cognitive assessment, opened from the list's assess button after a real login and the cache sync. */
     static AssessmentActivityCGA2 cognitive() throws Exception {
-        HomeActivity home = TestHelper.home("zhangsan", "123456");
-        home.findViewById(R.id.ll_special).performClick();
-        SpecialActivity special = TestHelper.start(shadowOf(home).getNextStartedActivity());
-        special.findViewById(R.id.ll_cognitive_assessment).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION, CALL_PHONE, READ_PHONE_STATE);
-        AssessmentListActivity list = TestHelper.start(shadowOf(special).getNextStartedActivity());
-        ListView rows = list.findViewById(R.id.recyview);
-        TestHelper.waitFor(10000, () -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
-        TestHelper.runStartedServices(3000);
-        TestHelper.waitFor(10000, () -> PrefsUtils.getBoolean("isDownAll", false));
-        ElderTest.row(list, 0).findViewById(R.id.ll_assessment).performClick();
-        return TestHelper.start(ElderTest.opened(list));
+        return AssessmentTest.assess(ElderTest.list(TestHelper.home("zhangsan", "123456"), R.id.ll_special, R.id.ll_cognitive_assessment));
     }
 
     static void stroke(View v, float x1, float y1, float x2, float y2) {

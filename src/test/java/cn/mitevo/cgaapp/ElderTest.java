@@ -34,8 +34,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,35 +41,26 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.Backend;
-
 /** The elders: the assessment type screens, the elder list, adding an elder by ID number, the elder's data form. */
 @RunWith(RobolectricTestRunner.class)
-public class ElderTest {
+public class ElderTest extends ServerTest {
     static final String NEW_ID = "310101195001015552";
-    Backend server;
 
-    @Before
-    public void setUp() throws Exception {
-        server = TestHelper.server();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+    /** Home → the tile → the module's entry on the screen it opens: that module's list of elders, once it shows some. */
+    static AssessmentListActivity list(HomeActivity home, int tile, int module) throws Exception {
+        home.findViewById(tile).performClick();
+        Activity modules = TestHelper.start(shadowOf(home).getNextStartedActivity());
+        modules.findViewById(module).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.CALL_PHONE, android.Manifest.permission.READ_PHONE_STATE);
+        AssessmentListActivity list = TestHelper.start(shadowOf(modules).getNextStartedActivity());
+        TestHelper.waitFor(10000, () -> !names(list).isEmpty());
+        return list;
     }
 
     /** Home → the comprehensive tile → screening: the screening list after a real login. */
     static AssessmentListActivity screeningList() throws Exception {
-        HomeActivity home = TestHelper.home("zhangsan", "123456");
-        home.findViewById(R.id.ll_cga).performClick();
-        CgaActivity cga = TestHelper.start(shadowOf(home).getNextStartedActivity());
-        cga.findViewById(R.id.ll_screening).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
-                android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.CALL_PHONE, android.Manifest.permission.READ_PHONE_STATE);
-        AssessmentListActivity list = TestHelper.start(shadowOf(cga).getNextStartedActivity());
-        TestHelper.waitFor(10000, () -> !names(list).isEmpty());
-        return list;
+        return list(TestHelper.home("zhangsan", "123456"), R.id.ll_cga, R.id.ll_screening);
     }
 
     static List<String> names(AssessmentListActivity list) {
@@ -279,6 +268,17 @@ public class ElderTest {
         throw new AssertionError("no field " + label);
     }
 
+    /** Fills the required fields of a new elder's form: 周文华, female, born 1950-01-01, with an education and an address. */
+    static void fillNewElder(Activity form) {
+        ((EditText) field(form, "姓名")).setText("周文华");
+        RadioGroup gender = (RadioGroup) field(form, "性别");
+        gender.check(gender.getChildAt(1).getId());
+        ((TextView) field(form, "出生日期")).setText("1950-01-01");
+        RadioGroup education = (RadioGroup) field(form, "文化程度");
+        education.check(education.getChildAt(2).getId());
+        ((EditText) field(form, "居住地址")).setText("上海市黄浦区复兴中路800号");
+    }
+
     @Test
     public void elderFormShowsTheElderAddressAndAnEditedAddressIsListed() throws Exception {
         AssessmentListActivity list = screeningList();
@@ -308,13 +308,7 @@ public class ElderTest {
         form.findViewById(R.id.bt_confirm).performClick();
         assertEquals("请填写姓名", ShadowToast.getTextOfLatestToast());
 
-        ((EditText) field(form, "姓名")).setText("周文华");
-        RadioGroup gender = (RadioGroup) field(form, "性别");
-        gender.check(gender.getChildAt(1).getId());
-        ((TextView) field(form, "出生日期")).setText("1950-01-01");
-        RadioGroup education = (RadioGroup) field(form, "文化程度");
-        education.check(education.getChildAt(2).getId());
-        ((EditText) field(form, "居住地址")).setText("上海市黄浦区复兴中路800号");
+        fillNewElder(form);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         form.findViewById(R.id.iv_photo).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rl_selectphoto).performClick();

@@ -31,7 +31,6 @@ import cn.mitevo.cgaapp.fragment.ExpertListFragment;
 
 import java.time.Duration;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,22 +40,13 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.Backend;
 import us.zoom.sdk.MeetingService;
 
 @RunWith(RobolectricTestRunner.class)
-public class ExpertTest {
-    Backend server;
-
+public class ExpertTest extends ServerTest {
     @Before
-    public void setUp() throws Exception {
-        server = TestHelper.server();
+    public void noMeetingJoinedYet() {
         MeetingService.lastJoin = null;
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** The expert tab's view, shown once its first page has come. */
@@ -211,7 +201,7 @@ public class ExpertTest {
 
         TestHelper.waitFor(100, () -> false);
         mine.findViewById(R.id.rl_progress).performClick();
-        ListView statuses = (ListView) AccountTest.findView(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), ListView.class);
+        ListView statuses = TestHelper.all(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), ListView.class, new java.util.ArrayList<>()).get(0);
         statuses.performItemClick(null, 2, 2);
         assertEquals("进行中", ((TextView) mine.findViewById(R.id.tv_progress)).getText().toString());
         assertEquals("被评估人：王秀英 被评估人：赵德福", names(list, 2, R.id.tv_assessor));

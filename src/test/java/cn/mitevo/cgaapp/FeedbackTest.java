@@ -28,31 +28,15 @@ import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.Backend;
-
 /** Mine → 问题反馈: the FAQ, asking a question with photos, following my feedback. */
 @RunWith(RobolectricTestRunner.class)
-public class FeedbackTest {
-    Backend server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestHelper.server();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class FeedbackTest extends ServerTest {
     /** The feedback screen, opened from the Mine tab's feedback row. */
     static FeedBackActivity feedback() throws Exception {
         HomeActivity home = ProfileTest.mine();
@@ -124,7 +108,7 @@ public class FeedbackTest {
         photos.getChildAt(0).findViewById(R.id.img_photo).performClick();
         ShadowActivity.IntentForResult started = shadowOf(feedback).getNextStartedActivityForResult();
         Activity picker = TestHelper.start(started.intent);
-        GridView pictures = (GridView) AccountTest.findView(picker.getWindow().getDecorView(), GridView.class);
+        GridView pictures = TestHelper.all(picker.getWindow().getDecorView(), GridView.class, new java.util.ArrayList<>()).get(0);
         pictures.performItemClick(null, 1, 1); // after the camera tile
         TestHelper.findByText(picker.getWindow().getDecorView(), "完成").performClick();
         shadowOf(feedback).receiveResult(started.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());

@@ -29,29 +29,13 @@ import cn.mitevo.cgaapp.fragment.AssGuideFragment;
 import java.io.File;
 import java.nio.file.Files;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import standin.Backend;
-
 @RunWith(RobolectricTestRunner.class)
-public class GuideTabTest {
-    Backend server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestHelper.server();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class GuideTabTest extends ServerTest {
     /** The page of the named tab on the home screen's guide tab, after a login; its card or item is tapped. */
     static HomeActivity tapOnGuideTab(String page, int card) throws Exception {
         HomeActivity home = TestHelper.home("zhangsan", "123456");

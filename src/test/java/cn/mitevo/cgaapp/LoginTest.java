@@ -22,8 +22,6 @@ import cn.mitevo.greendao.gen.SubjectDao;
 
 import java.io.File;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,22 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.Backend;
-
 @RunWith(RobolectricTestRunner.class)
-public class LoginTest {
-    Backend server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestHelper.server();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class LoginTest extends ServerTest {
     @Test
     public void loginStoresTheUserSyncsTheCacheAndAsksForCommitment() throws Exception {
         LoginActivity login = TestHelper.login("zhangsan", "123456");

@@ -10,8 +10,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import cn.mitevo.cgaapp.activity.AssessmentItemActivityCognitive;
 import cn.mitevo.cgaapp.activity.DemandPersonalDataActivity2;
@@ -26,7 +24,6 @@ import cn.mitevo.cgaapp.utils.PrefsUtils;
 
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,18 +36,10 @@ import standin.Backend;
 
 /** The older cognitive flow: its elder form (DemandPersonalDataActivity2) and its items (AssessmentItemActivityCognitive). */
 @RunWith(RobolectricTestRunner.class)
-public class OlderCognitiveTest {
-    Backend server;
-
+public class OlderCognitiveTest extends ServerTest {
     @Before
-    public void setUp() throws Exception {
-        server = TestHelper.server();
+    public void pictureOnTheDevice() throws Exception {
         ProfileTest.pictureOnDevice("elder.png");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** The elder form with the given extras, started from the cognitive entry (Home → 专项评估 → 认知评估) after a real login and the cache sync. */
@@ -75,7 +64,7 @@ public class OlderCognitiveTest {
         View root = ((DemandFragment2) items.mViewPager.getAdapter().instantiateItem(items.mViewPager, page)).rootLayout;
         for (String option : options) {
             String[] o = option.split("#");
-            AssessmentTest.all(root, o[0], new java.util.ArrayList<>()).get(o.length > 1 ? Integer.parseInt(o[1]) : 0).performClick();
+            TestHelper.withText(root, o[0]).get(o.length > 1 ? Integer.parseInt(o[1]) : 0).performClick();
         }
     }
 
@@ -100,13 +89,7 @@ public class OlderCognitiveTest {
     @Test
     public void itemsOfANewElderAreAnsweredWithoutALocationFixAndSubmittedThenSigned() throws Exception {
         DemandPersonalDataActivity2 form = form(new Intent().putExtra("isAdd", true).putExtra("idcard", ElderTest.NEW_ID));
-        ((EditText) field(form, "姓名")).setText("周文华");
-        RadioGroup gender = (RadioGroup) field(form, "性别");
-        gender.check(gender.getChildAt(1).getId());
-        ((TextView) field(form, "出生日期")).setText("1950-01-01");
-        RadioGroup education = (RadioGroup) field(form, "文化程度");
-        education.check(education.getChildAt(2).getId());
-        ((EditText) field(form, "居住地址")).setText("上海市黄浦区复兴中路800号");
+        ElderTest.fillNewElder(form);
         form.findViewById(R.id.iv_photo).performClick();
         ProfileTest.pickFirstPicture(form);
         form.findViewById(R.id.bt_confirm).performClick();

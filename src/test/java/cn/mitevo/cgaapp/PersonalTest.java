@@ -14,7 +14,6 @@ import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import cn.mitevo.cgaapp.activity.AssResultActivity;
@@ -33,8 +32,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,23 +39,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.Backend;
-
 /** Personal assessments (Mine → 个人评估) and my assessment history (Mine → 评估历史). */
 @RunWith(RobolectricTestRunner.class)
-public class PersonalTest {
-    Backend server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestHelper.server();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class PersonalTest extends ServerTest {
     /** Mine → the personal assessment row, after a real login. */
     static PersonalAssessmentActivity personalList(String user, String password) throws Exception {
         HomeActivity home = TestHelper.home(user, password);
@@ -114,13 +97,7 @@ public class PersonalTest {
         assertTrue(add.getBooleanExtra("isGeRen", false) && add.getBooleanExtra("isAdd", false));
         SinglePersonalDataActivity2 form = TestHelper.start(add);
         TestHelper.waitFor(10000, () -> form.findViewById(R.id.ll_bottom).getVisibility() == View.VISIBLE);
-        ((EditText) ElderTest.field(form, "姓名")).setText("周文华");
-        RadioGroup gender = (RadioGroup) ElderTest.field(form, "性别");
-        gender.check(gender.getChildAt(1).getId());
-        ((TextView) ElderTest.field(form, "出生日期")).setText("1950-01-01");
-        RadioGroup education = (RadioGroup) ElderTest.field(form, "文化程度");
-        education.check(education.getChildAt(2).getId());
-        ((EditText) ElderTest.field(form, "居住地址")).setText("上海市黄浦区复兴中路800号");
+        ElderTest.fillNewElder(form);
         form.findViewById(R.id.bt_confirm).performClick();
         SubmitTest.press("确定");
         TestHelper.waitFor(10000, form::isFinishing);

@@ -1,5 +1,6 @@
 package cn.mitevo.cgaapp;
 
+import static cn.mitevo.cgaapp.TestHelper.all;
 import static cn.mitevo.cgaapp.AssessmentTest.answer;
 import static cn.mitevo.cgaapp.AssessmentTest.frames;
 import static org.junit.Assert.assertEquals;
@@ -50,8 +51,6 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -59,23 +58,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.Backend;
-
 /** Care plans and integrated reports of the standard module: the plan, viewing it, integrating records, the integration records, consultations. */
 @RunWith(RobolectricTestRunner.class)
-public class PlanTest {
-    Backend server;
+public class PlanTest extends ServerTest {
     final Gson gson = new Gson();
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestHelper.server();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     static Map<String, Object> map(Object... keyValues) {
         Map<String, Object> m = new java.util.LinkedHashMap<>();
@@ -125,17 +111,11 @@ public class PlanTest {
     }
 
     static String texts(View v) {
-        return TestHelper.visibleTexts(v, new StringBuilder()).toString();
+        return TestHelper.texts(v);
     }
 
     static String texts(Activity a) {
         return texts(a.getWindow().getDecorView());
-    }
-
-    static <T extends View> List<T> all(View v, Class<T> type, List<T> out) {
-        if (type.isInstance(v)) out.add(type.cast(v));
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) all(((ViewGroup) v).getChildAt(i), type, out);
-        return out;
     }
 
     /** The switch on the disease row with this name. */
@@ -149,18 +129,12 @@ public class PlanTest {
 
     /** The standard module's list of elders: Home → 老年综合评估 → 标准版. */
     static AssessmentListActivity standardList(HomeActivity home) throws Exception {
-        home.findViewById(R.id.ll_cga).performClick();
-        cn.mitevo.cgaapp.activity.CgaActivity cga = TestHelper.start(shadowOf(home).getNextStartedActivity());
-        cga.findViewById(R.id.ll_accurate).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
-                android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.CALL_PHONE, android.Manifest.permission.READ_PHONE_STATE);
-        return TestHelper.start(shadowOf(cga).getNextStartedActivity());
+        return ElderTest.list(home, R.id.ll_cga, R.id.ll_accurate);
     }
 
     @Test
     public void standardAssessmentGetsItsPlanFromTheReportsPlanButton() throws Exception {
         AssessmentListActivity list = standardList(TestHelper.home("zhangsan", "123456"));
-        TestHelper.waitFor(10000, () -> !ElderTest.names(list).isEmpty());
         AssessmentActivityCGA2 a = AssessmentTest.assess(list);
         frames(a, 1000);
         List<EditText> inputs = all(a.findViewById(R.id.ll_content2), EditText.class, new ArrayList<>());

@@ -1,6 +1,5 @@
 package cn.mitevo.cgaapp;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -30,8 +29,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,23 +38,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.Backend;
-
 /** The Mine tab's profile jobs: personal info, avatar, qualification records, personal signature. */
 @RunWith(RobolectricTestRunner.class)
-public class ProfileTest {
-    Backend server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestHelper.server();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class ProfileTest extends ServerTest {
     /** The home screen with its Mine tab showing, after a real login as zhangsan. */
     static HomeActivity mine() throws Exception {
         HomeActivity home = TestHelper.home("zhangsan", "123456");
@@ -84,7 +67,7 @@ public class ProfileTest {
     static void pickFirstPicture(Activity from) throws Exception {
         ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
         Activity picker = TestHelper.start(started.intent);
-        GridView grid = (GridView) AccountTest.findView(picker.getWindow().getDecorView(), GridView.class);
+        GridView grid = TestHelper.all(picker.getWindow().getDecorView(), GridView.class, new java.util.ArrayList<>()).get(0);
         int first = grid.getAdapter().getCount() - 1; // the camera tile comes first when shown; one picture is on the device
         grid.performItemClick(null, first, first);
         if (!picker.isFinishing()) TestHelper.findByText(picker.getWindow().getDecorView(), "完成").performClick(); // a pick of several ends with "完成"
@@ -94,10 +77,8 @@ public class ProfileTest {
 
     /** How many image views under v show a picture that Glide loaded. */
     static int loadedPictures(View v) {
-        android.graphics.drawable.Drawable shown = v instanceof ImageView ? ((ImageView) v).getDrawable() : null;
-        int n = shown != null && shown.getCurrent() instanceof com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable ? 1 : 0;
-        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) n += loadedPictures(((android.view.ViewGroup) v).getChildAt(i));
-        return n;
+        return (int) TestHelper.all(v, ImageView.class, new java.util.ArrayList<>()).stream()
+                .filter(image -> image.getDrawable() != null && image.getDrawable().getCurrent() instanceof com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable).count();
     }
 
     @Test

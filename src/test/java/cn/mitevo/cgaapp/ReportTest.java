@@ -1,5 +1,6 @@
 package cn.mitevo.cgaapp;
 
+import static cn.mitevo.cgaapp.TestHelper.texts;
 import static cn.mitevo.cgaapp.AssessmentTest.frames;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -25,13 +26,10 @@ import cn.mitevo.cgaapp.activity.AccurateAssResultActivity;
 import cn.mitevo.cgaapp.activity.AssResultActivity;
 import cn.mitevo.cgaapp.activity.AssessmentActivityCGA2;
 import cn.mitevo.cgaapp.activity.AssessmentListActivity;
-import cn.mitevo.cgaapp.activity.CgaActivity;
 import cn.mitevo.cgaapp.activity.ExportHistoryActivity;
-import cn.mitevo.cgaapp.activity.HomeActivity;
 import cn.mitevo.cgaapp.activity.NewsDetailActivity;
 import cn.mitevo.cgaapp.activity.PdfDetailActivity;
 import cn.mitevo.cgaapp.activity.ReportActivity;
-import cn.mitevo.cgaapp.activity.SpecialActivity;
 import cn.mitevo.cgaapp.base.AppPaths;
 import cn.mitevo.cgaapp.utils.PrefsUtils;
 
@@ -40,8 +38,6 @@ import java.time.LocalDate;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -50,27 +46,9 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.Backend;
-
 /** Reports: an elder's records, the report screen, export to PDF, the export history. */
 @RunWith(RobolectricTestRunner.class)
-public class ReportTest {
-    Backend server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestHelper.server();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    static String texts(View v) {
-        return TestHelper.visibleTexts(v, new StringBuilder()).toString();
-    }
-
+public class ReportTest extends ServerTest {
     /** The tab shows the expected elders; the result button of the first opens their records. */
     static <T extends Activity> T records(AssessmentListActivity list, View tab, String expected) throws Exception {
         ElderTest.expect(list, tab, expected);
@@ -152,12 +130,7 @@ public class ReportTest {
 
     @Test
     public void anotherAssessorsRecordOffersNoDelete() throws Exception {
-        HomeActivity home = TestHelper.home("zhangsan", "123456");
-        home.findViewById(R.id.ll_cga).performClick();
-        CgaActivity cga = TestHelper.start(shadowOf(home).getNextStartedActivity());
-        cga.findViewById(R.id.ll_accurate).performClick();
-        AssessmentListActivity list = TestHelper.start(shadowOf(cga).getNextStartedActivity());
-        TestHelper.waitFor(10000, () -> !ElderTest.names(list).isEmpty());
+        AssessmentListActivity list = PlanTest.standardList(TestHelper.home("zhangsan", "123456"));
         ElderTest.expect(list, list.findViewById(R.id.finish), "[]");
         AccurateAssResultActivity records = records(list, list.findViewById(R.id.cut), "[张桂兰]");
         assertTrue(texts(records.findViewById(R.id.tabs)).startsWith("评估记录\n整合记录"));
@@ -248,18 +221,11 @@ public class ReportTest {
     @Test
     public void skinPressureSorePhotoIsUploadedAndShownInTheStoredAnswers() throws Exception {
         ProfileTest.pictureOnDevice("sore.png");
-        HomeActivity home = TestHelper.home("zhangsan", "123456");
-        home.findViewById(R.id.ll_special).performClick();
-        SpecialActivity special = TestHelper.start(shadowOf(home).getNextStartedActivity());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
-                android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.CALL_PHONE, android.Manifest.permission.READ_PHONE_STATE);
-        special.findViewById(R.id.ll_skin_assessment).performClick();
-        AssessmentListActivity list = TestHelper.start(shadowOf(special).getNextStartedActivity());
-        TestHelper.waitFor(10000, () -> !ElderTest.names(list).isEmpty());
+        AssessmentListActivity list = ElderTest.list(TestHelper.home("zhangsan", "123456"), R.id.ll_special, R.id.ll_skin_assessment);
         AssessmentActivityCGA2 a = AssessmentTest.assess(list);
         frames(a, 1000);
         AssessmentTest.answer(a, "皮肤状况", "有", "2期", "无#1");
-        GridView grid = (GridView) AccountTest.findView(a.findViewById(R.id.vp_fragment), GridView.class);
+        GridView grid = TestHelper.all(a.findViewById(R.id.vp_fragment), GridView.class, new java.util.ArrayList<>()).get(0);
         grid.getChildAt(0).findViewById(R.id.img_photo).performClick();
         ProfileTest.pickFirstPicture(a);
         shadowOf(a).clearNextStartedActivities(); // the picker's start, already handled
@@ -275,7 +241,7 @@ public class ReportTest {
         AssessmentActivityCGA2 answers = TestHelper.start(ElderTest.opened(report));
         frames(answers, 1000);
         AssessmentTest.answer(answers, "皮肤状况");
-        GridView shown = (GridView) AccountTest.findView(answers.findViewById(R.id.vp_fragment), GridView.class);
+        GridView shown = TestHelper.all(answers.findViewById(R.id.vp_fragment), GridView.class, new java.util.ArrayList<>()).get(0);
         assertEquals(server.host() + "/" + key, shown.getAdapter().getItem(0));
         View photo = shown.getChildAt(0).findViewById(R.id.img_photo);
         TestHelper.waitFor(10000, () -> ProfileTest.loadedPictures(photo) == 1);

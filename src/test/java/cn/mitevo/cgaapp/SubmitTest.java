@@ -6,7 +6,6 @@ import static cn.mitevo.cgaapp.AssessmentTest.frames;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -23,8 +22,6 @@ import cn.mitevo.cgaapp.utils.PrefsUtils;
 
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,19 +32,7 @@ import standin.Backend;
 
 /** Assessment results and submission: the real-time result, submitting, signing afterwards. */
 @RunWith(RobolectricTestRunner.class)
-public class SubmitTest {
-    Backend server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestHelper.server();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class SubmitTest extends ServerTest {
     /** The screening assessment of the list's first elder (李建国, E1005), its first group answered. */
     static AssessmentActivityCGA2 screening(AssessmentListActivity list, String eating) throws Exception {
         AssessmentActivityCGA2 a = AssessmentTest.assess(list);

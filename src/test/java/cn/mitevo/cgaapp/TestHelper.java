@@ -151,14 +151,29 @@ public class TestHelper {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The views of the given type under v (v itself too), in layout order, added to out. */
+    public static <T extends View> List<T> all(View v, Class<T> type, List<T> out) {
+        if (type.isInstance(v)) out.add(type.cast(v));
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) all(((ViewGroup) v).getChildAt(i), type, out);
+        return out;
+    }
+
+    /** The views under v that show the given text, in layout order. */
+    public static List<TextView> withText(View v, String text) {
+        List<TextView> found = all(v, TextView.class, new java.util.ArrayList<>());
+        found.removeIf(t -> !text.equals(t.getText().toString()));
+        return found;
+    }
+
     /** The first view under v that shows the given text. */
     public static View findByText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = findByText(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
+        List<TextView> found = withText(v, text);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    /** The visible texts under v, a line each. */
+    public static String texts(View v) {
+        return visibleTexts(v, new StringBuilder()).toString();
     }
 
     /** The texts of the visible text views under v, in layout order. */
