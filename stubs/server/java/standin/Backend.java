@@ -462,8 +462,12 @@ public class Backend {
     /** Copies the form's values onto the elder, turning an uploaded picture's key into its address here. */
     void savePerson(Map<String, Object> e, Map<String, Object> person) {
         e.putAll(person);
-        Object picture = person.get("pictures");
-        if (!isBlank(picture) && uploads.containsKey(uploadPath(str(picture)))) e.put("pictures", host() + uploadPath(str(picture)));
+        e.computeIfPresent("pictures", (field, picture) -> served(picture));
+    }
+
+    /** The address here of a file uploaded under the key; any other value as it is. */
+    Object served(Object key) {
+        return key != null && uploads.containsKey(uploadPath(str(key))) ? host() + uploadPath(str(key)) : key;
     }
 
     static boolean isBlank(Object o) {
@@ -479,9 +483,7 @@ public class Backend {
         user.remove("password");
         user.remove("secondaryPassword");
         user.remove("modules");
-        for (String field : USER_PICTURES) {
-            if (!isBlank(u.get(field)) && uploads.containsKey(uploadPath(str(u.get(field))))) user.put(field, host() + uploadPath(str(u.get(field))));
-        }
+        for (String field : USER_PICTURES) user.computeIfPresent(field, (name, picture) -> served(picture));
         return user;
     }
 
@@ -507,7 +509,7 @@ public class Backend {
         if (u == null) return refuse("用户不存在");
         Object key = q.get("personalSignature");
         if (key != null && !uploads.containsKey(uploadPath(str(key)))) return refuse("签名文件不存在");
-        u.put("personalSignature", key == null ? "" : host() + uploadPath(str(key)));
+        u.put("personalSignature", key == null ? "" : served(key));
         return ok("personalSignature", u.get("personalSignature"));
     }
 
@@ -763,7 +765,7 @@ public class Backend {
         List<Object> pics = new ArrayList<>();
         for (Object key : f.get("feedbackPics") == null ? new ArrayList<>() : (List<?>) f.get("feedbackPics")) {
             if (!uploads.containsKey(uploadPath(str(key)))) return refuse("图片不存在: " + key);
-            pics.add(host() + uploadPath(str(key)));
+            pics.add(served(key));
         }
         long id = 0;
         for (Map<String, Object> old : feedbacks) id = Math.max(id, num(old.get("id")));
@@ -1622,7 +1624,7 @@ public class Backend {
         for (Map.Entry<String, Object> in : inputs.entrySet()) {
             if (!(in.getValue() instanceof List)) continue;
             List<Object> pics = new ArrayList<>();
-            for (Object p : (List<?>) in.getValue()) pics.add(uploads.containsKey(uploadPath(String.valueOf(p))) ? host() + uploadPath(String.valueOf(p)) : p);
+            for (Object p : (List<?>) in.getValue()) pics.add(served(p));
             in.setValue(pics);
         }
         Map<String, Object> person = personOf(elder(v.get("idcard")));
