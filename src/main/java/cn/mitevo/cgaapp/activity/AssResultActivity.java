@@ -114,7 +114,7 @@ public class AssResultActivity extends BaseActivity {
                             final ConfirmDialog dialog = new ConfirmDialog(AssResultActivity.this);
                             dialog.setContent("确定删除此条评估记录？")
                                     .setButtonTextColors(new int[]{Color.GRAY, getResources().getColor(R.color.main_theme_blue)})
-                                    .setButtonCount(1)
+                                    .setButtonCount(2)
                                     .setContentTextSize(23)
                                     .setShowAnimation(new DialogAnimation())
                                     .show();
