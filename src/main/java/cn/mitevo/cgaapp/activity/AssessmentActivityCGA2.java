@@ -276,7 +276,9 @@ public class AssessmentActivityCGA2 extends BaseActivity implements View.OnClick
         idcard = getIntent().getStringExtra("idcard");
         oldPersonInfoJson = getIntent().getStringExtra("oldPersonInfoJson");
         oldPerson = JsonUtils2.parseJsonUnchecked(oldPersonInfoJson, OldPerson.class);
-        PrefsUtils.put("educationLevel", oldPerson.getEduLeval());
+        if (oldPerson != null) {
+            PrefsUtils.put("educationLevel", oldPerson.getEduLeval());
+        }
 
         this.fromCache = getIntent().getBooleanExtra("cache", false);
         this.updateMode = getIntent().getBooleanExtra("isUpdate", false);
@@ -561,6 +563,14 @@ public class AssessmentActivityCGA2 extends BaseActivity implements View.OnClick
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (activeInstance == this) {
+            activeInstance = null;
+        }
+        super.onDestroy();
     }
 
     /**
@@ -1414,7 +1424,7 @@ public class AssessmentActivityCGA2 extends BaseActivity implements View.OnClick
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 6) {
             // Only the first grant result is checked.
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 openImagePicker();
             } else {
                 Toast.makeText(this, "Permission Denied", Toast.LENGTH_SHORT).show();
@@ -1693,6 +1703,7 @@ public class AssessmentActivityCGA2 extends BaseActivity implements View.OnClick
         // reaches totalSize, and no submit follows.
         if (file == null) {
             ToastFacade.showToast("发生未知错误,请重新上传");
+            LoadingDialogHelper.dismiss();
             return;
         }
         final File tempFile = file;
@@ -1924,9 +1935,10 @@ public class AssessmentActivityCGA2 extends BaseActivity implements View.OnClick
 
     private void handleSaveResult(SaveSpecialBean bean) {
 
-        // finish() does not return, so the signature check below still runs in geRenMode.
+        // In geRenMode the screen closes without the signature check below.
         if (geRenMode) {
             finish();
+            return;
         }
         boolean b = false;
         if (bean.getData() != null) {
@@ -2116,7 +2128,7 @@ public class AssessmentActivityCGA2 extends BaseActivity implements View.OnClick
 
             for (Map.Entry entry:inputMapSecond.entrySet()){
                 try {
-                    if (entry.getValue() instanceof String){
+                    if (entry.getValue() instanceof List){
                         List value = (List) entry.getValue();
                         List toList = new ArrayList();
                         for (String e : (List<String>) value){
@@ -2399,7 +2411,7 @@ public class AssessmentActivityCGA2 extends BaseActivity implements View.OnClick
      * 本地暂存:没有暂存记录时新增,否则更新
      */
     private void saveLocalRecord() {
-        executor.execute(new Runnable() {
+        runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 TaskUserDao dao = BaseApplication.getInstance().getDaoSession().getTaskUserDao();
@@ -2436,9 +2448,9 @@ public class AssessmentActivityCGA2 extends BaseActivity implements View.OnClick
                     String jsonString = buildHealthJson();
                     syncFragmentData();
                     Map fragmentMap = collectInputMap();
-                    // Adds this screen's elapsed time to the stored total. For example, 120000 ms
-                    // stored plus 60000 ms now gives 180000 ms.
-                    savedRecord.setCreateTime(savedRecord.getCreateTime() + getUsedTime());
+                    // Adds this screen's elapsed time to the total loaded at start. For example,
+                    // 120000 ms loaded plus 60000 ms now gives 180000 ms.
+                    savedRecord.setCreateTime((usedTimeBase == null ? 0L : usedTimeBase) + getUsedTime());
                     savedRecord.setUpdateTime(System.currentTimeMillis());
                     savedRecord.setName(itemsFirst);
                     savedRecord.setPhone(itemsSecond);
