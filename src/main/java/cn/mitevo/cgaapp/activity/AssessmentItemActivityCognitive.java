@@ -272,11 +272,11 @@ public class AssessmentItemActivityCognitive extends BaseActivity implements Vie
         // Loads the assessment definition whose flag equals norm. unique() returns null when no
         // row matches, and then no tabs or pages are built.
         ServiceDetail serviceDetailOfResidence = BaseApplication.getInstance().getDaoSession().getSubjectDao().queryBuilder().where(SubjectDao.Properties.flag.eq(norm)).unique();
+        dismissLoadingDialog();
         if (serviceDetailOfResidence != null) {
             String code = serviceDetailOfResidence.getCode();
             diseaseBean = JsonUtils2.fromJson(code, DiseaseBean2.class);
             if (diseaseBean.isResult()) {
-                dismissLoadingDialog();
                 for (int i = 0; i < diseaseBean.getAssessmentItemAll().size(); i++) {
                     if ("B".equals(norm) && "6".equals(diseaseBean.getAssessmentItemAll().get(i).getType()) || "A".equals(norm) && "4".equals(diseaseBean.getAssessmentItemAll().get(i).getType())) {
                         tabTitles.add(diseaseBean.getAssessmentItemAll().get(i).getName());
@@ -393,8 +393,8 @@ public class AssessmentItemActivityCognitive extends BaseActivity implements Vie
                     // The first button only closes the dialog. The second closes it and starts the
                     // submission.
                     builder.content("确认要提交评估信息？提交后评估信息不可修改")
-                            .btnTextColor(new int[]{Color.GRAY, R.color.main_theme_blue})
-                            .btnNum(1)
+                            .btnTextColor(new int[]{Color.GRAY, getResources().getColor(R.color.main_theme_blue)})
+                            .btnNum(2)
                             .textSize(23)
                             .showAnim(new EnterAnimation())
                             .show();
@@ -728,6 +728,8 @@ public class AssessmentItemActivityCognitive extends BaseActivity implements Vie
 
                 @Override
                 public void onUploadFailure(String errorMessage) {
+                    dismissLoadingDialog();
+                    ToastFacade.showToast("上传失败");
                     LogUtils.e("" + errorMessage);
                 }
             });
@@ -779,7 +781,7 @@ public class AssessmentItemActivityCognitive extends BaseActivity implements Vie
                 secondImageGroup.remove("");
                 for (int i = 0; i < secondImageGroup.size(); i++) {
                     if (!TextUtils.isEmpty(secondImageGroup.get(i))) {
-                        uploadImage(secondImageGroup.get(i),uploadedSecondGroup,"image/assessment/"+getFirstImageGroup().inputName+"/");
+                        uploadImage(secondImageGroup.get(i),uploadedSecondGroup,"image/assessment/"+getSecondImageGroup().inputName+"/");
                     }
                 }
             }else{
@@ -809,21 +811,23 @@ public class AssessmentItemActivityCognitive extends BaseActivity implements Vie
                         temp.delete();
                     }
                     //如果上传集合中有空字符串，删除
-                    getFirstImageGroup().getData().remove("");
-                    getSecondImageGroup().getData().remove("");
+                    if (getFirstImageGroup() != null)
+                        getFirstImageGroup().getData().remove("");
+                    if (getSecondImageGroup() != null)
+                        getSecondImageGroup().getData().remove("");
                     // postEvaluate runs only when both result lists have as many URLs as their
                     // groups have paths. The counts are compared after every success, so only the
                     // last finishing upload posts. A failed or skipped upload keeps the counts
                     // apart, so nothing is posted.
                     if (uploadedFirstGroup.size() == firstImageGroup.size() &&
                             uploadedSecondGroup.size() == secondImageGroup.size()) {
-                        if (!TextUtils.isEmpty(uploadedFirstGroup.toString())) {
+                        if (getFirstImageGroup() != null && !TextUtils.isEmpty(uploadedFirstGroup.toString())) {
                             // The stored value is ArrayList.toString() form, for example "[url1,
                             // url2]". The empty check always passes because that form is at least
                             // "[]".
                             inputContentMap.put(getFirstImageGroup().inputName, uploadedFirstGroup.toString());
                         }
-                        if (!TextUtils.isEmpty(uploadedSecondGroup.toString())) {
+                        if (getSecondImageGroup() != null && !TextUtils.isEmpty(uploadedSecondGroup.toString())) {
                             inputContentMap.put(getSecondImageGroup().inputName, uploadedSecondGroup.toString());
                         }
                         postEvaluate();
