@@ -147,20 +147,21 @@ public class AssessmentListActivity extends BaseActivity implements SwipeRefresh
     }
 
     /**
-     * Returns false only when the permission was added to the list. It returns true both when the
-     * permission is already granted and when a rationale should be shown, and in the rationale
-     * case nothing is added to the list.
+     * Adds the permission whenever it is not granted. It returns true only when a rationale
+     * should be shown, and false when the permission is already granted or no rationale is due.
      */
     @TargetApi(Build.VERSION_CODES.M)
     private boolean addPermissionIfDenied(ArrayList<String> requestPermissionsList, String permission) {
         if (checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
             // Check for Rationale Option
-            if (shouldShowRequestPermissionRationale(permission))
+            if (shouldShowRequestPermissionRationale(permission)) {
+                requestPermissionsList.add(permission);
                 return true;
+            }
             requestPermissionsList.add(permission);
             return false;
         }
-        return true;
+        return false;
     }
     @Override
     public int getCount2() {
@@ -308,9 +309,10 @@ public class AssessmentListActivity extends BaseActivity implements SwipeRefresh
             @Override
             public void onClick(View v) {
                 // The label text is the only record of the personal/institution state. Toggling
-                // flips wasAgency, keeps the current hasFinished and leaves page unchanged.
+                // flips wasAgency, keeps the current hasFinished and restarts at page 0.
                 if(tv_cutname.getText().toString().equals("个人")){
                     tv_cutname.setText("机构内");
+                    page=0;
                     // Clears every key in the "Finished" prefs before the two values are written
                     // back.
                     finishedPrefs.edit().clear().commit();
@@ -331,6 +333,7 @@ public class AssessmentListActivity extends BaseActivity implements SwipeRefresh
                     }
                 }else if(tv_cutname.getText().toString().equals("机构内")){
                     tv_cutname.setText("个人");
+                    page=0;
                     finishedPrefs.edit().clear().commit();
                     if(hasFinished==0){
                         hasFinished = 0;
@@ -572,7 +575,7 @@ public class AssessmentListActivity extends BaseActivity implements SwipeRefresh
                             if (!TextUtils.isEmpty(String.valueOf(idCardResult.getName()))) {
                                 intent.putExtra("idName",String.valueOf(idCardResult.getName()));
                             }
-                            if (!TextUtils.isEmpty(String.valueOf(idCardResult.getGender()))) {
+                            if (idCardResult.getEthnic() != null && !TextUtils.isEmpty(String.valueOf(idCardResult.getEthnic()))) {
                                 intent.putExtra("ethnic",String.valueOf(idCardResult.getEthnic()));
                             }
                             if (!TextUtils.isEmpty(String.valueOf(idCardResult.getAddress()))) {
@@ -609,6 +612,9 @@ public class AssessmentListActivity extends BaseActivity implements SwipeRefresh
         // Stops both refresh spinners, whatever the request tag.
         swiprefresh.setRefreshing(false);
         swiprefresh2.setRefreshing(false);
+        if ("CGA_LIST".equals(tag) && page > 0) {
+            page--;
+        }
     }
     /**
      * Puts the trimmed text of the search box into searchContent.
@@ -758,6 +764,11 @@ public class AssessmentListActivity extends BaseActivity implements SwipeRefresh
                             }
                         } catch (ParseException e) {
                             e.printStackTrace();
+                            isSpecialCard = true;
+                            btn_sure.setText("身份证号");
+                            btn_cancle.setText("特殊证件");
+                            tv_tip.setText("*老人身份证号格式不正确");
+                            tv_tip.setVisibility(View.VISIBLE);
                         }
                     } else {
                         btn_cancle.setText("特殊证件");
@@ -820,7 +831,7 @@ public class AssessmentListActivity extends BaseActivity implements SwipeRefresh
             @Override
             public void onResult(IDCardResult result) {
                 if (result != null) {
-                    if (!TextUtils.isEmpty(String.valueOf(result.getIdNumber()))) {
+                    if (result.getIdNumber() != null && !TextUtils.isEmpty(String.valueOf(result.getIdNumber()))) {
                         // Kept so that onSuccess can prefill name, ethnic group and address for a
                         // new person when the number has not been edited.
                         idCardResult = result;
