@@ -181,7 +181,7 @@ public class CheckPlanReportActivity extends BaseActivity {
         // 设置动画
         popupWindow.setAnimationStyle(R.style.popupwindow_anim2);
         // 设置焦点
-        popupWindow.setFocusable(false);
+        popupWindow.setFocusable(true);
         // 点击外部不消失
         popupWindow.setOutsideTouchable(false);
         // 设置背景
@@ -280,7 +280,7 @@ public class CheckPlanReportActivity extends BaseActivity {
         final MessageDialog dialog = new MessageDialog(this);
         dialog.setContent("您的手机存储权限还未开启，是否前往打开权限？")
                 .setButtonTextColors(new int[]{0xFF888888,getResources().getColor(R.color.main_theme_blue)})
-                .setButtonCount(1).setCornerRadius(23f)
+                .setButtonCount(2).setCornerRadius(23f)
                 .setShowAnimation(new DialogShowAnimation())
                 .show();
         // 设置按钮点击事件
