@@ -96,9 +96,10 @@ public class CityActivity extends BaseActivity implements AdapterView.OnItemClic
                     areaList.addAll(area.getData());
                     cityAdapter.notifyDataSetChanged();   // 更新第一级
 
-                    // Needs at least one province whose sub list is non-null. An empty province
-                    // list fails at get(0).
-                    subAreaList.addAll(areaList.get(0).getSubList());
+                    // Fills the tags only when a first province with a non-null sub list exists.
+                    if (!areaList.isEmpty() && areaList.get(0).getSubList() != null) {
+                        subAreaList.addAll(areaList.get(0).getSubList());
+                    }
                     flowAdapter.notifyDataChanged();
                 }
 
