@@ -399,6 +399,10 @@ public class CredentialsActivty extends BaseActivity {
                                 selectedProfession = "7";
                                 break;
                             case R.id.rb_professional_8:
+                                if (TextUtils.isEmpty(text)) {
+                                    ToastHelper.showToast("请先填写其他职业");
+                                    return;
+                                }
                                 tvProfessionalRecord.setText(text);
                                 selectedProfession = "8";
                                 break;
