@@ -158,14 +158,14 @@ public class DemandPersonalDataActivity2 extends BaseActivity {
     @TargetApi(23)
     private boolean addPermissionIfMissing(ArrayList<String> permissionsList, String permission) {
         if (checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+            permissionsList.add(permission);
             if (shouldShowRequestPermissionRationale(permission)) {
                 return true;
             } else {
-                permissionsList.add(permission);
                 return false;
             }
         } else {
-            return true;
+            return false;
         }
     }
 
@@ -610,6 +610,8 @@ public class DemandPersonalDataActivity2 extends BaseActivity {
             File compressedFile2 = new File(selectedImages.get(0).path);
             if (bitmap != null)
                 compressedFile = AppUtils.saveBitmapToFile(bitmap);
+            else
+                compressedFile = null;
             // Without a file to upload nothing is sent, and the user is asked to try again.
             if (compressedFile == null) {
                 ToastHelper.showToast("发生未知错误,请重新上传");
@@ -700,9 +702,9 @@ public class DemandPersonalDataActivity2 extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 6) {
-            // Only the first result is checked. That is the storage permission, because it is
-            // requested first.
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            // Both results, storage and camera, must be granted before the picker opens.
+            if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                    && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 openImagePicker();
             } else {
                 Toast.makeText(this, "Permission Denied", Toast.LENGTH_SHORT).show();
@@ -865,6 +867,8 @@ public class DemandPersonalDataActivity2 extends BaseActivity {
             File compressedFile2 = new File(selectedImages.get(0).path);
             if (bitmap != null)
                 compressedFile = AppUtils.saveBitmapToFile(bitmap);
+            else
+                compressedFile = null;
             Logger.logError(TAG, "原文件大小 ---》" + compressedFile2.length());
             if (compressedFile != null)
                 Logger.logError(TAG, "压缩后--->" + compressedFile.length());
@@ -933,6 +937,7 @@ public class DemandPersonalDataActivity2 extends BaseActivity {
                     // The server's evaluate id replaces the one from the intent. saveAndProceed
                     // then passes the new id to the assessment screen.
                     evaluateId = apiResult.getEvaluate().getId();
+                    picChanged = false;
                     ToastFacade.showToast("老人信息上传成功");
                     // With finish false the form is collected again in saveAndProceed and the user
                     // moves on to the assessment.
