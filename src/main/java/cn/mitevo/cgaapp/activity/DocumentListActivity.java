@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -173,6 +174,7 @@ public class DocumentListActivity extends BaseActivity {
                     public void run() {
 
                         LoadingDialogHelper.dismiss();
+                        Toast.makeText(DocumentListActivity.this, "下载失败", Toast.LENGTH_SHORT).show();
                     }
                 });
             }
@@ -202,7 +204,7 @@ public class DocumentListActivity extends BaseActivity {
     }
 
     /**
-     * Any entry whose name starts with the code but whose hash differs is deleted. Scanning stops
+     * Any entry whose name starts with the code and a dot but whose hash differs is deleted. Scanning stops
      * at the first match, so entries after it are left untouched. A missing or empty folder yields
      * false.
      */
@@ -218,10 +220,10 @@ public class DocumentListActivity extends BaseActivity {
                 // An entry that is not a file, or that fails to read, hashes to null and so takes
                 // the delete branch.
                 String md5 = computeMd5(file);
-                if (localName.startsWith(fileName) && fileMd5.equals(md5)) {
+                if (localName.startsWith(fileName + ".") && fileMd5.equals(md5)) {
                     bHasValidLocalFile = true;
                     break;
-                } else if(localName.startsWith(fileName) && !fileMd5.equals(md5)) {
+                } else if(localName.startsWith(fileName + ".") && !fileMd5.equals(md5)) {
                     boolean result = file.delete();
                     Logger.logError("文件删除",result+"");
                 }
