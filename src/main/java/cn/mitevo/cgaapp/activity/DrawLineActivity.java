@@ -284,6 +284,7 @@ public class DrawLineActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             showBackConfirmDialog();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
