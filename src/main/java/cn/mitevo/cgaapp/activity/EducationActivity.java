@@ -243,6 +243,8 @@ public class EducationActivity extends BaseActivity {
             @Override
             public void onUploadFailure(String message) {
                 dismissLoadingDialog();
+                ToastHelper.showToast("上传文件失败");
+                AppUtils.deleteFile(file);
             }
 
         });
