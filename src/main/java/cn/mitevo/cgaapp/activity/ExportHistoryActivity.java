@@ -94,7 +94,7 @@ public class ExportHistoryActivity extends BaseActivity {
         // The placeholder image is picked from the gender text; any value not matching "男" gets
         // the women image.
         Glide.with(this).load(headInfo.getPictures()).placeholder(
-                "男".endsWith(headInfo.getGender()) ? R.mipmap.oldperson_man : R.mipmap.oldperson_women)
+                "男".equals(headInfo.getGender()) ? R.mipmap.oldperson_man : R.mipmap.oldperson_women)
                 .into(ivFavicon);
         tvName.setText(headInfo.getName());
         tvSex.setText(headInfo.getGender());
