@@ -79,8 +79,10 @@ public class FeedBackRepeatsActivity extends BaseActivity implements AdapterView
         }
         picGrid.setAdapter(picAdapter);
         picGrid.setOnItemClickListener(this);
-        titleView.setText(question.getTitle());
-        questionView.setText(question.getContent());
+        if (question != null) {
+            titleView.setText(question.getTitle());
+            questionView.setText(question.getContent());
+        }
         // The header is added before setAdapter, which older platform versions require.
         msgListView.addHeaderView(headerView);
         msgAdapter = new FeedBackAdapter(this, R.layout.msg_item, repeats);
@@ -113,7 +115,7 @@ public class FeedBackRepeatsActivity extends BaseActivity implements AdapterView
     public void onViewClicked() {
         content = inputText.getText().toString();
         // Empty input sends nothing. The user id is read at send time, with -1 as the fallback.
-        if (!TextUtils.isEmpty(content)) {
+        if (!TextUtils.isEmpty(content) && question != null) {
             presenter.replyFeedback(messageType, ApiPaths.feedbackRepeat, question.getId()
                     , PrefsUtils.getInt("userId", -1), content);
         }
