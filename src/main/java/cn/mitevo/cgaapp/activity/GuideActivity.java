@@ -143,7 +143,7 @@ public class GuideActivity extends AppCompatActivity
         dot1 = new ImageView(this);
         dot1.setImageResource(R.drawable.gray_dot);
         LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        // Right margin of 40 px, shared by all three dots through the same params object.
+        // Right margin of 40 px, shared by all four dots through the same params object.
         param.setMargins(0, 0, 40, 0);
         inLl.addView(dot1, param);
         dot2 = new ImageView(this);
@@ -152,6 +152,9 @@ public class GuideActivity extends AppCompatActivity
         dot3 = new ImageView(this);
         dot3.setImageResource(R.drawable.gray_dot);
         inLl.addView(dot3, param);
+        ImageView dot4 = new ImageView(this);
+        dot4.setImageResource(R.drawable.gray_dot);
+        inLl.addView(dot4, param);
 
         initDotClicks();
     }
