@@ -265,7 +265,9 @@ public class ClassLevelActivity extends BaseActivity {
 
             @Override
             public void onUploadFailure(String info) {
-
+                dismissLoadingDialog();
+                ToastHelper.showToast("上传失败，请重试");
+                AppUtils.deleteFile(file);
             }
         });
 

@@ -222,7 +222,9 @@ public class IdCardActivity extends BaseActivity {
 
             @Override
             public void onUploadFailure(String error) {
-
+                dismissLoadingDialog();
+                ToastHelper.showToast("上传失败，请重试");
+                AppUtils.deleteFile(file);
             }
         });
     }

@@ -234,7 +234,9 @@ public class ProfessionalActivity extends BaseActivity {
 
             @Override
             public void onUploadFailure(String msg) {
-
+                dismissLoadingDialog();
+                ToastHelper.showToast("上传失败，请重试");
+                AppUtils.deleteFile(file);
             }
         });
     }
