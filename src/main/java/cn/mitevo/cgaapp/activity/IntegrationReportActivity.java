@@ -70,6 +70,7 @@ public class IntegrationReportActivity extends BaseActivity {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 getSelectCheckBox().setText(isChecked ? "取消" : "全选");
 
+                if (reportBuilder == null) return;
                 for (View checkBox : reportBuilder.checkBoxes) {
                     ((CheckBox) checkBox).setChecked(isChecked);
                 }
@@ -117,6 +118,7 @@ public class IntegrationReportActivity extends BaseActivity {
 
     @OnClick({R.id.btn_integration_report})
     public void onViewClicked(View view) {
+        if (reportBuilder == null) return;
         Map<String, String> map = new HashMap<>();
         for (Map.Entry<String, TextView> entry : reportBuilder.selectedTextViews.entrySet()) {
             map.put(entry.getKey(), (String) entry.getValue().getTag());
