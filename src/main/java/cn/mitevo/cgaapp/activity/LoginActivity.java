@@ -182,6 +182,7 @@ public class LoginActivity extends Activity implements HttpCallback {
                     }
                     PrefsUtils.put("user_info", new Gson().toJson(user.getData().getUser()));
                     PrefsUtils.put("login_info", new Gson().toJson(user.getData()));
+                    roles.setLength(0);
                     if (user.getData().getUser().getRoles() != null && user.getData().getUser().getRoles().size() > 0) {
                         for (int i = 0; i < user.getData().getUser().getRoles().size(); i++) {
                             if (i == 0)
