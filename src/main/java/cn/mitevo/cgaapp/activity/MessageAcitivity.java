@@ -117,9 +117,9 @@ public class MessageAcitivity extends BaseActivity implements SwipeRefreshLayout
 
     @Override
     public void onRefresh() {
-        // The list is cleared before the request, but the adapter is only notified once a
-        // successful response arrives.
+        // The list is cleared before the request and the adapter is notified right away.
         list.clear();
+        adapter.notifyDataSetChanged();
         presenter.getMessages(messageTag, ApiPaths.userFindNoticeByUserId);
     }
 }
