@@ -79,7 +79,7 @@ public class MultiDiagnoseActivity extends BaseActivity {
      * Created anew by fillItems. It holds every checkbox from "checkbox" and "sub" entries, and
      * only these are read at submit time.
      */
-    private List<CheckBox> checkBoxes;
+    private List<CheckBox> checkBoxes = new ArrayList<>();
     /**
      * Created when a "switch" entry is processed. These icons are shown only while edit mode is
      * on.
@@ -616,8 +616,8 @@ public class MultiDiagnoseActivity extends BaseActivity {
             }
         }
         submitDataMap.put("checkBoxCode", listCode);
-        submitDataMap.put("controlGoal", goalEdit.getText().toString().trim());
-        submitDataMap.put("controlPlan", planEdit.getText().toString().trim());
+        submitDataMap.put("controlGoal", goalEdit != null ? goalEdit.getText().toString().trim() : "");
+        submitDataMap.put("controlPlan", planEdit != null ? planEdit.getText().toString().trim() : "");
         return submitDataMap;
     }
 
