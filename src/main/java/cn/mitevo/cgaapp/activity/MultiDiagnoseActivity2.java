@@ -511,7 +511,7 @@ public class MultiDiagnoseActivity2 extends BaseActivity {
 
     }
 
-    @OnClick
+    @OnClick({R.id.bt_commit, R.id.iv_edit_disease})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.bt_commit:
