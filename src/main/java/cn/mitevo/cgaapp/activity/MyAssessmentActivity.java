@@ -51,7 +51,7 @@ public class MyAssessmentActivity extends BaseActivity {
                 permissions2Check.add("android.permission.ACCESS_COARSE_LOCATION");
 
 
-            // A true result appends a line to permissionDenyLog, and the permission is not added
+            // A true result appends a line to permissionDenyLog, and the permission is still added
             // to the request.
             if (addIfPermissionMissing(permissions2Check, "android.permission.WRITE_EXTERNAL_STORAGE"))
                 permissionDenyLog = permissionDenyLog + "Manifest.permission.WRITE_EXTERNAL_STORAGE Deny \n";
@@ -67,21 +67,20 @@ public class MyAssessmentActivity extends BaseActivity {
     }
 
     /**
-     * Adds the permission only when it is not granted and no rationale is due, and returns false
-     * only in that case. It returns true both when the permission is already granted and when a
-     * rationale should be shown.
+     * Adds the permission whenever it is not granted. It returns true only when a rationale
+     * should be shown, and false when the permission is already granted or no rationale is due.
      */
     @TargetApi(23)
     private boolean addIfPermissionMissing(ArrayList<String> permissions, String permission) {
         if (this.checkSelfPermission(permission) != 0) {
+            permissions.add(permission);
             if (this.shouldShowRequestPermissionRationale(permission))
                 return true;
             else {
-                permissions.add(permission);
                 return false;
             }
         }
-        return true;
+        return false;
     }
 
     @Override

@@ -162,14 +162,14 @@ public class SinglePersonalDataActivity2 extends BaseActivity {
     @TargetApi(Build.VERSION_CODES.M)
     private boolean addIfNotGranted(List<String> permissions, String permission) {
         if (checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+            permissions.add(permission);
             if (shouldShowRequestPermissionRationale(permission)) {
                 return true;
             } else {
-                permissions.add(permission);
                 return false;
             }
         } else {
-            return true;
+            return false;
         }
     }
 
