@@ -154,6 +154,7 @@ public class MyFeedBackActivity extends BaseActivity implements SwipeRefreshLayo
         // Clears the list and restarts at page 0 because onSuccess appends.
         pageIndex = 0;
         feedBackList.clear();
+        feedBackAdapter.notifyDataSetChanged();
         loadFeedBacks(pageIndex);
     }
 
