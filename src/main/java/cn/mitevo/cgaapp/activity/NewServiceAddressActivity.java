@@ -60,7 +60,7 @@ public class NewServiceAddressActivity extends BaseActivity implements TextWatch
         String[] slipString = serverAddress.split("//");
         String agreementStr = slipString[0].split(":")[0];//协议头
         String[] slipString2 = slipString[1].split("\\/");
-        String projectNameStr = slipString2[1];//项目名称
+        String projectNameStr = slipString2.length > 1 ? slipString2[1] : "";//项目名称
         String addressStr = slipString2[0].split(":")[0];//服务器地址
         String[] portStr = slipString2[0].split(":");
         String portNumberStr = "";
@@ -127,6 +127,7 @@ public class NewServiceAddressActivity extends BaseActivity implements TextWatch
                                     ToastHelper.showToast("服务器连接状态良好");
                                     btnConfirm.setEnabled(true);
                                     btnConfirm.setBackground(getResources().getDrawable(R.drawable.address_btn_shape));
+                                    resetServerAddress();
                                 } else {
                                     ToastFacade.showToast("服务器连接异常");
                                     resetServerAddress();
