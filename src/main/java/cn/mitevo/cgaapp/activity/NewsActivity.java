@@ -123,6 +123,7 @@ public class NewsActivity extends BaseActivity implements SwipeRefreshLayout.OnR
     @Override
     public void onRefresh() {
         list.clear();
+        adapter.notifyDataSetChanged();
         currentPage = 0;
         presenter.getInfoList(listAction, ApiPaths.cgaAppInformationList, currentPage);
     }
