@@ -90,9 +90,9 @@ public class NewsDetailActivity extends BaseActivity {
         webSettings.setDomStorageEnabled(true);
         //允许从网络上加载图片
         webSettings.setBlockNetworkImage(false);
-        //页面上有两种以上内容是权限可以访问的，例如https 页面上有http:/www.baidu.com
+        //https 页面上的 http 内容按兼容模式处理，图片等被动内容可加载，脚本等主动内容不加载
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         //不使用缓存
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
