@@ -106,7 +106,7 @@ public class PaletteSquareActivity extends BaseActivity {
                 @Override
                 public void onUploadSuccess(String key, String url) {
                     dismissLoadingDialog();
-                    // The local copy is removed only after a successful upload.
+                    // The local copy is removed once the upload has finished.
                     if (f.exists()) {
                         f.delete();
                     }
@@ -122,6 +122,10 @@ public class PaletteSquareActivity extends BaseActivity {
                     // The screen stays open, so the user can press a button again to retry.
                     dismissLoadingDialog();
                     Logger.logError("uploadPic", e + f.getName());
+                    if (f.exists()) {
+                        f.delete();
+                    }
+                    ToastFacade.showToast("发生未知错误,请重新上传");
                 }
             });
         }

@@ -103,7 +103,7 @@ public class PaletteWatchActivity extends BaseActivity {
                 @Override
                 public void onUploadSuccess(String key, String url) {
                     dismissLoadingDialog();
-                    // The local copy is removed only after a successful upload.
+                    // The local copy is removed once the upload has finished.
                     if (f.exists()) {
                         f.delete();
                     }
@@ -118,6 +118,10 @@ public class PaletteWatchActivity extends BaseActivity {
                 public void onUploadFailure(String e) {
                     dismissLoadingDialog();
                     Logger.logError("uploadPic", e + f.getName());
+                    if (f.exists()) {
+                        f.delete();
+                    }
+                    ToastFacade.showToast("发生未知错误,请重新上传");
                 }
             });
         }
