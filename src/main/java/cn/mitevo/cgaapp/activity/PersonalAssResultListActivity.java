@@ -189,14 +189,16 @@ public class PersonalAssResultListActivity extends BaseActivity
             ImageView iv_type = (ImageView) convertView.findViewById(R.id.iv_type);
 
             // The type must be non-null, since a switch on a null string throws. Only "screening"
-            // and "special" set an icon; other types keep whatever image the recycled view already
-            // had.
+            // and "special" set an icon; other types show no icon.
             switch (data.get(groupPosition).getType()) {
                 case "screening":
                     iv_type.setImageResource(R.mipmap.group3);
                     break;
                 case "special":
                     iv_type.setImageResource(R.mipmap.group4);
+                    break;
+                default:
+                    iv_type.setImageDrawable(null);
                     break;
             }
 
