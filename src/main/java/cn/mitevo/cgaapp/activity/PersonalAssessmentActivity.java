@@ -411,7 +411,7 @@ public class PersonalAssessmentActivity extends BaseActivity implements SwipeRef
                             if (!TextUtils.isEmpty(String.valueOf(ocrResult.getName()))) {
                                 intent.putExtra("idName", String.valueOf(ocrResult.getName()));
                             }
-                            if (!TextUtils.isEmpty(String.valueOf(ocrResult.getGender()))) {
+                            if (!TextUtils.isEmpty(String.valueOf(ocrResult.getEthnic()))) {
                                 intent.putExtra("ethnic", String.valueOf(ocrResult.getEthnic()));
                             }
                             if (!TextUtils.isEmpty(String.valueOf(ocrResult.getAddress()))) {
@@ -582,7 +582,7 @@ public class PersonalAssessmentActivity extends BaseActivity implements SwipeRef
             public void onResult(IDCardResult result) {
                 // 调用成功，返回IDCardResult对象
                 if (result != null) {
-                    if (!TextUtils.isEmpty(String.valueOf(result.getIdNumber()))) {
+                    if (result.getIdNumber() != null && !TextUtils.isEmpty(result.getIdNumber().toString())) {
                         // Stored so name, ethnic and address can prefill the new-person screen.
                         // Only the number goes into the input, and the user still confirms.
                         ocrResult = result;
@@ -671,6 +671,11 @@ public class PersonalAssessmentActivity extends BaseActivity implements SwipeRef
                         }
                     } catch (ParseException e) {
                         e.printStackTrace();
+                        specialCard = true;
+                        btn_sure.setText("身份证号");
+                        btn_cancle.setText("特殊证件");
+                        tip.setText("*老人身份证号格式不正确");
+                        tip.setVisibility(View.VISIBLE);
                     }
 
                 }
