@@ -95,7 +95,9 @@ public class PersonalTitleActivity extends BaseActivity implements AdapterView.O
                     hospitalList.addAll(hospital.getData());
                     listAdapter.notifyDataSetChanged();
                     // The entry selected at first shows its sub entries, as in CityActivity.
-                    subList.addAll(hospitalList.get(0).getSubList());
+                    if (!hospitalList.isEmpty() && hospitalList.get(0).getSubList() != null) {
+                        subList.addAll(hospitalList.get(0).getSubList());
+                    }
                     flowAdapter.notifyDataChanged();
                 }
                 break;
