@@ -469,6 +469,10 @@ public class ReportActivity extends BaseActivity {
     }
 
     private void buildReportLayout() {
+        // The report can only be built once a successful evaluate result has created reportBuilder.
+        if (reportBuilder == null) {
+            return;
+        }
         LinearLayout LayoutContainer = new LinearLayout(this);
         LayoutContainer.removeAllViews();
         LayoutContainer.setPadding(AppUtils.dp2px(this, 5.0F), AppUtils.dp2px(this, 5.0F),
@@ -648,7 +652,7 @@ public class ReportActivity extends BaseActivity {
             public void onDismiss() {
                 WindowManager.LayoutParams params = getWindow().getAttributes();
                 params.alpha = 1f;
-                getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 getWindow().setAttributes(params);
             }
         });
