@@ -147,6 +147,7 @@ public class SignatureActivity extends Activity implements View.OnClickListener 
             signatureFile = AppUtils.saveBitmapToFile(bitmap);
         }
         if (signatureFile == null) {
+            dismissLoading();
             ToastHelper.showToast("发生未知错误,请重新上传");
             return;
         }
@@ -175,6 +176,7 @@ public class SignatureActivity extends Activity implements View.OnClickListener 
                         if (BaseApplication.initialized) {
                             saveEvaluateSignature(savedSignature1);
                         } else {
+                            dismissLoading();
                             showSecondPwdDialog(savedSignature1);
                         }
                     } else {
@@ -191,10 +193,12 @@ public class SignatureActivity extends Activity implements View.OnClickListener 
                         // This second "from" replaces the earlier "Assessment", so the new screen
                         // gets this screen's from value.
                         signIntent1.putExtra("from", from);
+                        dismissLoading();
                         startActivity(signIntent1);
                         finish();
                     }
                 } else if ("Myfragment".equals(from)) {
+                    dismissLoading();
                     showSaveConfirmDialog(token);
                 } else {
                     saveEvaluateSignature(token);
@@ -203,8 +207,8 @@ public class SignatureActivity extends Activity implements View.OnClickListener 
 
             @Override
             public void onUploadFailure(String message0) {
-                // Only the failure path closes the loading dialog here; on success it stays open
-                // for the follow-up request.
+                // The failure path closes the loading dialog here; on success it stays open only
+                // for a direct follow-up evaluation request.
                 dismissLoading();
                 ToastHelper.showToast("上传失败，请重试");
             }
