@@ -75,6 +75,7 @@ public class TogetherRecordActivity extends BaseActivity {
 
     private SpecialReport report;
     private SpecialReport.DataBean.HeadBaseInfo headBaseInfo;
+    private String pendingPdf;
 
     @Override
     public void initData() {
@@ -105,6 +106,10 @@ public class TogetherRecordActivity extends BaseActivity {
                     dcoctorFile = report.getData().getDcoctorFile();
                     personalFile = report.getData().getPersonalFile();
                     headBaseInfo = report.getData().getHeadBaseInfo();
+                    if (pendingPdf != null) {
+                        openPdf(pendingPdf, headBaseInfo.getName());
+                        pendingPdf = null;
+                    }
                     // The label follows the same hasConsult flag that onViewClicked uses to choose
                     // between the check screen and the fill-in screen.
                     if (report.getData().isHasConsult()) {
@@ -117,9 +122,13 @@ public class TogetherRecordActivity extends BaseActivity {
             case pdfDocxKey:
                 ExportReport er = (ExportReport) data;
                 if (er.isResult()) {
-                    // Takes the name from report, so this assumes the detail response arrived
-                    // before any export response.
-                    openPdf(er.getData().getPdf(), report.getData().getHeadBaseInfo().getName());
+                    // Takes the name from report; if the detail response has not arrived yet,
+                    // the link is kept and opened once it does.
+                    if (report == null) {
+                        pendingPdf = er.getData().getPdf();
+                    } else {
+                        openPdf(er.getData().getPdf(), report.getData().getHeadBaseInfo().getName());
+                    }
                 }
                 break;
         }
