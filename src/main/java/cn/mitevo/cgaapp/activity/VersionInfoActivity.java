@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -166,8 +167,9 @@ public class VersionInfoActivity extends BaseActivity {
 
             @Override
             public void onError(String msg) {
-                // Any download error just closes the dialog, and no message is shown.
+                // Any download error closes the dialog and shows the error message.
                 updateDialog.dismiss();
+                Toast.makeText(VersionInfoActivity.this, msg, Toast.LENGTH_SHORT).show();
             }
 
             @Override

@@ -233,6 +233,7 @@ public class HomeFragment extends BaseFragment implements OnBannerListener {
             @Override
             public void onError(String msg) {
                 upgradeDialog.dismiss();
+                ToastHelper.showToast(msg);
             }
 
             @Override
