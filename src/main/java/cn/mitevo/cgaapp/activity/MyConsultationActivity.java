@@ -266,6 +266,7 @@ public class MyConsultationActivity extends BaseActivity implements SwipeRefresh
         // Only the keyword is replaced. The status and date filters stay.
         keyword = searchContent;
         list.clear();
+        consultationAdapter.notifyDataSetChanged();
         pageIndex = 0;
         presenter.getMyConsultations(consultationListTag, ApiPaths.cgaAppMyConsultationList, pageIndex, statusFilter, startTime, endTime, keyword);
     }
@@ -274,6 +275,7 @@ public class MyConsultationActivity extends BaseActivity implements SwipeRefresh
     public void onRefresh() {
         pageIndex = 0;
         list.clear();
+        consultationAdapter.notifyDataSetChanged();
         presenter.getMyConsultations(consultationListTag, ApiPaths.cgaAppMyConsultationList, pageIndex, statusFilter, startTime, endTime, keyword);
     }
 

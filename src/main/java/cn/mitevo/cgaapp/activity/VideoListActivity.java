@@ -130,6 +130,7 @@ public class VideoListActivity extends BaseActivity implements SwipeRefreshLayou
     public void onSearch(boolean confirm, String searchContentStr) {
         // A search replaces the list: it is emptied here and refilled when the response arrives.
         list.clear();
+        adapter.notifyDataSetChanged();
         presenter.getVideoList(videoListKey, ApiPaths.cgaAppEvaluateTheory, videoType, searchContentStr);
     }
 
@@ -137,6 +138,7 @@ public class VideoListActivity extends BaseActivity implements SwipeRefreshLayou
     public void onRefresh() {
         // A refresh requests with an empty search term, which drops any active search.
         list.clear();
+        adapter.notifyDataSetChanged();
         presenter.getVideoList(videoListKey, ApiPaths.cgaAppEvaluateTheory, videoType, "");
     }
 
