@@ -343,8 +343,8 @@ public class CgaListAdapter extends BaseAdapter {
      * @param isSigning 是否只查看老人信息,不进行评估
      */
     public void openAssessment(final int position, final boolean isSigning) {
-        // The progress HUD is created on the first call and reused afterwards. Only the failure
-        // path and a false result dismiss it here.
+        // The progress HUD is created on the first call and reused afterwards. The failure path,
+        // a false result and a successful open all dismiss it here.
         if (progressDialog == null) {
             progressDialog = SimpleHud.create(activity);
             progressDialog.setMessage("加载中...");
@@ -411,6 +411,7 @@ public class CgaListAdapter extends BaseAdapter {
                     }
                     intent.putExtra("oldPersonInfoJson", oldPersonInfoJson);//老人基本信息
 
+                    progressDialog.dismiss();
                     activity.startActivity(intent);
 
                 } else {
@@ -628,7 +629,7 @@ public class CgaListAdapter extends BaseAdapter {
     private void uploadCache() {
 
         // The loading HUD is created once and reused. On success it stays up until
-        // CacheUpdateReceiver dismisses it; on failure only a toast is shown.
+        // CacheUpdateReceiver dismisses it; on failure it is dismissed and a toast is shown.
         if (loadingDialog == null) {
             loadingDialog = SimpleHud.create(activity);
             loadingDialog.setMessage("加载中...");
@@ -648,6 +649,9 @@ public class CgaListAdapter extends BaseAdapter {
                 VersionListBean versionListBean = (VersionListBean) o;
 
                 //注册广播
+                if (cacheReceiver != null) {
+                    activity.unregisterReceiver(cacheReceiver);
+                }
                 cacheReceiver = new CacheUpdateReceiver();
                 IntentFilter intentFilter1 = new IntentFilter();
                 intentFilter1.addAction("com.down.finish");
@@ -660,6 +664,7 @@ public class CgaListAdapter extends BaseAdapter {
 
             @Override
             public void onFailure2(String action, String message, Exception e, Object errorType) {
+                loadingDialog.dismiss();
                 ToastHelper.showToast(message);
             }
 
@@ -681,6 +686,11 @@ public class CgaListAdapter extends BaseAdapter {
          */
         @Override
         public void onReceive(Context context, Intent intent) {
+
+            activity.unregisterReceiver(this);
+            if (cacheReceiver == this) {
+                cacheReceiver = null;
+            }
 
             if (loadingDialog != null) {
                 loadingDialog.dismiss();
