@@ -151,16 +151,18 @@ public class ConsultationReportBuilder {
                                 // Each sub-item's own sub list must be non-null. createSubItemText
                                 // reads it too.
                                 if (data.get(i).getValue().get(j).getSub().get(k).getSub().size() > 0) {
-                                    // This field is reassigned for each expandable sub-item. The
-                                    // arrow touch listeners read the field at touch time, not when
-                                    // they are created.
+                                    // This field is reassigned for each expandable sub-item. Each
+                                    // arrow's text view holds its own group as its tag, which the
+                                    // touch listener reads at touch time.
                                     subRadioGroup = createSubRadioGroup(i, j, k);
                                     ll.addView(subRadioGroup);
+                                    textV.setTag(subRadioGroup);
                                     RadioGroup radioGroup2 = createSubRadioGroup(i, j, k);
                                     // The copy placed in lin is forced visible. The copy placed in
                                     // ll keeps the GONE state set by createSubRadioGroup.
                                     radioGroup2.setVisibility(View.VISIBLE);
                                     lin.addView(radioGroup2);
+                                    textV2.setTag(radioGroup2);
                                     lin.setTag("radioGroup");
                                 }
                             }
@@ -272,10 +274,11 @@ public class ConsultationReportBuilder {
                 // Only a touch inside the arrow counts. With width 600, right padding 0 and an
                 // arrow 40 wide, only x > 560 toggles the group.
                 if (event.getX() > textV.getWidth() - textV.getPaddingRight() - drawableRight.getIntrinsicWidth()) {
-                    if (subRadioGroup.getVisibility() == View.VISIBLE) {
-                        subRadioGroup.setVisibility(View.GONE);
+                    View group = (View) textV.getTag();
+                    if (group.getVisibility() == View.VISIBLE) {
+                        group.setVisibility(View.GONE);
                     } else {
-                        subRadioGroup.setVisibility(View.VISIBLE);
+                        group.setVisibility(View.VISIBLE);
                     }
                     return true;
                 }
