@@ -82,12 +82,12 @@ public class TipListAdapter extends BaseAdapter implements Filterable {
 
     /**
      * Copies items into a new list, so later changes to the caller's list are not shown.
-     * originalItems is not reset here, so filtering keeps using the snapshot taken on the first
-     * filter.
+     * originalItems is reset here too, so later filtering uses the new items.
      */
     public void updateItems(List<String> items){
         displayItems = new ArrayList<>();
         displayItems.addAll(items);
+        originalItems = new ArrayList<>(items);
         notifyDataSetChanged();
     }
 
