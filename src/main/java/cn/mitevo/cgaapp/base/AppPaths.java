@@ -9,7 +9,7 @@ import android.os.Environment;
 public class AppPaths {
     public static final String assessmentDir = Environment.getExternalStorageDirectory().getAbsolutePath()+"/Assessment/";
     public static String internalAssessmentDir = BaseApplication.getInstance().getFilesDir().getAbsolutePath()+"/Assessment/";
-    public static final String documentCacheDir = BaseApplication.getInstance().getCacheDir()+"Document_Assessment/";
+    public static final String documentCacheDir = BaseApplication.getInstance().getCacheDir()+"/Document_Assessment/";
     public final static String imageDir = BaseApplication.getInstance().getFilesDir()+"/images/";
     public final static String splashPicDir =  BaseApplication.getInstance().getCacheDir()+"/splashPic/";//启动页面图片
     /**
