@@ -143,8 +143,8 @@ public abstract class BaseFragment extends Fragment implements ViewCallback, Htt
 
     /**
      * Same rules as in BaseActivity: only missing permissions are requested, with code 100.
-     * onGranted runs at once when none are missing. The request is issued through the host
-     * activity.
+     * onGranted runs at once when none are missing. The request is issued through this
+     * fragment.
      */
     public void checkPermissions(String[] permissions, PermissionCallback callback) {
         permissionCallback = callback;
@@ -156,7 +156,7 @@ public abstract class BaseFragment extends Fragment implements ViewCallback, Htt
             }
         }
         if (!reRequestPermissions.isEmpty()) {
-            ActivityCompat.requestPermissions(getActivity(), reRequestPermissions.toArray(new String[reRequestPermissions.size()]), 100);
+            requestPermissions(reRequestPermissions.toArray(new String[reRequestPermissions.size()]), 100);
         } else {
             //没有权限申请直接回调成功
             permissionCallback.onGranted();
