@@ -96,7 +96,8 @@ public class AskQuestionFragment extends BaseFragment implements CompoundButton.
                 // The limit is 20 characters. After setText the text is at most 20 long, so this
                 // callback does not keep re-triggering itself.
                 if (s.length() > 20) {
-                    String str = et_feedback_title.getText().toString().trim().substring(0, 20);
+                    String str = et_feedback_title.getText().toString().trim();
+                    if (str.length() > 20) str = str.substring(0, 20);
                     et_feedback_title.setText(str);
                     et_feedback_title.setSelection(str.length());
                     ToastHelper.showToast("标题不能超过20字");
@@ -118,7 +119,8 @@ public class AskQuestionFragment extends BaseFragment implements CompoundButton.
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Same as the title, with a limit of 500 characters.
                 if (s.length() > 500) {
-                    String str = etPaint.getText().toString().trim().substring(0, 500);
+                    String str = etPaint.getText().toString().trim();
+                    if (str.length() > 500) str = str.substring(0, 500);
                     etPaint.setText(str);
                     etPaint.setSelection(str.length());
                     ToastHelper.showToast("标题不能超过500字");
@@ -243,6 +245,7 @@ public class AskQuestionFragment extends BaseFragment implements CompoundButton.
 
                 @Override
                 public void onUploadFailure(String string) {
+                    ToastHelper.showToast("图片上传失败");
                 }
             });
         }
