@@ -176,6 +176,7 @@ public class ExpertListFragment extends BaseFragment implements SwipeRefreshLayo
                     }
                     pageNo = 0;
                     list.clear();
+                    expertAdapter.notifyDataSetChanged();
                     presenter.getExpertList(expertListTag, ApiPaths.cgaAppExpertsList, pageNo, filterId, etSearch.getText().toString().trim());
                     return true;
                 }
@@ -211,15 +212,20 @@ public class ExpertListFragment extends BaseFragment implements SwipeRefreshLayo
     public void onRefresh() {
         pageNo = 0;
         list.clear();
+        expertAdapter.notifyDataSetChanged();
         presenter.getExpertList(expertListTag, ApiPaths.cgaAppExpertsList, pageNo, filterId, etSearch.getText().toString().trim());
     }
 
     @Override
     public void onFailure2(String tag, String message, Exception e, Object o) {
         super.onFailure2(tag, message, e, o);
-        // Only the spinner is stopped. A list cleared for a new query stays empty until a later
-        // request succeeds.
+        // The spinner is stopped and a failed page load is rolled back. A list cleared for a new
+        // query stays empty until a later request succeeds.
         swiprefresh.setRefreshing(false);
+        if (expertListTag.equals(tag) && pageNo > 0) {
+            pageNo--;
+            expertAdapter.setFooterState(2);
+        }
     }
 
     @Override
@@ -349,6 +355,7 @@ public class ExpertListFragment extends BaseFragment implements SwipeRefreshLayo
                     pageNo = 0;
                     filterId = list.get(position).getId();
                     ExpertListFragment.this.list.clear();
+                    expertAdapter.notifyDataSetChanged();
                     // Confirming a hospital also fetches its departments into officeList through
                     // officeTag.
                     if (type != 2) {
@@ -381,6 +388,7 @@ public class ExpertListFragment extends BaseFragment implements SwipeRefreshLayo
                     tvArea.setText(cityName);
                     filterId = String.valueOf(cityId);
                     list.clear();
+                    expertAdapter.notifyDataSetChanged();
                     // The chosen city also reloads hospitalList for the hospital picker.
                     presenter.getHospitals(hospitalTag, ApiPaths.cgaAppAreaSelect, String.valueOf(cityId));
                     presenter.getExpertList(expertListTag, ApiPaths.cgaAppExpertsList, pageNo, String.valueOf(cityId), etSearch.getText().toString().trim());
@@ -393,6 +401,7 @@ public class ExpertListFragment extends BaseFragment implements SwipeRefreshLayo
                     String name = data.getStringExtra("name");
                     tvExpertTitle.setText(name);
                     list.clear();
+                    expertAdapter.notifyDataSetChanged();
                     filterId = id;
                     presenter.getExpertList(expertListTag, ApiPaths.cgaAppExpertsList, pageNo, id, etSearch.getText().toString().trim());
                 }
