@@ -50,6 +50,7 @@ public class IntegrationResultFragment extends BaseFragment implements SwipeRefr
         super.onResume();
         pageNumber = 0;
         list.clear();
+        adapter.notifyDataSetChanged();
         presenter.getReportHistoryPage(reportType, ApiPaths.cgaAppReportHis, evaluateId, pageNumber);
     }
 
@@ -84,6 +85,9 @@ public class IntegrationResultFragment extends BaseFragment implements SwipeRefr
     public void onFailure2(String function, String msg, Exception exception, Object data) {
         super.onFailure2(function, msg, exception, data);
         swiprefresh.setRefreshing(false);
+        if (reportType.equals(function) && pageNumber > 0) {
+            pageNumber--;
+        }
     }
 
     @Override
@@ -127,6 +131,7 @@ public class IntegrationResultFragment extends BaseFragment implements SwipeRefr
     public void onRefresh() {
         pageNumber = 0;
         list.clear();
+        adapter.notifyDataSetChanged();
         presenter.getReportHistoryPage(reportType, ApiPaths.cgaAppReportHis, evaluateId, pageNumber);
 
     }

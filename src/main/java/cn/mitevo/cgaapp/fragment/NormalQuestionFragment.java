@@ -114,6 +114,9 @@ public class NormalQuestionFragment extends BaseFragment implements SwipeRefresh
         super.onFailure2(tag, message, error, extra);
         // Stop the spinner on failure too, or it stays on and a new pull cannot start.
         swipeRefreshLayout.setRefreshing(false);
+        if (requestTag.equals(tag) && pageIndex > 0) {
+            pageIndex--;
+        }
     }
 
     @Override
