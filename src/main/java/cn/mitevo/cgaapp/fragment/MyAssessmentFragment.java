@@ -56,6 +56,7 @@ public class MyAssessmentFragment extends BaseFragment implements SwipeRefreshLa
     public int page;
     private int totalPages;//总页数
     private int totalElements;//总记录数
+    private boolean loadingPage;// 下一页请求进行中
     public String searchContent;
     public String orderType;
     public int wasAgency;
@@ -103,7 +104,8 @@ public class MyAssessmentFragment extends BaseFragment implements SwipeRefreshLa
                 switch (scrollState) {
                     case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:// 当不滚动时
                         // 判断是滚动到底部
-                        if (recyview.getLastVisiblePosition() == (recyview.getCount() - 1) && contentList.size() < totalElements) {
+                        if (recyview.getLastVisiblePosition() == (recyview.getCount() - 1) && contentList.size() < totalElements && !loadingPage) {
+                            loadingPage = true;
                             page++;
                             loadCgaList(page, searchContent, orderType, wasAgency);
                         }
@@ -126,7 +128,8 @@ public class MyAssessmentFragment extends BaseFragment implements SwipeRefreshLa
     public void onResume() {
         super.onResume();
         readSearchContent();
-        // Every resume reloads the current page with the latest search text.
+        // Every resume reloads from page 0 with the latest search text.
+        page = 0;
         loadCgaList(page, searchContent, orderType, wasAgency);
         if (adapter.progressDialog != null) {
             adapter.progressDialog.dismiss();
@@ -170,6 +173,7 @@ public class MyAssessmentFragment extends BaseFragment implements SwipeRefreshLa
 
             case "CGA_LIST":// 获取CGA评估列表
                 CgaList cgaList = (CgaList) data;
+                loadingPage = false;
                 tv_count.setText("总人数：共" + cgaList.getData().getTotalElements() + "人");
                 // Page 0 replaces the list; later pages append to it.
                 if (page == 0) {
@@ -205,7 +209,7 @@ public class MyAssessmentFragment extends BaseFragment implements SwipeRefreshLa
                             if (!TextUtils.isEmpty(String.valueOf(idCardResult.getName()))) {
                                 intent2.putExtra("idName", String.valueOf(idCardResult.getName()));
                             }
-                            if (!TextUtils.isEmpty(String.valueOf(idCardResult.getGender()))) {
+                            if (idCardResult.getEthnic() != null && !TextUtils.isEmpty(String.valueOf(idCardResult.getEthnic()))) {
                                 intent2.putExtra("ethnic", String.valueOf(idCardResult.getEthnic()));
                             }
                             if (!TextUtils.isEmpty(String.valueOf(idCardResult.getAddress()))) {
@@ -243,6 +247,12 @@ public class MyAssessmentFragment extends BaseFragment implements SwipeRefreshLa
     @Override
     public void onFailure2(String tag, String errorMsg, Exception e, Object data) {
         super.onFailure2(tag, errorMsg, e, data);
+        if ("CGA_LIST".equals(tag) && loadingPage) {
+            loadingPage = false;
+            if (page > 0) {
+                page--;
+            }
+        }
         swiprefresh.setRefreshing(false);
         swiprefresh2.setRefreshing(false);
     }
