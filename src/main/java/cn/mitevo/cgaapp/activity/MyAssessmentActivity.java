@@ -180,6 +180,7 @@ public class MyAssessmentActivity extends BaseActivity {
             fragment.orderType = "1";
             fragment.page = 0;
             fragment.contentList.clear();
+            fragment.adapter.notifyDataSetChanged();
             fragment.loadCgaList(fragment.page, fragment.searchContent, fragment.orderType, 0);
             dialog.dismiss();
 

@@ -283,6 +283,7 @@ public class MyAssessmentFragment extends BaseFragment implements SwipeRefreshLa
         readSearchContent();
         orderType = "";
         contentList.clear();
+        adapter.notifyDataSetChanged();
         loadCgaList(page, searchContent, orderType, wasAgency);
     }
 

@@ -161,6 +161,7 @@ public class NormalQuestionFragment extends BaseFragment implements SwipeRefresh
                     // be appended to old ones.
                     pageIndex = 0;
                     contentList.clear();
+                    adapter.notifyDataSetChanged();
                     requestQuestions(pageIndex,etSearchContent.getText().toString().trim());
                     return true;
                 }
@@ -194,6 +195,7 @@ public class NormalQuestionFragment extends BaseFragment implements SwipeRefresh
         // Refresh restarts at the first page but keeps the current search text.
         pageIndex = 0;
         contentList.clear();
+        adapter.notifyDataSetChanged();
         requestQuestions(pageIndex,etSearchContent.getText().toString().trim());
 
     }
