@@ -165,6 +165,9 @@ public class HttpClient {
                     e.printStackTrace();
                     notifyFailure(methodName, e, "内部服务错误", null, callback);
                     LogUtils.e("doResponse-->>" + e.getLocalizedMessage());
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    notifyFailure(methodName, e, "请检测网络", null, callback);
                 }
 
                 // Posted after the outcome, so onFinish2 follows onSuccess or onFailure2. If
