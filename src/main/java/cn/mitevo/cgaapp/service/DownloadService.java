@@ -33,6 +33,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -52,6 +53,11 @@ public class DownloadService extends Service{
      * request or file marks the whole run as failed.
      */
     private boolean downloadSucceeded = true;
+    /**
+     * Number of requests, downloads and encryptions still running. The service stops when it
+     * drops to zero.
+     */
+    private final AtomicInteger activeTasks = new AtomicInteger();
 
     @Nullable
     @Override
@@ -93,6 +99,7 @@ public class DownloadService extends Service{
                 String imgValue = intent.getStringExtra("imgValue");
                 String flag = intent.getStringExtra("flag");
                 LogUtils.e("DownloadService图片开始下载:" + flag);
+                activeTasks.incrementAndGet();
                 // A picSlideshow payload holds a list of url lists. Every inner list uses the same
                 // flag, so all images land in one folder.
                 if ("picSlideshow".equals(flag)) {
@@ -106,24 +113,28 @@ public class DownloadService extends Service{
                     List<String> imgUrl = imgSingle.getImgValue();
                     downloadImages(imgUrl, flag);
                 }
+                finishTask();
 
             } else if ("encrypt".equals(downType)) {
                 final String filePath = intent.getStringExtra("filePath");
-                // stopSelf is called right after this thread starts and does not wait for
-                // encryption to end.
+                // The task ends when encryption ends, so the service waits for it.
+                activeTasks.incrementAndGet();
                 Thread thread = new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        FileCipher.encryptFile(filePath, new FileCipher.ProgressListener2() {
-                            @Override
-                            public void onProgress(long progress, long totalSize) {
-                                LogUtils.e("加密进度" + progress + ":" + totalSize);
-                            }
-                        });
+                        try {
+                            FileCipher.encryptFile(filePath, new FileCipher.ProgressListener2() {
+                                @Override
+                                public void onProgress(long progress, long totalSize) {
+                                    LogUtils.e("加密进度" + progress + ":" + totalSize);
+                                }
+                            });
+                        } finally {
+                            finishTask();
+                        }
                     }
                 });
                 thread.start();
-                stopSelf();
             }
         }
 
@@ -136,6 +147,7 @@ public class DownloadService extends Service{
      * value must be non-null.
      */
     private void requestSubject(String url, Map<String, Object> map, final ServiceDetail subject, final User.DataBean.Value value, boolean isUpdate) {
+        activeTasks.incrementAndGet();
         HttpClient.postRequest("downloadCache", url, map, new HttpCallback() {
             @Override
             public void onSuccess(String result, Object objects) {
@@ -161,13 +173,14 @@ public class DownloadService extends Service{
                     e.printStackTrace();
                     downloadSucceeded = false;
                 }
-                // Only the success path stops the service; onFailure2 just records the failure.
-                stopSelf();
+                // Both the success and the failure path end this task.
+                finishTask();
             }
 
             @Override
             public void onFailure2(String result, String msg, Exception e, Object objects) {
                 downloadSucceeded =false;
+                finishTask();
             }
 
             @Override
@@ -206,6 +219,9 @@ public class DownloadService extends Service{
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
+                HttpURLConnection conn = null;
+                InputStream is = null;
+                OutputStream os = null;
                 try {
                     File baseDir = new File(downloadDir);
                     File targetFold = new File(downloadDir + flag);
@@ -218,10 +234,10 @@ public class DownloadService extends Service{
                         throw new IOException("Invalid download path: " + flag + "/" + name);
                     }
                     URL u = new URL(url);
-                    HttpURLConnection conn = (HttpURLConnection) u.openConnection();
+                    conn = (HttpURLConnection) u.openConnection();
                     conn.setRequestMethod("GET");
                     conn.setConnectTimeout(5000);
-                    InputStream is = conn.getInputStream();
+                    is = conn.getInputStream();
                     byte[] buffer = new byte[1024];
                     int len;
                     String foldName = downloadDir + flag;
@@ -240,7 +256,7 @@ public class DownloadService extends Service{
                     }
                     File savedFile = new File(fold, name);
                     // Any existing file with the same name is overwritten.
-                    OutputStream os = new FileOutputStream(savedFile);
+                    os = new FileOutputStream(savedFile);
                     while ((len = is.read(buffer)) != -1) {
                         os.write(buffer, 0, len);
                     }
@@ -249,13 +265,30 @@ public class DownloadService extends Service{
                 } catch (Exception e) {
                     e.printStackTrace();
                     downloadSucceeded =false;
+                } finally {
+                    try {
+                        if (os != null) os.close();
+                    } catch (IOException ignored) {
+                    }
+                    try {
+                        if (is != null) is.close();
+                    } catch (IOException ignored) {
+                    }
+                    if (conn != null) conn.disconnect();
                 }
-                // Every download thread calls stopSelf when it ends, success or not. stopSelf()
-                // with no start id stops the service even while other downloads are still running.
-                stopSelf();
+                // Every download thread ends its task when it ends, success or not. The service
+                // stops only when no other task is still running.
+                finishTask();
             }
         });
+        activeTasks.incrementAndGet();
         thread.start();
+    }
+
+    private void finishTask() {
+        if (activeTasks.decrementAndGet() <= 0) {
+            stopSelf();
+        }
     }
 
     /**
