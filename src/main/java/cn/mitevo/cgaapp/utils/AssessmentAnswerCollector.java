@@ -829,7 +829,9 @@ public class AssessmentAnswerCollector{
                                                     parentEditText.setHint(createHintText(12, "请在此填写其他详细内容"));
                                                     setInputType(xxx.getVerifyType(), parentEditText);
                                                 }
-                                                parentEditText.setHint(createHintText(12, xxx.getHint()));
+                                                if (!TextUtils.isEmpty(xxx.getHint())) {
+                                                    parentEditText.setHint(createHintText(12, xxx.getHint()));
+                                                }
                                                 parentEditText.setId(xxx.getId());
                                                 xxx.setView(parentEditText);
 
@@ -921,7 +923,7 @@ public class AssessmentAnswerCollector{
                                                             if (subAssessmentItemsBeanXX.getInputName().endsWith("Num")) {
                                                                 edit.setInputType(InputType.TYPE_CLASS_NUMBER);
                                                             } else {
-                                                                setInputType(subAssessmentItemsBeanXX.getInputName(), edit);
+                                                                setInputType(subAssessmentItemsBeanXX.getVerifyType(), edit);
                                                             }
 
                                                             if ("hospitalNum".equals(subAssessmentItemsBeanXX.getInputName())) {
@@ -932,7 +934,9 @@ public class AssessmentAnswerCollector{
                                                                 edit.setHint(createHintText(12, "请输入看医生次数"));
                                                             }
 
-                                                            edit.setHint(createHintText(12, subAssessmentItemsBeanXX.getHint()));
+                                                            if (!TextUtils.isEmpty(subAssessmentItemsBeanXX.getHint())) {
+                                                                edit.setHint(createHintText(12, subAssessmentItemsBeanXX.getHint()));
+                                                            }
 
                                                             sub_btn.addView(edit);
                                                         }
@@ -2530,7 +2534,7 @@ public class AssessmentAnswerCollector{
                         e.printStackTrace();
                         String picPath = (String) map.get(valueBean.getInputName());
                         if (!TextUtils.isEmpty(picPath)) {
-                            picPaths = Arrays.asList(picPath.split(","));
+                            picPaths = new ArrayList<>(Arrays.asList(picPath.split(",")));
                         }
                     }
                     if (picPaths != null && picPaths.size() > 0) {
@@ -3196,23 +3200,19 @@ public class AssessmentAnswerCollector{
                                                                             }
                                                                             break;
                                                                         case "pic_list":
-                                                                            // Uses the shared picAdapter with the same threshold
-                                                                            // as top-level pic_list. A getRealCount() of 1 is
-                                                                            // unfinished and 2 is stored. The nested pic_list
-                                                                            // under single choices uses gridViews and a
-                                                                            // threshold of 1 instead.
-                                                                            if (picAdapter.getRealCount() < 2) {
+                                                                            // Uses the item's own grid adapter, like the nested
+                                                                            // pic_list under single choices. A getRealCount() of 0
+                                                                            // is unfinished and 1 is stored.
+                                                                            PhotoGridAdapter bean2Adapter = (PhotoGridAdapter) gridViews.get(bean2.getId()).getAdapter();
+                                                                            if (bean2Adapter.getRealCount() < 1) {
                                                                                 showUnfinishedWarning(i, bean2.getView(), saveTempAnswers, isUserManualCollection);
                                                                                 status = -1;
                                                                                 if (showCheckResult) {
                                                                                     return false;
                                                                                 }
-                                                                                if (picAdapter.getRealCount() > 1) {
-                                                                                    extras.put(bean2.getInputName(), picAdapter.getData());
-                                                                                }
                                                                                 continue outer;
                                                                             } else {
-                                                                                extras.put(bean2.getInputName(), picAdapter.getData());
+                                                                                extras.put(bean2.getInputName(), bean2Adapter.getData());
                                                                             }
                                                                             break;
                                                                         default:
@@ -3294,21 +3294,22 @@ public class AssessmentAnswerCollector{
                     }
                     break;
                 case ANSWER_TYPE_PIC_LIST:
-                    // Needs a getRealCount() of at least 2 from the shared picAdapter. For
-                    // example, a count of 1 is unfinished and 2 is stored.
-                    if (picAdapter.getRealCount() < 2) {
+                    // Needs a getRealCount() of at least 1 from the item's own grid adapter. For
+                    // example, a count of 0 is unfinished and 1 is stored.
+                    PhotoGridAdapter picListAdapter = (PhotoGridAdapter) gridViews.get(answer.getId()).getAdapter();
+                    if (picListAdapter.getRealCount() < 1) {
                         showUnfinishedWarning(i, answer.getView(), saveTempAnswers, isUserManualCollection);
                         status = -1;
                         if (showCheckResult) {
                             return false;
                         } else {
-                            if (picAdapter.getRealCount() > 1) {
-                                extras.put(answer.getInputName(), picAdapter.getData());
+                            if (picListAdapter.getRealCount() > 0) {
+                                extras.put(answer.getInputName(), picListAdapter.getData());
                             }
                             continue;
                         }
                     } else {
-                        extras.put(answer.getInputName(), picAdapter.getData());
+                        extras.put(answer.getInputName(), picListAdapter.getData());
                     }
                     break;
                 case ANSWER_TYPE_TWO_INPUT:
@@ -3727,11 +3728,11 @@ public class AssessmentAnswerCollector{
             List<Integer> mSubRuleAnswers = entry.getKey();
             if (mSubRuleAnswers.contains(viewById)) {
                 String currentItemsId = getCurrentAnswers();
-                // 重要问题   ,分隔题目id会导致1和10冲突
+                // 按逗号分隔后逐个比较完整的题目id
                 boolean allHit = true;
                 for (int id : mSubRuleAnswers) {
-                    // Ids are matched by containment in the joined answers text, not as whole ids.
-                    if (!currentItemsId.contains(String.valueOf(id))) {
+                    // Ids are matched as whole entries of the comma-separated answers text.
+                    if (!Arrays.asList(currentItemsId.split(",")).contains(String.valueOf(id))) {
                         allHit = false;
                         break;
                     }
@@ -5351,7 +5352,7 @@ public class AssessmentAnswerCollector{
                         point.setImageResource(R.drawable.point);
                         pointers.add(point);
                         pointLayout.addView(point);
-                        final int position = i;
+                        final int position = pictures.size() - 1;
                         imageView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
