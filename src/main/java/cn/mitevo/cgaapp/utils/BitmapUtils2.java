@@ -95,8 +95,8 @@ public class BitmapUtils2 {
         int be = 1;
 
         // Integer sampling keyed to the longer side over 600. A width of 1300 gives 2, and 1199
-        // gives 1. Square images match neither branch and decode at full size.
-        if (opts.outWidth > opts.outHeight && opts.outWidth > 600f) {
+        // gives 1. Square images take the width branch.
+        if (opts.outWidth >= opts.outHeight && opts.outWidth > 600f) {
             be = (int)(opts.outWidth / 600f);
         } else if (opts.outWidth < opts.outHeight && opts.outHeight > 600f) {
             be = (int)(opts.outHeight / 600f);
