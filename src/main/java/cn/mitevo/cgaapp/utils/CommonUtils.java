@@ -117,10 +117,13 @@ public class CommonUtils {
                 // truncates an existing file.
                 File f = new File(file, filename + ".PNG");
                 FileOutputStream fos = new FileOutputStream(f);
-                // PNG is lossless, so the quality value 90 has no effect.
-                bitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
-                fos.flush();
-                fos.close();
+                try {
+                    // PNG is lossless, so the quality value 90 has no effect.
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
 
                 ToastFacade.showToast("图片保存至/Assessment/screenshot/");
                 // 保存的时候插入图库并且发送广播通知文件改变防止媒体库获取过时的信息
