@@ -87,10 +87,11 @@ public class DataSyncHelper {
                 }
 
                 if ("picSlideshow".equals(value.getFlag())) {
-                    // picSlideshow owns two records, so a mismatch in either one refetches. Only
-                    // the typeAbility download is started again.
+                    // picSlideshow owns two records, so a mismatch in either one refetches. Both
+                    // the typeAbility and typeDemand1 downloads are started again.
                     if (!value.getVersion().equals(record1.getStatus()) || !value.getVersion().equals(record2.getStatus())) {
                         downloadImageUrl(picVersions, "typeAbility", value.getFlag());
+                        downloadImageUrl(picVersions, "typeDemand1", value.getFlag());
                     }
                 } else if ("picPressureSore".equals(value.getFlag())) {
                     if (!value.getVersion().equals(record3.getStatus())) {
@@ -159,8 +160,7 @@ public class DataSyncHelper {
      */
     private static void downloadAllImages(final Map<String, Integer> picVersions) {
         Map<String, Object> params = new HashMap<String, Object>();
-        // On success all cached records are rewritten, then one download starts per pic flag. That
-        // gives five downloads for six records, since typeDemand1 gets none.
+        // On success all cached records are rewritten, then one download starts per cached record.
         HttpClient.postRequest("downloadAndSaveAllImg", ApiPaths.configGetCachePic, params, new HttpCallback() {
             @Override
             public void onStart(String totalUrl) {
@@ -180,6 +180,7 @@ public class DataSyncHelper {
                 saveImageCache(ic, picVersions);
                 //下载完成后进行图片下载
                 startImageDownload("typeAbility", "picSlideshow");
+                startImageDownload("typeDemand1", "picSlideshow");
                 startImageDownload("typeDemand2", "picPressureSore");//压疮
                 startImageDownload("typeDemand3", "picMoudle");
                 startImageDownload("typeSpecial", "specialPic");//特殊
@@ -287,7 +288,10 @@ public class DataSyncHelper {
     private static void startImageDownload(String type, String flag) {
         //获取对应的缓存信息
         ServiceRecord record = queryImageCache(type);
-        // Requires the record for type to exist; callers run after saveImageCache has written it.
+        // The server reply may lack this type, so no record was written and nothing is downloaded.
+        if (record == null) {
+            return;
+        }
         String remarks = record.getRemark();//{"imgValue": ...}
         //启动服务下载图片
         Intent intent = new Intent(BaseApplication.getInstance(), DownloadService.class);
