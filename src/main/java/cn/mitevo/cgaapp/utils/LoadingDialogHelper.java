@@ -50,9 +50,10 @@ public class LoadingDialogHelper {
      * dismiss
      */
     public static void dismiss() {
-        // dialog.dismiss runs only while the stored context can still show. The reference is
+        // dialog.dismiss runs whenever the dialog is showing, also while the stored Activity is
+        // finishing, but not once it is destroyed (its window is gone then). The reference is
         // cleared either way.
-        if(canShow()) {
+        if(dialog != null && !(context instanceof Activity && ((Activity) context).isDestroyed())) {
             if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss();
             }
