@@ -60,7 +60,7 @@ public class QiniuUploader {
 
 				@Override
 				public void onFailure() {
-
+					callback.onUploadFailure("获取上传凭证失败");
 				}
 			});
 		} else {
@@ -102,8 +102,9 @@ public class QiniuUploader {
 	}
 
 	public static void requestToken(final Activity activity, final TokenCallback callback) {
-		// With no network this returns without calling either callback.
+		// With no network this reports failure without sending a request.
 		if (!AppUtils.isNetworkAvailable(BaseApplication.getInstance().getApplicationContext())) {
+			callback.onFailure();
 			return;
 		}
 		Map<String, Object> params = new HashMap<>();
@@ -126,6 +127,7 @@ public class QiniuUploader {
 			@Override
 			public void onFailure2(String tag, String errorNo, Exception e, Object value) {
 				ToastHelper.showToast("连接服务器失败");
+				callback.onFailure();
 			}
 
 			@Override
