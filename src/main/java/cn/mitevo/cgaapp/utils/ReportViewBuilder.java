@@ -194,8 +194,7 @@ public class ReportViewBuilder
             if (dataBean.getEvaluate().get(i).getData()!=null && dataBean.getEvaluate().get(i).getData().size()>0)
             {
                 // Keyed by group name, so two groups with the same name overwrite each other. The
-                // list begins with every row's lineLayout (added below), whatever the checkbox
-                // state.
+                // list holds the lineLayout of each row whose checkbox is checked.
                 final List<View> groupViews = new ArrayList<>();
                 groupItemViews.put(dataBean.getEvaluate().get(i).getName(), groupViews);
                 List<CheckBox> checkBoxesList = new ArrayList<>(); //每一组的cb
@@ -256,7 +255,8 @@ public class ReportViewBuilder
                     LinearLayout categoryRow1 = createCategoryRow(i , j);
                     rowItemRoot.addView(categoryRow1);
                     lineLayout.addView(rowItemRoot);
-                    groupViews.add(lineLayout);
+                    if (cb.isChecked())
+                        groupViews.add(lineLayout);
                     checkBoxesList.add(cb);
                 }
                 checkBoxesByPosition.put(i, checkBoxesList);
@@ -347,7 +347,7 @@ public class ReportViewBuilder
             @Override
             public void onClick(View v)
             {
-                if (data.getEvaluate().get(position).getData().get(categoryIndex).getEvaluators().size() > 0)
+                if (data.getEvaluate().get(position).getData().get(categoryIndex).getEvaluators() != null && data.getEvaluate().get(position).getData().get(categoryIndex).getEvaluators().size() > 0)
                 {
                     showEvaluatorDialog(data.getEvaluate().get(position).getData().get(categoryIndex).getEvaluators(), tvHistory);
                 }
