@@ -144,6 +144,7 @@ public class SpecialReportViewBuilder {
                             LinearLayout.LayoutParams.WRAP_CONTENT));
 
                     final int finalJ = jj;
+                    final List<RadioGroup> itemGroups = new ArrayList<>();
                     String type = list.get(finalI).getValue().get(finalJ).getCode();
                     LinearLayout titleLayout = createHorizontalRow();
                     LinearLayout expandTitleLayout = createHorizontalRow();
@@ -177,14 +178,18 @@ public class SpecialReportViewBuilder {
                                 // reference.
                                 childViews.add(linearLayout_root);
                                 if ("radioGroup".equals(linearLayout_root.getTag())) {
-                                    expandGroup.setVisibility(View.VISIBLE);
+                                    for (RadioGroup group : itemGroups) {
+                                        group.setVisibility(View.VISIBLE);
+                                    }
                                 }
                             } else {
                                 selectedCodes.remove(list.get(finalI).getValue().get(finalJ).getCode());
                                 selectedTypes.remove(list.get(finalI).getValue().get(finalJ).getType());
                                 childViews.remove(linearLayout_root);
                                 if ("radioGroup".equals(linearLayout_root.getTag())) {
-                                    expandGroup.setVisibility(View.GONE);
+                                    for (RadioGroup group : itemGroups) {
+                                        group.setVisibility(View.GONE);
+                                    }
                                 }
                             }
 
@@ -256,10 +261,12 @@ public class SpecialReportViewBuilder {
 
                                 // expandGroup is a single field, reassigned each time a nested
                                 // group is built, so it always holds the most recently created
-                                // one. The checkbox listener and the sub-title touch handler read
-                                // this field when the event fires, not when they were created. If
+                                // one. The checkbox listener and the sub-title touch handler use
+                                // the groups of their own item and sub-title instead. If
                                 // no section has nested subs, it stays null.
                                 expandGroup = radioGroup_sub;
+                                itemGroups.add(radioGroup_sub);
+                                tv_sub_title.setTag(radioGroup_sub);
                                 childrenLayout.addView(expandGroup);
 
                                 // This second group is the copy for linearLayout_root and is
@@ -267,9 +274,10 @@ public class SpecialReportViewBuilder {
                                 // createSubRadioGroup sets and only appears when toggled.
                                 RadioGroup expandRadioGroup = createSubRadioGroup(finalI, finalJ, finalI1);
                                 expandRadioGroup.setVisibility(View.VISIBLE);
+                                tv_sub_expand.setTag(expandRadioGroup);
                                 linearLayout_root.addView(expandRadioGroup);
                                 // The checkbox listener uses this tag to decide whether to show or
-                                // hide expandGroup.
+                                // hide the item's nested groups.
                                 linearLayout_root.setTag("radioGroup");
                             }
                         }
@@ -458,10 +466,11 @@ public class SpecialReportViewBuilder {
                 if (event.getX() > tv_sub_textView.getWidth()
                         - tv_sub_textView.getPaddingRight()
                         - drawable.getIntrinsicWidth()) {
-                    if (expandGroup.getVisibility() == View.VISIBLE)
-                        expandGroup.setVisibility(View.GONE);
+                    View group = (View) v.getTag();
+                    if (group.getVisibility() == View.VISIBLE)
+                        group.setVisibility(View.GONE);
                     else
-                        expandGroup.setVisibility(View.VISIBLE);
+                        group.setVisibility(View.VISIBLE);
                     return true;
                 }
                 return false;
