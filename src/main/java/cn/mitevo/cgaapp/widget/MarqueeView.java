@@ -103,6 +103,13 @@ public class MarqueeView extends SurfaceView implements SurfaceHolder.Callback {
 	public void setText(String text){
 		if(!TextUtils.isEmpty(text)){
 			applyText(text);
+			if (scrollThread == null) {
+				scrollThread = new ScrollThread();
+				scrollThread.surfaceHolder = surfaceHolder;
+				scrollThread.marquee = this;
+				scrollThread.running = true;
+				scrollThread.start();
+			}
 		}
 	}
 	
@@ -230,11 +237,11 @@ public class MarqueeView extends SurfaceView implements SurfaceHolder.Callback {
 						canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 						// 绘制文字
 						canvas.drawText(marquee.text, marquee.textX, paddingTop + 
-								dpToPx(marquee.getContext(), marquee.textHeight)/2, marquee.mTextPaint);
+								marquee.textHeight/2, marquee.mTextPaint);
 						surfaceHolder.unlockCanvasAndPost(canvas);
 					}
 					//每个字/速度
-					int stepTime = marquee.textWidth / (marquee.text.trim().length()) / marquee.step;
+					int stepTime = marquee.textWidth / Math.max(1, marquee.text.trim().length()) / marquee.step;
 					Thread.sleep(marquee.speed/stepTime == 0 ? 1 : marquee.speed/stepTime);
 				}
 			} catch (Exception e) {
