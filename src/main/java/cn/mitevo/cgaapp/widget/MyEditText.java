@@ -36,7 +36,7 @@ public class MyEditText extends EditText {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // This is the vertical scroll offset at the bottom. For example, a 600 px layout with 20
         // px padding in a 300 px view gives 320.
-        maxScroll = getLayout().getHeight() + getTotalPaddingTop() + getTotalPaddingBottom() - getHeight();
+        maxScroll = getLayout().getHeight() + getTotalPaddingTop() + getTotalPaddingBottom() - getMeasuredHeight();
     }
 
     @Override
