@@ -218,8 +218,10 @@ public class ScaleSelectorView extends View {
 	//根据索引 设置选中项
 	public void setIndex(int index){
 		selectedIndex = index;
+		indicatorX = -1;
 		//矫正每一个位置
 		requestLayout();
+		invalidate();
 	}
 	
 
