@@ -66,6 +66,10 @@ public class AppUtil {
 
     /** True when the folder of {@code path} has more than {@code size} bytes free. */
     public static boolean hasEnoughDiskSpace(String path, long size) {
-        return new File(path).getUsableSpace() > size;
+        File f = new File(path).getAbsoluteFile();
+        while (!f.exists() && f.getParentFile() != null) {
+            f = f.getParentFile();
+        }
+        return f.getUsableSpace() > size;
     }
 }
