@@ -211,6 +211,30 @@ public class BoxFileManager implements BoxAuthentication.AuthListener {
 		session.setSessionAuthListener(this);
 		session.authenticate();
 	}
+
+	@Override
+	public void onAuthCreated(BoxAuthentication.BoxAuthenticationInfo info) {
+		if (session != null) {
+			rootFolder = new BoxApiFolder(session);
+			currentFile = new BoxApiFile(session);
+		}
+	}
+
+	@Override
+	public void onRefreshed(BoxAuthentication.BoxAuthenticationInfo info) {
+		if (session != null) {
+			rootFolder = new BoxApiFolder(session);
+			currentFile = new BoxApiFile(session);
+		}
+	}
+
+	@Override
+	public void onAuthFailure(BoxAuthentication.BoxAuthenticationInfo info, Exception ex) {
+	}
+
+	@Override
+	public void onLoggedOut(BoxAuthentication.BoxAuthenticationInfo info, Exception ex) {
+	}
 	
 	public boolean isReady() {
 		if (session == null) {
