@@ -25,7 +25,7 @@ public class DownloadTask extends BackgroundTask {
 
 	@Override
 	protected Object doInBackground(Object[] params) {
-		return downloadInBackground((Void[]) params);
+		return downloadInBackground();
 	}
 
 	@Override
@@ -35,7 +35,7 @@ public class DownloadTask extends BackgroundTask {
 
 	@Override
 	protected void onProgressUpdate(Object[] values) {
-		onProgress((Long[]) values);
+		onProgress((Long) values[0]);
 	}
 
 	public DownloadTask(BoxApiFile file, BoxItemInfo item, String localPath, BoxFileListener listener) {

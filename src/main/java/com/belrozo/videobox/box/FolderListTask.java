@@ -29,7 +29,7 @@ public class FolderListTask extends BackgroundTask {
 
 	@Override
 	protected Object doInBackground(Object[] params) {
-		return loadInBackground((Void[]) params);
+		return loadInBackground();
 	}
 
 	@Override
