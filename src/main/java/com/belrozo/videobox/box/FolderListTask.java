@@ -131,7 +131,9 @@ public class FolderListTask extends BackgroundTask {
 	
 	private class NullResultNotifier implements Runnable {
 		public void run() {
-			listener.onError(FolderListTask.this, path, null);
+			if (listener != null) {
+				listener.onError(FolderListTask.this, path, null);
+			}
 		}
 	}
 	
