@@ -176,6 +176,7 @@ public class AppDownloadManager {
             downloadId = downloadManager.enqueue(req);
         }catch(Throwable e) {
             status = IDLE;
+            unregisterObserver();
             return false;
         }
         registerCompleteReceiver(context.getApplicationContext());
@@ -273,10 +274,13 @@ public class AppDownloadManager {
                     }
                         break;
                     default:
-                        return;
+                        break;
                 }
                 cursor.close();
             } else {
+                if (cursor != null) {
+                    cursor.close();
+                }
                 if (lastStatus == DownloadManager.STATUS_RUNNING) {
                     status = FAILED;
                     unregisterObserver();
@@ -420,6 +424,9 @@ public class AppDownloadManager {
             String localUri = cursor.getString(cursor
                     .getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
             uri = Uri.parse(localUri);
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         onDownloadFinished(uri);
     }
