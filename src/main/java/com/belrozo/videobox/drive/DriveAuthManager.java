@@ -536,6 +536,7 @@ public class DriveAuthManager {
         private boolean pathBased = false;
         private ArrayList<DriveFileItem> fileList = new ArrayList<>();
         private FileListCallback callback;
+        private Drive service = driveService;
 
         public FileListTask(String path, String folderId, FileListCallback callback) {
             super();
@@ -557,7 +558,7 @@ public class DriveAuthManager {
             // text, PDF, BMP, GIF, JPEG, PNG and folders.
             String q = "'" + parent
                     + "' in parents and trashed=false and (mimeType = 'text/plain'or mimeType = 'application/pdf'or mimeType = 'image/bmp'or mimeType = 'image/gif'or mimeType = 'image/jpeg'or mimeType = 'image/png'or mimeType = 'application/vnd.google-apps.folder')";
-            return driveService.files().list().setQ(q).execute();
+            return service.files().list().setQ(q).execute();
         }
 
         protected Runnable fetchFiles(Void... params) {
@@ -721,6 +722,7 @@ public class DriveAuthManager {
         private String mFileName;
         private String localPath;
         private DownloadCallback callback;
+        private Drive service = driveService;
 
         public DownloadTask(String fileId, String localName, String localPath, DownloadCallback callback) {
             super();
@@ -738,7 +740,7 @@ public class DriveAuthManager {
 
             File info = null;
             try {
-                Drive.Files.Get get = driveService.files().get(fileId);
+                Drive.Files.Get get = service.files().get(fileId);
                 info = get.execute();
             } catch (IOException e) {
                 return new DownloadErrorRunnable();
@@ -755,12 +757,15 @@ public class DriveAuthManager {
             try {
                 // 通过Drive服务的请求工厂下载, 以携带授权信息.
                 GenericUrl genericUrl = new GenericUrl(downloadUrl);
-                HttpResponse response = driveService.getRequestFactory().buildGetRequest(genericUrl).execute();
+                HttpResponse response = service.getRequestFactory().buildGetRequest(genericUrl).execute();
                 in = response.getContent();
             } catch (IOException e) {
                 return new DownloadErrorRunnable();
             }
-            if (isCancelled()) return new DownloadCancelledRunnable();
+            if (isCancelled()) {
+                closeSilently(in);
+                return new DownloadCancelledRunnable();
+            }
 
             byte[] buffer = new byte[BUFFER_SIZE];
             OutputStream out = null;
