@@ -61,6 +61,7 @@ public class DriveTokenExchanger implements CredentialRefreshListener {
 
     public void cancel() {
         for (TokenExchangeTask task : pendingTasks) {
+            task.cancelled = true;
             task.cancel(true);
         }
         pendingTasks.clear();
@@ -83,7 +84,7 @@ public class DriveTokenExchanger implements CredentialRefreshListener {
 
         private Credential credential;
 
-        private boolean cancelled = false;
+        private volatile boolean cancelled = false;
 
         private String redirectUri;
 
@@ -100,6 +101,7 @@ public class DriveTokenExchanger implements CredentialRefreshListener {
         protected void onCancelled() {
             super.onCancelled();
             cancelled = true;
+            finish(new CancelledResult());
         }
 
         @Override
