@@ -4,6 +4,7 @@ package com.microsoft.live;
 import java.io.File;
 
 public class LiveConnectClient {
+    public LiveConnectClient(LiveConnectSession session) {}
     public LiveOperation get(String path) throws LiveOperationException {
         throw new LiveOperationException("OneDrive is not reachable");
     }

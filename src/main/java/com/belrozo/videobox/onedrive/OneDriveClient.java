@@ -4,7 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.microsoft.live.LiveAuthClient;
+import com.microsoft.live.LiveAuthException;
 import com.microsoft.live.LiveAuthListener;
+import com.microsoft.live.LiveConnectSession;
+import com.microsoft.live.LiveStatus;
 import com.microsoft.live.LiveConnectClient;
 import com.microsoft.live.LiveDownloadOperation;
 import com.microsoft.live.LiveDownloadOperationListener;
@@ -502,6 +505,27 @@ public class OneDriveClient implements LiveAuthListener {
 			task.cancel(true);
 		}
 		listTasks.clear();
+	}
+
+	@Override
+	public void onAuthComplete(LiveStatus status, LiveConnectSession session, Object userState) {
+		if (userState == logoutLock) {
+			connectClient = null;
+			return;
+		}
+		if (status == LiveStatus.CONNECTED && session != null) {
+			connectClient = new LiveConnectClient(session);
+			state = ConnectionState.CONNECTED;
+		} else if (userState == loginLock) {
+			state = ConnectionState.NOT_CONNECTED;
+		}
+	}
+
+	@Override
+	public void onAuthError(LiveAuthException exception, Object userState) {
+		if (userState == loginLock) {
+			state = ConnectionState.NOT_CONNECTED;
+		}
 	}
 
 	
