@@ -222,6 +222,7 @@ public class SipCallManager implements PTUI.IPTUIListener, ZMActivity.GlobalActi
     }
 
     private void recordCallHistory(int event, String callId) {
+        if (1 == event || 2 == event) return;
         CallHistoryRecord callHistoryRecord = new CallHistoryRecord();
         callHistoryRecord.setType(3);
         if (callInfo != null) {
@@ -647,7 +648,7 @@ public class SipCallManager implements PTUI.IPTUIListener, ZMActivity.GlobalActi
             lastNetworkType = 0;
             lastLocalIp = "0.0.0.0";
         } else {
-            sipConfig.status = 6;
+            callState = 6;
             notifyStatusChanged();
             syncStatus();
         }
