@@ -122,7 +122,7 @@ public class AbbrAvatarDrawable extends Drawable {
         while (true) {
             textPaint.setTextSize(textSize);
             int approxOffset = (width - (int) textPaint.measureText(abbreviation)) / 2;
-            if (approxOffset < APPROX_PADDING) {
+            if (approxOffset < APPROX_PADDING && textSize > 2) {
                 textSize -= 2;
                 continue;
             }
