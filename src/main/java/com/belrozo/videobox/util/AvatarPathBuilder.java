@@ -35,7 +35,7 @@ public class AvatarPathBuilder {
             sb.append("/avatar_");
         }
         
-        if (jid.charAt(0) == '-') {
+        if (namePart.length() == jid.length() && jid.charAt(0) == '-') {
             // strip the first character
             sb.append(namePart.substring(1));
         } else {
