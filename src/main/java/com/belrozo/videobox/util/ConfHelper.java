@@ -679,6 +679,7 @@ public class ConfHelper {
       screenName = host.getFirstName();
       if (StringUtils.isEmptyOrNull(screenName)) {
         screenName = host.getLastName();
+        text.append(StringUtils.safeString(screenName));
       } else {
         text.append(screenName);
         if (!StringUtils.isEmptyOrNull(host.getLastName())) {
