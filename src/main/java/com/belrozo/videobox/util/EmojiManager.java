@@ -327,9 +327,11 @@ public class EmojiManager {
 					emoji.setBounds(0, 0, emoji.getIntrinsicWidth(),
 							emoji.getIntrinsicHeight());
 					
-					ret.replace(entry.getStart(), entry.getEnd(), entry.getShortcut());
+					String shown = TextUtils.isEmpty(entry.getShortcut()) ? ret.subSequence(
+							entry.getStart(), entry.getEnd()).toString() : entry.getShortcut();
+					ret.replace(entry.getStart(), entry.getEnd(), shown);
 					ret.setSpan(new EmojiDrawableSpan(emoji), entry.getStart(),
-							entry.getStart() + entry.getShortcut().length(),
+							entry.getStart() + shown.length(),
 							Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				}
 			}
