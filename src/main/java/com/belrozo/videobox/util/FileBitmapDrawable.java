@@ -96,7 +96,9 @@ public class FileBitmapDrawable extends Drawable {
       if (sampleSize <= 0) {
         mBitmap = FileBitmapDecoder.decodeFile(filePath);
       } else {
-        mBitmap = FileBitmapDecoder.decodeScaled(filePath, sampleSize);
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inSampleSize = sampleSize;
+        mBitmap = BitmapFactory.decodeFile(filePath, options);
       }
     }
     if (mBitmap == null) {
@@ -126,6 +128,9 @@ public class FileBitmapDrawable extends Drawable {
           }
           mBitmap = FileBitmapDecoder.decodeScaled(filePath, maxAllocBytes);
           maxAllocBytes /= 2;
+          if (mBitmap == null) {
+            break;
+          }
         } else {
           break;
         }
