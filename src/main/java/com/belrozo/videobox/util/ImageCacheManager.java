@@ -63,6 +63,7 @@ public class ImageCacheManager {
         placeholderView.setVisibility(8);
       if (gifView.getVisibility() != 0)
         gifView.setVisibility(0);
+      gifView.setTag(url);
       gifView.setGifResourse(file.getAbsolutePath());
       return;
     }
@@ -113,6 +114,7 @@ public class ImageCacheManager {
     File file = this.fileCache.getFile(url);
     if ((file != null) && (file.exists()))
     {
+      imageView.setTag(url);
       // Tries the cacheable decode first, then a decode scaled to maxSize. If both fail, the
       // cached file is downloaded again.
       Bitmap bitmap = FileBitmapDecoder.decodeCacheable(file.getAbsolutePath(), true);
