@@ -73,11 +73,11 @@ public class QaAudioHelper {
 
     /**
      * The icon variant is chosen by accuserId, but the talking state is read from userId. With
-     * fallback set, muted and unmuted are each picked at random about half the time.
+     * fallback set, the muted or unmuted icon follows isTalking, without any user lookup.
      */
     public static int getAudioIconResId(boolean fallback, final boolean isTalking, long accuserId, long userId) {
         if (fallback) {
-            return Math.random() > 0.5 ? getUnmutedIconResId(accuserId) : getMutedIconResId(accuserId);
+            return isTalking ? getUnmutedIconResId(accuserId) : getMutedIconResId(accuserId);
         }
 
         // A false isTalking always gives the muted icon, without any user lookup.
