@@ -97,6 +97,7 @@ public class TextDrawable extends Drawable {
     @Override
     public void setColorFilter(ColorFilter cf) {
         mColorFilter = cf;
+        mTextPaint.setColorFilter(cf);
     }
 
     @Override
