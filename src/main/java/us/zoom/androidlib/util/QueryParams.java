@@ -43,6 +43,8 @@ public class QueryParams {
                      value = URLDecoder.decode(parts[1].trim(), "UTF-8");
                   } catch (UnsupportedEncodingException e) {
                      ;
+                  } catch (IllegalArgumentException e) {
+                     ;
                   }
 
                   if (value != null) {
