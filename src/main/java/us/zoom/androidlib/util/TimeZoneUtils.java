@@ -154,7 +154,11 @@ public class TimeZoneUtils {
 		// get default, replace with timezone we asked for if available
 		TimeZone tz = TimeZone.getDefault();
 		try {
-			tz = TimeZone.getTimeZone(timeZoneId);
+			TimeZone found = TimeZone.getTimeZone(timeZoneId);
+			// an unknown id comes back as GMT instead of failing
+			if (!"GMT".equals(found.getID()) || timeZoneId.startsWith("GMT")) {
+				tz = found;
+			}
 		} catch (Exception e) {
 			// just return default
 		}
