@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -83,6 +84,24 @@ public class DrawingTest extends ServerTest {
         }
         assertNotNull(server.uploads.keySet().toString(), picture);
         assertEquals("PNG", new String(picture, 1, 3));
+    }
+
+    @Test
+    public void backDuringTheConnectingTestAsksFirstAndThenSendsTheResult() throws Exception {
+        AssessmentActivityCGA2 a = cognitive();
+        View decor = a.getWindow().getDecorView();
+        ((View) TestHelper.findByText(decor, "视空间与执行功能").getParent()).performClick();
+        TestHelper.findByText(decor, "开始连线").performClick();
+        DrawLineActivity line = Robolectric.buildActivity(DrawLineActivity.class, shadowOf(a).getNextStartedActivity()).setup().windowFocusChanged(true).get();
+        line.findViewById(R.id.tv_start).performClick();
+        line.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        line.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(line.isFinishing());
+        assertTrue(AssessmentTest.dialogText(), AssessmentTest.dialogText().startsWith("返回后默认答完，确认返回？"));
+        TestHelper.findByText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        assertTrue(line.isFinishing());
+        TestHelper.waitFor(1000, () -> TestHelper.findByText(decor, "结果：错误") != null);
+        assertNotNull(TestHelper.findByText(decor, "结果：错误"));
     }
 
     @Test
