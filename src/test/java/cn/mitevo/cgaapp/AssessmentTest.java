@@ -141,6 +141,21 @@ public class AssessmentTest extends ServerTest {
     }
 
     @Test
+    public void savingTheDraftAgainAddsOnlyTheTimeSinceTheLastSave() throws Exception {
+        AssessmentActivityCGA2 a = assess(ElderTest.screeningList());
+        frames(a, 1000);
+        answer(a, "日常生活能力", "可独立进食");
+        Thread.sleep(1000); // the assessor works a while before saving
+        long before = System.currentTimeMillis();
+        save(a);
+        long first = BaseApplication.getInstance().getDaoSession().getTaskUserDao().queryBuilder().unique().getCreateTime();
+        save(a);
+        long between = System.currentTimeMillis() - before;
+        long second = BaseApplication.getInstance().getDaoSession().getTaskUserDao().queryBuilder().unique().getCreateTime();
+        assertTrue(first + " then " + second + " within " + between, second - first <= between);
+    }
+
+    @Test
     public void standardModuleAsksForTheHealthInfoBeforeItsThreeAssessmentGroups() throws Exception {
         AssessmentActivityCGA2 a = assess(PlanTest.standardList(TestHelper.home("zhangsan", "123456")));
         frames(a, 1000);
