@@ -88,6 +88,18 @@ public class LoginTest extends ServerTest {
     }
 
     @Test
+    public void loggingInAgainAfterTheCommitmentWasClosedWithBackStoresTheRolesOnce() throws Exception {
+        LoginActivity login = TestHelper.login("zhangsan", "123456");
+        TestHelper.promise().onBackPressed();
+        Thread.sleep(2100); // the app ignores a second login tap within 2 s
+        TestHelper.waitFor(100, () -> false); // the debounced click listener takes clicks again
+        login.findViewById(R.id.btn_login_submit).performClick();
+        TestHelper.waitFor(10000, () -> TestHelper.promise() != null);
+        TestHelper.promise().findViewById(R.id.btn_aggre).performClick();
+        assertEquals("12", PrefsUtils.getString("roles", ""));
+    }
+
+    @Test
     public void firstLoginOffersThePasswordChangeThatTheNextLoginNeeds() throws Exception {
         LoginActivity login = TestHelper.login("lisi", "111111");
         TestHelper.promise().findViewById(R.id.btn_aggre).performClick();
