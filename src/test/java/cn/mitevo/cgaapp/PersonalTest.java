@@ -110,6 +110,19 @@ public class PersonalTest extends ServerTest {
     }
 
     @Test
+    public void anIdNumberWithAnImpossibleBirthDateOffersTheSpecialCardChoice() throws Exception {
+        PersonalAssessmentActivity list = personalList("zhangsan", "123456");
+        list.findViewById(R.id.iv_create_person).performClick();
+        chooseType("筛查版评估");
+        Dialog id = ShadowDialog.getLatestDialog();
+        ((EditText) id.findViewById(R.id.et_other_content)).setText("110101199013011234");
+        id.findViewById(R.id.btn_sure).performClick();
+        assertEquals("*老人身份证号格式不正确", ((TextView) id.findViewById(R.id.tv_tip)).getText().toString());
+        assertEquals(View.VISIBLE, id.findViewById(R.id.tv_tip).getVisibility());
+        assertEquals("特殊证件", ((TextView) id.findViewById(R.id.btn_cancle)).getText().toString());
+    }
+
+    @Test
     public void aTypeTheServerDoesNotAllowShowsItsMessage() throws Exception {
         PersonalAssessmentActivity list = personalList("lisi", "111111");
         assertEquals(View.VISIBLE, list.findViewById(R.id.ll_empty_page).getVisibility());
