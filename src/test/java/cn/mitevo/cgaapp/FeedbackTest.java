@@ -135,6 +135,14 @@ public class FeedbackTest extends ServerTest {
     }
 
     @Test
+    public void aTitleLongOnlyByTrailingSpacesIsTrimmed() throws Exception {
+        FeedBackActivity feedback = question();
+        EditText title = feedback.findViewById(R.id.et_feedback_title);
+        title.setText("导出的报告里没有评估员和医生的签名    "); // 17 characters and 4 spaces
+        assertEquals("导出的报告里没有评估员和医生的签名", title.getText().toString());
+    }
+
+    @Test
     public void aQuestionWithoutAPhotoIsNotSent() throws Exception {
         FeedBackActivity feedback = question();
         AccountTest.tap(feedback.findViewById(R.id.rl_commit));
