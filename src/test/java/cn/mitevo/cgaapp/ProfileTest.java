@@ -128,6 +128,20 @@ public class ProfileTest extends ServerTest {
         assertEquals(2, loadedPictures(again));
     }
 
+    @Test
+    public void avatarPickerOpensOnceTheCameraPermissionIsGranted() throws Exception {
+        HomeActivity home = mine();
+        home.findViewById(R.id.cv_mine_avatar).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rl_selectphoto).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(home).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CAMERA, asked.requestedPermissions[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        home.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
+        ShadowActivity.IntentForResult started = shadowOf(home).getNextStartedActivityForResult();
+        assertNotNull(started);
+        assertEquals(com.lzy.imagepicker.ui.ImageGridActivity.class.getName(), started.intent.getComponent().getClassName());
+    }
+
     /** Clicks a view once the debounced click listeners take clicks again. */
     static void click(View v) throws Exception {
         TestHelper.waitFor(100, () -> false);
