@@ -61,6 +61,14 @@ public class LoginTest extends ServerTest {
     }
 
     @Test
+    public void cacheSyncAlsoFetchesTheSlideshowDemandPictures() throws Exception {
+        TestHelper.login("zhangsan", "123456");
+        TestHelper.runStartedServices(4000);
+        TestHelper.waitFor(10000, () -> new File(AppPaths.imageDir + "picSlideshow/demand_1.png").length() > 0);
+        assertTrue(new File(AppPaths.imageDir + "picSlideshow/demand_1.png").length() > 0);
+    }
+
+    @Test
     public void wrongPasswordAndEmptyFieldsAreRefused() throws Exception {
         LoginActivity login = TestHelper.login("zhangsan", "654321");
         assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
