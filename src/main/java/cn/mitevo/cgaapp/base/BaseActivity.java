@@ -94,7 +94,7 @@ public abstract class BaseActivity extends AutoLayoutActivity implements View.On
         StatusBarUtils.setStatusBar(this);
         // The stored value is used as top padding for the search bar when it opens (see
         // iv_select_list in onClick).
-        statusBarHeight = com.zhy.autolayout.c.e.au(this);
+        statusBarHeight = com.zhy.autolayout.utils.ScreenUtils.getStatusBarHeight(this);
         //是否使用base布局
         if (shouldUseBaseLayout()) {
             // When a subclass returns false, all title and search fields stay null. The setters

@@ -45,7 +45,7 @@ public class AssGuideFragment extends BaseFragment implements SwipeRefreshLayout
         // After KitKat, the 50dp title bar gets a top margin equal to the status bar height.
         // Earlier versions keep the layout's own params.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
-            int statusBarHeight = com.zhy.autolayout.c.e.au(getActivity());
+            int statusBarHeight = com.zhy.autolayout.utils.ScreenUtils.getStatusBarHeight(getActivity());
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, AppUtils.dp2px(getActivity(), 50));
             params.topMargin = statusBarHeight;
             rlTitleContainer.setLayoutParams(params);

@@ -124,7 +124,7 @@ public class ExpertListFragment extends BaseFragment implements SwipeRefreshLayo
         badgeView = new q.rorbin.badgeview.QBadgeView(getActivity());
         //加入margin
         if (Build.VERSION.SDK_INT > 19) {
-            int statusBarHeight1 = com.zhy.autolayout.c.e.au(getActivity());
+            int statusBarHeight1 = com.zhy.autolayout.utils.ScreenUtils.getStatusBarHeight(getActivity());
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, AppUtils.dp2px(getActivity(), 50.0F));
             params.topMargin = statusBarHeight1;
             rlTitleContainer.setLayoutParams(params);

@@ -1,4 +1,4 @@
-package com.zhy.autolayout.c;
+package com.zhy.autolayout.utils;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -8,13 +8,13 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.WindowManager;
 
-public class e
+public class ScreenUtils
 {
 
     /**
      * 得到状态栏的高度
      */
-    static public int au(Context context)
+    static public int getStatusBarHeight(Context context)
     {
         int result = 0;
         try
@@ -41,7 +41,7 @@ public class e
      * @param isRealSize 是否是实际的尺寸；否则高度减去状态栏高度
      * @return 屏幕宽高
      */
-    public static int[] a(Context context, boolean isRealSize)
+    public static int[] getScreenSize(Context context, boolean isRealSize)
     {
         int screenWidth = 0;
         int screenHeight = 0;
@@ -60,7 +60,7 @@ public class e
         if (!isRealSize)
         {
             size[0] = screenWidth;
-            size[1] = screenHeight - au(context);
+            size[1] = screenHeight - getStatusBarHeight(context);
             return size;
         }
 

@@ -1,20 +1,20 @@
-// Stand-in for AutoLayout 1.4.5's AutoLayoutConfig (renamed com.zhy.autolayout.b.a_2; not served by any
-// registry): the screen size and the design size, read from the manifest's meta-data design_width and
+// Stand-in for AutoLayout 1.4.5's AutoLayoutConifg (com.zhy.autolayout.config.AutoLayoutConifg; not served
+// by any registry): the screen size and the design size, read from the manifest's meta-data design_width and
 // design_height.
-package com.zhy.autolayout.b;
+package com.zhy.autolayout.config;
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
-import com.zhy.autolayout.c.e;
+import com.zhy.autolayout.utils.ScreenUtils;
 
-public class a_2 {
-    private static final a_2 instance = new a_2();
+public class AutoLayoutConifg {
+    private static final AutoLayoutConifg instance = new AutoLayoutConifg();
     private int screenWidth, screenHeight, designWidth, designHeight;
 
-    public static a_2 qW() {
+    public static AutoLayoutConifg getInstance() {
         return instance;
     }
 
@@ -30,20 +30,20 @@ public class a_2 {
         } catch (PackageManager.NameNotFoundException e) {
             throw new RuntimeException(e);
         }
-        int[] size = e.a(context, false);
+        int[] size = ScreenUtils.getScreenSize(context, false);
         screenWidth = size[0];
         screenHeight = size[1];
     }
 
     /** Checks that a design size was given. */
-    public void qV() {
+    public void checkParams() {
         if (designWidth <= 0 || designHeight <= 0) {
             throw new RuntimeException("design_width and design_height must be set in the manifest's meta-data");
         }
     }
 
-    public int qX() { return screenWidth; }
-    public int qY() { return screenHeight; }
-    public int qZ() { return designWidth; }
-    public int ra() { return designHeight; }
+    public int getScreenWidth() { return screenWidth; }
+    public int getScreenHeight() { return screenHeight; }
+    public int getDesignWidth() { return designWidth; }
+    public int getDesignHeight() { return designHeight; }
 }

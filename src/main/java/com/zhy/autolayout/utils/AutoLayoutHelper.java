@@ -1,4 +1,4 @@
-package com.zhy.autolayout.c;
+package com.zhy.autolayout.utils;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -7,33 +7,23 @@ import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.zhy.autolayout.AutoLayoutInfo;
 import com.zhy.autolayout.R;
-import com.zhy.autolayout.a.f;
-import com.zhy.autolayout.a.g;
-import com.zhy.autolayout.a.h;
-import com.zhy.autolayout.a.i;
-import com.zhy.autolayout.a.j;
-import com.zhy.autolayout.a.k;
-import com.zhy.autolayout.a.l;
-import com.zhy.autolayout.a.m;
-import com.zhy.autolayout.a.n;
-import com.zhy.autolayout.a.o;
-import com.zhy.autolayout.a.p;
-import com.zhy.autolayout.a.q_2;
-import com.zhy.autolayout.a.r;
+import com.zhy.autolayout.attr.*;
+import com.zhy.autolayout.config.AutoLayoutConifg;
 
 /**
  * Builds per-child scaling info from layout attributes and applies it to the children of one
  * ViewGroup.
  */
-public class a_2
+public class AutoLayoutHelper
 {
     /**
-     * The order must match the case labels in b(). With an explicit attribute array, getIndex
+     * The order must match the case labels in getAutoLayoutInfo(). With an explicit attribute array, getIndex
      * reports positions in this array, so 0 is textSize and 16 is minHeight. Inserting or
      * reordering entries shifts every case.
      */
-    private static final int auo[] = new int[]
+    private static final int ATTRS[] = new int[]
             { android.R.attr.textSize,                               // 0
                     android.R.attr.padding,                          // 1
                     android.R.attr.paddingLeft,                      // 2
@@ -53,49 +43,49 @@ public class a_2
                     android.R.attr.minHeight                         // 16
             };
 
-    private final ViewGroup aun;
+    private final ViewGroup host;
 
     /**
      * Shared by all instances. Only the first constructed instance initialises it, using that
      * group's context.
      */
-    private static com.zhy.autolayout.b.a_2 aup;
+    private static AutoLayoutConifg autoLayoutConifg;
 
-    public a_2(ViewGroup aun)
+    public AutoLayoutHelper(ViewGroup host)
     {
-        this.aun = aun;
-        if (aup == null)
+        this.host = host;
+        if (autoLayoutConifg == null)
         {
-            d(aun);
+            initAutoLayoutConfig(host);
         }
     }
 
-    private void d(ViewGroup viewGroup)
+    private void initAutoLayoutConfig(ViewGroup viewGroup)
     {
-        aup = com.zhy.autolayout.b.a_2.qW();
-        aup.init(viewGroup.getContext());
+        autoLayoutConifg = AutoLayoutConifg.getInstance();
+        autoLayoutConifg.init(viewGroup.getContext());
     }
 
     /**
-     * Re-fetches the shared instance and calls qV before applying info to each direct child.
-     * Children whose layout params do not implement a_3, or return null info, are left untouched.
+     * Re-fetches the shared instance and calls checkParams before applying info to each direct child.
+     * Children whose layout params do not implement AutoLayoutParams, or return null info, are left untouched.
      */
-    public void rb()
+    public void adjustChildren()
     {
-        com.zhy.autolayout.b.a_2.qW().qV();
+        AutoLayoutConifg.getInstance().checkParams();
 
-        final int count = aun.getChildCount();
+        final int count = host.getChildCount();
         for (int i = 0; i < count; ++i)
         {
-            final View view = aun.getChildAt(i);
+            final View view = host.getChildAt(i);
             final ViewGroup.LayoutParams params = view.getLayoutParams();
 
-            if (params instanceof a_3)
+            if (params instanceof AutoLayoutParams)
             {
-                final com.zhy.autolayout.a_2 info = ((a_3) params).qO();
+                final AutoLayoutInfo info = ((AutoLayoutParams) params).getAutoLayoutInfo();
 
                 if (info != null)
-                    info.v(view);
+                    info.fillAttrs(view);
             }
         }
     }
@@ -104,9 +94,9 @@ public class a_2
      * Base width and height come from the library's own attributes and are 0 when absent. One
      * entry is added for each standard attribute written in px.
      */
-    public static com.zhy.autolayout.a_2 b(Context ctx, AttributeSet attrs)
+    public static AutoLayoutInfo getAutoLayoutInfo(Context ctx, AttributeSet attrs)
     {
-        com.zhy.autolayout.a_2 autoLayoutInfo = new com.zhy.autolayout.a_2();
+        AutoLayoutInfo autoLayoutInfo = new AutoLayoutInfo();
         TypedArray ta = ctx.obtainStyledAttributes(attrs, R.styleable.AutoLayout_Layout);
         // 基准宽高
         int basewidth = ta.getInt(
@@ -116,7 +106,7 @@ public class a_2
         // The first array is released before the second is obtained. Values already read into
         // locals stay valid.
         ta.recycle();
-        TypedArray tArray = ctx.obtainStyledAttributes(attrs, auo);
+        TypedArray tArray = ctx.obtainStyledAttributes(attrs, ATTRS);
 
         int indexCount = tArray.getIndexCount();
 
@@ -128,7 +118,7 @@ public class a_2
             TypedValue typedValue = tArray.peekValue(index);
             // Only dimension values in px are scaled. A dp or sp value is skipped, and so is a
             // non-dimension value such as layout_width="match_parent", which is an enum integer.
-            if (!c_2.a(typedValue))
+            if (!DimenUtils.isPxVal(typedValue))
                 continue;
             int pix = 0;
             // The pixel offset is truncated toward zero. An attribute whose value cannot be
@@ -139,75 +129,75 @@ public class a_2
             {
                 continue;
             }
-            // index is a position in auo, not an attribute id.
+            // index is a position in ATTRS, not an attribute id.
             switch (index)
             {
                 case 0:
-                    autoLayoutInfo.a(new q_2(pix, basewidth, baseheight));
+                    autoLayoutInfo.addAttr(new TextSizeAttr(pix, basewidth, baseheight));
                     break;
                 case 1:
-                    autoLayoutInfo.a(new l(pix, basewidth, baseheight));
+                    autoLayoutInfo.addAttr(new PaddingAttr(pix, basewidth, baseheight));
                     break;
                 case 2:
-                    autoLayoutInfo.a(new n(pix, basewidth ,baseheight));
+                    autoLayoutInfo.addAttr(new PaddingLeftAttr(pix, basewidth ,baseheight));
                     break;
                 case 3:
-                    autoLayoutInfo.a(new p(pix, basewidth ,baseheight));
+                    autoLayoutInfo.addAttr(new PaddingTopAttr(pix, basewidth ,baseheight));
                     break;
                 case 4:
-                    autoLayoutInfo.a(new o(pix, basewidth, baseheight));
+                    autoLayoutInfo.addAttr(new PaddingRightAttr(pix, basewidth, baseheight));
                     break;
                 case 5:
-                    autoLayoutInfo.a(new m(pix, basewidth, baseheight));
+                    autoLayoutInfo.addAttr(new PaddingBottomAttr(pix, basewidth, baseheight));
                     break;
                 case 6:
-                    autoLayoutInfo.a(new r(pix, basewidth, baseheight));
+                    autoLayoutInfo.addAttr(new WidthAttr(pix, basewidth, baseheight));
                     break;
                 case 7:
-                    autoLayoutInfo.a(new com.zhy.autolayout.a.b_2(pix, basewidth ,baseheight));
+                    autoLayoutInfo.addAttr(new HeightAttr(pix, basewidth ,baseheight));
                     break;
                 case 8:
-                    autoLayoutInfo.a(new com.zhy.autolayout.a.c_2(pix, basewidth ,baseheight));
+                    autoLayoutInfo.addAttr(new MarginAttr(pix, basewidth ,baseheight));
                     break;
                 case 9:
-                    autoLayoutInfo.a(new com.zhy.autolayout.a.e(pix, basewidth ,baseheight));
+                    autoLayoutInfo.addAttr(new MarginLeftAttr(pix, basewidth ,baseheight));
                     break;
                 case 10:
-                    autoLayoutInfo.a(new g(pix, basewidth ,baseheight));
+                    autoLayoutInfo.addAttr(new MarginTopAttr(pix, basewidth ,baseheight));
                     break;
                 case 11:
-                    autoLayoutInfo.a(new f(pix, basewidth ,baseheight));
+                    autoLayoutInfo.addAttr(new MarginRightAttr(pix, basewidth ,baseheight));
                     break;
                 case 12:
-                    autoLayoutInfo.a(new com.zhy.autolayout.a.d_2(pix, basewidth ,baseheight));
+                    autoLayoutInfo.addAttr(new MarginBottomAttr(pix, basewidth ,baseheight));
                     break;
                 case 13:
-                    autoLayoutInfo.a(new i(pix, basewidth ,baseheight));
+                    autoLayoutInfo.addAttr(new MaxWidthAttr(pix, basewidth ,baseheight));
                     break;
                 case 14:
-                    autoLayoutInfo.a(new h(pix, basewidth ,baseheight));
+                    autoLayoutInfo.addAttr(new MaxHeightAttr(pix, basewidth ,baseheight));
                     break;
                 case 15:
-                    autoLayoutInfo.a(new k(pix, basewidth ,baseheight));
+                    autoLayoutInfo.addAttr(new MinWidthAttr(pix, basewidth ,baseheight));
                     break;
                 case 16:
-                    autoLayoutInfo.a(new j(pix, basewidth ,baseheight));
+                    autoLayoutInfo.addAttr(new MinHeightAttr(pix, basewidth ,baseheight));
                     break;
 
             }
         }
         tArray.recycle();
-        // This logs only when d_2.debug is set.
-        d_2.e(" getAutoLayoutInfo " + autoLayoutInfo.toString());
+        // This logs only when L.debug is set.
+        L.e(" getAutoLayoutInfo " + autoLayoutInfo.toString());
         return autoLayoutInfo;
     }
 
     /**
      * Implemented by layout params that carry scaling info for their child.
      */
-    public interface a_3
+    public interface AutoLayoutParams
     {
-        com.zhy.autolayout.a_2 qO();
+        AutoLayoutInfo getAutoLayoutInfo();
     }
 
 }

@@ -1,8 +1,8 @@
-package com.zhy.autolayout.c;
+package com.zhy.autolayout.utils;
 
 import android.util.Log;
 
-public class d_2
+public class L
 {
     /**
      * Off by default. When on, messages are written at error level under the tag AUTO_LAYOUT.

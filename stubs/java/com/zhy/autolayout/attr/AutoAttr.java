@@ -1,14 +1,14 @@
-// Stand-in for AutoLayout 1.4.5's attribute base (com.zhy.autolayout.attr.AutoAttr, renamed package
-// com.zhy.autolayout.a; not served by any registry): a px value from the layout, scaled from the
+// Stand-in for AutoLayout 1.4.5's attribute base (com.zhy.autolayout.attr.AutoAttr; not served by any
+// registry): a px value from the layout, scaled from the
 // design size to the screen (widths and horizontal spacing by width, the rest by height) and set on
 // the view.
-package com.zhy.autolayout.a;
+package com.zhy.autolayout.attr;
 
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.zhy.autolayout.c.b_2;
+import com.zhy.autolayout.utils.AutoUtils;
 
 public abstract class AutoAttr {
     static final int TEXT_SIZE = 0, PADDING = 1, PADDING_LEFT = 2, PADDING_TOP = 3, PADDING_RIGHT = 4,
@@ -29,7 +29,7 @@ public abstract class AutoAttr {
     }
 
     public void apply(View view) {
-        int v = (HORIZONTAL & 1 << kind) != 0 ? b_2.cm(pxVal) : b_2.cn(pxVal);
+        int v = (HORIZONTAL & 1 << kind) != 0 ? AutoUtils.getPercentWidthSizeBigger(pxVal) : AutoUtils.getPercentHeightSizeBigger(pxVal);
         ViewGroup.LayoutParams lp = view.getLayoutParams();
         ViewGroup.MarginLayoutParams mp = lp instanceof ViewGroup.MarginLayoutParams ? (ViewGroup.MarginLayoutParams) lp : null;
         switch (kind) {
