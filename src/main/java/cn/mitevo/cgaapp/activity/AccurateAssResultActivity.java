@@ -41,7 +41,7 @@ public class AccurateAssResultActivity extends BaseActivity {
     NoScrollViewPager viewpager;
 
     @Override
-    public int getCount2() {
+    public int getLayoutId() {
         return R.layout.activity_accurate_result;
     }
 

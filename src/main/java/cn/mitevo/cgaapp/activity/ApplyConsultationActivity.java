@@ -21,7 +21,7 @@ public class ApplyConsultationActivity extends BaseActivity {
     ScrollView slConsultations;
 
     @Override
-    public int getCount2() {
+    public int getLayoutId() {
         return R.layout.activity_apply_consultation;
     }
 

@@ -48,7 +48,7 @@ public class AssResultActivity extends BaseActivity {
     private ResultAdapter adapter;
 
     @Override
-    public int getCount2() {
+    public int getLayoutId() {
         return R.layout.activity_assresult;
     }
 

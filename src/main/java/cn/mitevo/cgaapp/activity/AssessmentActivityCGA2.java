@@ -2698,7 +2698,7 @@ public class AssessmentActivityCGA2 extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public int getCount2() {
+    public int getLayoutId() {
         return R.layout.activity_assessment;
     }
 

@@ -209,7 +209,7 @@ public class AssessmentItemActivityCognitive extends BaseActivity implements Vie
     }
 
     @Override
-    public int getCount2() {
+    public int getLayoutId() {
         return R.layout.activity_assessmentitem;
     }
 

@@ -164,7 +164,7 @@ public class AssessmentListActivity extends BaseActivity implements SwipeRefresh
         return false;
     }
     @Override
-    public int getCount2() {
+    public int getLayoutId() {
         return R.layout.activity_cga_list;
     }
 

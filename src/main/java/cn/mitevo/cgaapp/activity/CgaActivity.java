@@ -29,7 +29,7 @@ public class CgaActivity extends BaseActivity {
     private User.DataBean userData;
 
     @Override
-    public int getCount2() {
+    public int getLayoutId() {
         return R.layout.activity_cga;
     }
 

@@ -69,7 +69,7 @@ public class CheckPlanReportActivity extends BaseActivity {
     }
 
     @Override
-    public int getCount2() {
+    public int getLayoutId() {
         return R.layout.activity_check_plan_report;
     }
 

@@ -45,7 +45,7 @@ public class CityActivity extends BaseActivity implements AdapterView.OnItemClic
     private final String requestTag = "AREASELECT";
 
     @Override
-    public int getCount2() {
+    public int getLayoutId() {
         return R.layout.activity_city;
     }
 

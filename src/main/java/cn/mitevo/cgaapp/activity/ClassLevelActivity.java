@@ -59,7 +59,7 @@ public class ClassLevelActivity extends BaseActivity {
 
 
     @Override
-    public int getCount2() {
+    public int getLayoutId() {
         return R.layout.activity_class_level;
     }
 

@@ -55,7 +55,7 @@ public class ConsultationDetailActivity extends BaseActivity {
     List<ConsultationDetail.DataBean.ExpertsBean> list = new ArrayList<>();
 
     @Override
-    public int getCount2() { return R.layout.activity_consultation_detail; }
+    public int getLayoutId() { return R.layout.activity_consultation_detail; }
 
     @Override
     public void initView() {

@@ -29,7 +29,7 @@ public class ConsultationReportActivity extends BaseActivity {
     private final String requestTag = "FINDCONSULTATIONREPORT";
 
     @Override
-    public int getCount2() {
+    public int getLayoutId() {
         return R.layout.activity_consultation_report;
     }
 

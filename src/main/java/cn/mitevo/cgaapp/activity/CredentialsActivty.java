@@ -79,7 +79,7 @@ public class CredentialsActivty extends BaseActivity {
     private final String UPDATE_INFO_TAG = "UPDATEINFO";
 
     @Override
-    public int getCount2() {
+    public int getLayoutId() {
         return R.layout.activity_credentials;
     }
 

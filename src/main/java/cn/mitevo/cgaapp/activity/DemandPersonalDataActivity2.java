@@ -235,7 +235,7 @@ public class DemandPersonalDataActivity2 extends BaseActivity {
 
 
     @Override
-    public int getCount2() {
+    public int getLayoutId() {
         return R.layout.activity_personal_data;
     }
 

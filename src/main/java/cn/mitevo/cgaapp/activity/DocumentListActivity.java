@@ -52,7 +52,7 @@ public class DocumentListActivity extends BaseActivity {
     private int assessType, guideType;
 
     @Override
-    public int getCount2() {
+    public int getLayoutId() {
 
         return R.layout.activity_document_list;
     }

@@ -35,7 +35,7 @@ public class DrawLineActivity extends BaseActivity {
     private TextView tvStart, tvTiming;
 
     @Override
-    public int getCount2() {
+    public int getLayoutId() {
         return R.layout.activity_drawline;
     }
 

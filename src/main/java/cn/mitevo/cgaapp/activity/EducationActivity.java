@@ -60,7 +60,7 @@ public class EducationActivity extends BaseActivity {
     private String savedPicPath;
 
     @Override
-    public int getCount2() {
+    public int getLayoutId() {
         return R.layout.activity_education;
     }
 

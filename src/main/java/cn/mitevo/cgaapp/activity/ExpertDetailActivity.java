@@ -50,7 +50,7 @@ public class ExpertDetailActivity extends BaseActivity {
     private int expertId;
 
     @Override
-    public int getCount2() {
+    public int getLayoutId() {
         return R.layout.activity_expert_detail;
     }
 

@@ -77,7 +77,7 @@ public class ExportHistoryActivity extends BaseActivity {
     }
 
     @Override
-    public int getCount2() {
+    public int getLayoutId() {
         return R.layout.activity_export_history;
     }
 

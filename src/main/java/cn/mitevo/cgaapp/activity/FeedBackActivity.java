@@ -30,7 +30,7 @@ public class FeedBackActivity extends BaseActivity {
     ViewPager viewpager;
 
     @Override
-    public int getCount2() {
+    public int getLayoutId() {
         return R.layout.activity_feedback;
     }
 

@@ -147,7 +147,7 @@ public class FeedBackRepeatsActivity extends BaseActivity implements AdapterView
     }
 
     @Override
-    public int getCount2() {
+    public int getLayoutId() {
         return R.layout.activity_im_feedback;
     }
 

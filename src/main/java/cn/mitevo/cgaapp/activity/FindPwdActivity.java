@@ -37,7 +37,7 @@ public class FindPwdActivity extends BaseActivity {
     }
 
     @Override
-    public int getCount2() {
+    public int getLayoutId() {
         return R.layout.activity_find_pwd;
     }
 

@@ -161,7 +161,7 @@ public class FindPwdSecondActivity extends BaseActivity {
 
 
     @Override
-    public int getCount2() {
+    public int getLayoutId() {
         return R.layout.activity_findpwd_second;
     }
 

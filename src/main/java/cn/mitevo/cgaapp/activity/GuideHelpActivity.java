@@ -43,7 +43,7 @@ public class GuideHelpActivity extends BaseActivity {
     }
 
     @Override
-    public int getCount2() {
+    public int getLayoutId() {
         return R.layout.activity_guide_help;
     }
 

@@ -85,7 +85,7 @@ public class IdCardActivity extends BaseActivity {
     }
 
     @Override
-    public int getCount2() {
+    public int getLayoutId() {
         return R.layout.activity_idcard;
     }
 

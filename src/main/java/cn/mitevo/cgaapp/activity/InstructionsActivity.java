@@ -28,7 +28,7 @@ public class InstructionsActivity extends BaseActivity {
     }
 
     @Override
-    public int getCount2() {
+    public int getLayoutId() {
         return R.layout.activity_instructions;
     }
 

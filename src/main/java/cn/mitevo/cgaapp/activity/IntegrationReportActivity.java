@@ -51,7 +51,7 @@ public class IntegrationReportActivity extends BaseActivity {
     private PopupWindow popupWindow;
 
     @Override
-    public int getCount2() {
+    public int getLayoutId() {
         return R.layout.activity_integration_report;
     }
 

@@ -101,7 +101,7 @@ public class MessageAcitivity extends BaseActivity implements SwipeRefreshLayout
     }
 
     @Override
-    public int getCount2() {
+    public int getLayoutId() {
         return R.layout.activity_message;
     }
 

@@ -79,7 +79,7 @@ public class ModifyPasswordActivity extends BaseActivity {
     }
 
     @Override
-    public int getCount2() {
+    public int getLayoutId() {
         return R.layout.activity_modifypwd;
     }
 

@@ -91,7 +91,7 @@ public class MultiDiagnoseActivity extends BaseActivity {
 
 
     @Override
-    public int getCount2() {
+    public int getLayoutId() {
         return R.layout.activity_multi_diagnose;
     }
 

@@ -78,7 +78,7 @@ public class MultiDiagnoseActivity2 extends BaseActivity {
     private String evaluateId;
 
     @Override
-    public int getCount2() {
+    public int getLayoutId() {
         return R.layout.activity_multi_diagnose;
     }
 

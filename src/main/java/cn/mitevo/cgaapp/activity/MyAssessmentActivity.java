@@ -202,7 +202,7 @@ public class MyAssessmentActivity extends BaseActivity {
      * Supplies the layout resource for this screen.
      */
     @Override
-    public int getCount2() {
+    public int getLayoutId() {
         return R.layout.activity_my_assessment;
     }
 }

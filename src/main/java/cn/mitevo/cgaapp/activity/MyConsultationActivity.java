@@ -307,7 +307,7 @@ public class MyConsultationActivity extends BaseActivity implements SwipeRefresh
     }
 
     @Override
-    public int getCount2() {
+    public int getLayoutId() {
         return R.layout.activity_my_consultation;
     }
 }

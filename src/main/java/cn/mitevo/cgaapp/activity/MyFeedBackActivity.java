@@ -159,7 +159,7 @@ public class MyFeedBackActivity extends BaseActivity implements SwipeRefreshLayo
     }
 
     @Override
-    public int getCount2() {
+    public int getLayoutId() {
         return R.layout.activity_my_feedback;
     }
 

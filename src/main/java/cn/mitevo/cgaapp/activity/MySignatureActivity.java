@@ -31,7 +31,7 @@ public class MySignatureActivity extends BaseActivity {
     private int userId;
 
     @Override
-    public int getCount2() {
+    public int getLayoutId() {
         return R.layout.activity_my_signature;
     }
 

@@ -44,7 +44,7 @@ public class NewServiceAddressActivity extends BaseActivity implements TextWatch
     };
 
     @Override
-    public int getCount2() {
+    public int getLayoutId() {
         return R.layout.activity_new_service_address;
     }
 

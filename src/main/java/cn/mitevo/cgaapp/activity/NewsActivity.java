@@ -39,7 +39,7 @@ public class NewsActivity extends BaseActivity implements SwipeRefreshLayout.OnR
     private int totalCount;//总条数
 
     @Override
-    public int getCount2() {
+    public int getLayoutId() {
         return R.layout.activity_news;
     }
 

@@ -25,7 +25,7 @@ public class NewsDetailActivity extends BaseActivity {
 
 
     @Override
-    public int getCount2() {
+    public int getLayoutId() {
         return R.layout.activity_news_detail;
     }
 

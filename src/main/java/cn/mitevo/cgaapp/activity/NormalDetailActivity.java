@@ -20,7 +20,7 @@ public class NormalDetailActivity extends BaseActivity {
     @BindView(R.id.ll_container)
     LinearLayout llContainer;
     @Override
-    public int getCount2() {
+    public int getLayoutId() {
         return R.layout.activity_normal_question;
     }
 

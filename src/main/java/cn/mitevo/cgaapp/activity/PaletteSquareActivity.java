@@ -27,7 +27,7 @@ public class PaletteSquareActivity extends BaseActivity {
 
 
     @Override
-    public int getCount2() {
+    public int getLayoutId() {
         return R.layout.activity_palette;
     }
 

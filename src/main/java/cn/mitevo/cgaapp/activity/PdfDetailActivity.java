@@ -62,7 +62,7 @@ public class PdfDetailActivity extends BaseActivity implements com.github.bartek
 
 
     @Override
-    public int getCount2() {
+    public int getLayoutId() {
         return R.layout.activity_pdf_detail;
     }
 

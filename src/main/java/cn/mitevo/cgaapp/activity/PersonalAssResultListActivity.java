@@ -51,7 +51,7 @@ public class PersonalAssResultListActivity extends BaseActivity
     private String personalEvaluateId;
 
     @Override
-    public int getCount2() {
+    public int getLayoutId() {
         return R.layout.activity_personal_result_list;
     }
 

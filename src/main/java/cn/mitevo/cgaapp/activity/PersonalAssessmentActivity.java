@@ -124,7 +124,7 @@ public class PersonalAssessmentActivity extends BaseActivity implements SwipeRef
     }
 
     @Override
-    public int getCount2() {
+    public int getLayoutId() {
         return R.layout.activity_personal_assessment;
     }
 

@@ -38,7 +38,7 @@ public class PersonalInfoActivity extends BaseActivity {
     private String json;
 
     @Override
-    public int getCount2() {
+    public int getLayoutId() {
         return R.layout.activity_personal_info;
     }
 

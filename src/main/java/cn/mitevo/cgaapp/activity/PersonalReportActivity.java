@@ -24,7 +24,7 @@ public class PersonalReportActivity extends BaseActivity {
     ScrollView lvReport;
 
     @Override
-    public int getCount2() {
+    public int getLayoutId() {
         return R.layout.activity_personal_report;
     }
 

@@ -41,7 +41,7 @@ public class PersonalTitleActivity extends BaseActivity implements AdapterView.O
     private String titleId;
 
     @Override
-    public int getCount2() {
+    public int getLayoutId() {
         return R.layout.activity_city;
     }
 

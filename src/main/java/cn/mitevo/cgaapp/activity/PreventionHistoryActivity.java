@@ -41,7 +41,7 @@ public class PreventionHistoryActivity extends BaseActivity {
     @BindView(R.id.lv_report)
     ScrollView lvReport;
     @Override
-    public int getCount2() {
+    public int getLayoutId() {
         return R.layout.activity_prevention_history;
     }
 

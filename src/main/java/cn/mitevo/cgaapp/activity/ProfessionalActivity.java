@@ -93,7 +93,7 @@ public class ProfessionalActivity extends BaseActivity {
     private final String uploadTag = "UPLOADPROFRESSIONAL";
 
     @Override
-    public int getCount2() {
+    public int getLayoutId() {
         return R.layout.activity_professional;
     }
 

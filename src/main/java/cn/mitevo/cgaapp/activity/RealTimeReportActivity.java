@@ -15,7 +15,7 @@ public class RealTimeReportActivity extends BaseActivity {
     ScrollView lvReport;
 
     @Override
-    public int getCount2() {
+    public int getLayoutId() {
         return R.layout.activity_report_real_time;
     }
 

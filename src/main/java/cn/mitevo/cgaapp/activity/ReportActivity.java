@@ -117,7 +117,7 @@ public class ReportActivity extends BaseActivity {
     }
 
     @Override
-    public int getCount2() {
+    public int getLayoutId() {
         return R.layout.activity_report;
     }
 

@@ -49,7 +49,7 @@ public class SeniorSetupActivity extends BaseActivity {
     private String[] serviceUrls = {"http://192.168.1.82:8080/cgaapi", "http://203.0.113.10/cgaapi"};
 
     @Override
-    public int getCount2() {
+    public int getLayoutId() {
         return R.layout.activity_senior_setup;
     }
 

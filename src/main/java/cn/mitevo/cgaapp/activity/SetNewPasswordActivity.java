@@ -38,7 +38,7 @@ public class SetNewPasswordActivity extends BaseActivity {
     private String username;
 
     @Override
-    public int getCount2() {
+    public int getLayoutId() {
         return R.layout.activity_set_new_pwd;
     }
 

@@ -1022,7 +1022,7 @@ public class SinglePersonalDataActivity2 extends BaseActivity {
     }
 
     @Override
-    public int getCount2() {
+    public int getLayoutId() {
         return R.layout.activity_personal_data2;
     }
 

@@ -30,7 +30,7 @@ public class SpecialActivity extends BaseActivity {
     private User.DataBean userData;
 
     @Override
-    public int getCount2() {
+    public int getLayoutId() {
         return R.layout.activity_special;
     }
 

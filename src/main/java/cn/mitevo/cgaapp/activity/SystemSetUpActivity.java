@@ -31,7 +31,7 @@ public class SystemSetUpActivity extends BaseActivity {
     private BroadcastReceiver cacheReceiver;
 
     @Override
-    public int getCount2() {
+    public int getLayoutId() {
         return R.layout.activity_system_setup;
     }
 

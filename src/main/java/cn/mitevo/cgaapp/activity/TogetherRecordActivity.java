@@ -53,7 +53,7 @@ public class TogetherRecordActivity extends BaseActivity {
     private final String pdfDocxKey = "GETPDFANDDOCX";
 
     @Override
-    public int getCount2() {
+    public int getLayoutId() {
         return R.layout.activity_record;
     }
 

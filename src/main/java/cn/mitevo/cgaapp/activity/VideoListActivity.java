@@ -40,7 +40,7 @@ public class VideoListActivity extends BaseActivity implements SwipeRefreshLayou
     private BaseRecyclerAdapter<VideoListDataBean.DataBean> adapter;
 
     @Override
-    public int getCount2() {
+    public int getLayoutId() {
         return R.layout.activity_video_list;
     }
 

@@ -149,9 +149,9 @@ public abstract class BaseActivity extends AutoLayoutActivity implements View.On
                 }
             });
             //加载子类布局
-            getLayoutInflater().inflate(getCount2(), containerLayout);
+            getLayoutInflater().inflate(getLayoutId(), containerLayout);
         } else {
-            setContentView(getCount2());
+            setContentView(getLayoutId());
         }
         unbinder = ButterKnife.bind(this);
         presenter = new ApiService(this, this);

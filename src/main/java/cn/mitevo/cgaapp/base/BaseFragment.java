@@ -39,7 +39,7 @@ public abstract class BaseFragment extends Fragment implements ViewCallback, Htt
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View v = inflater.inflate(getCount2(), container, false);
+        View v = inflater.inflate(getLayoutId(), container, false);
         unbinder = ButterKnife.bind(this, v);
         return v;
     }

@@ -6,5 +6,5 @@ public interface ViewCallback {
 
     void onRetry();
 
-    int getCount2();
+    int getLayoutId();
 }

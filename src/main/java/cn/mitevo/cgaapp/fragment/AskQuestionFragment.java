@@ -182,7 +182,7 @@ public class AskQuestionFragment extends BaseFragment implements CompoundButton.
      * Layout resource for this fragment.
      */
     @Override
-    public int getCount2() {
+    public int getLayoutId() {
         return R.layout.fragment_ask_question;
     }
 

@@ -67,7 +67,7 @@ public class AssGuideFragment extends BaseFragment implements SwipeRefreshLayout
     }
 
     @Override
-    public int getCount2() {
+    public int getLayoutId() {
         return R.layout.fragment_guide;
     }
 

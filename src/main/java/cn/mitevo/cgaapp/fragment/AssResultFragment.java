@@ -156,7 +156,7 @@ public class AssResultFragment extends BaseFragment {
         });
     }
     @Override
-    public int getCount2() {
+    public int getLayoutId() {
         return R.layout.activity_assresult;
     }
 

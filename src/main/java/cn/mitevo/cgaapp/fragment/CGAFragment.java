@@ -313,7 +313,7 @@ public class CGAFragment extends BaseFragment implements ViewPager.OnPageChangeL
     }
 
     @Override
-    public int getCount2() {
+    public int getLayoutId() {
         return R.layout.fragment_comprehensive_assessmentitem;
     }
 

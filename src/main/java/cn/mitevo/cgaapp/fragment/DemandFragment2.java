@@ -173,7 +173,7 @@ public class DemandFragment2 extends BaseFragment {
     }
 
     @Override
-    public int getCount2() {
+    public int getLayoutId() {
         return R.layout.tab_fragment2;
     }
 }

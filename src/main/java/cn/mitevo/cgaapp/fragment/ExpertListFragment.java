@@ -410,7 +410,7 @@ public class ExpertListFragment extends BaseFragment implements SwipeRefreshLayo
     }
 
     @Override
-    public int getCount2() {
+    public int getLayoutId() {
         return R.layout.fragment_space;
     }
 }

@@ -44,7 +44,7 @@ public class GuideFragment1 extends BaseFragment {
     }
 
     @Override
-    public int getCount2() {
+    public int getLayoutId() {
         return R.layout.fragment_guide1;
     }
 

@@ -37,7 +37,7 @@ public class GuideFragment2 extends BaseFragment {
     }
 
     @Override
-    public int getCount2() {
+    public int getLayoutId() {
         return R.layout.fragment_guide2;
     }
 

@@ -40,7 +40,7 @@ public class GuideFragment3 extends BaseFragment {
     }
 
     @Override
-    public int getCount2() {
+    public int getLayoutId() {
         return R.layout.fragment_guide1;
     }
 

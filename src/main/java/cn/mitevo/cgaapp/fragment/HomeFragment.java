@@ -91,7 +91,7 @@ public class HomeFragment extends BaseFragment implements OnBannerListener {
 
     private User.DataBean userData;
     @Override
-    public int getCount2() {
+    public int getLayoutId() {
         return R.layout.fragment_home;
     }
 

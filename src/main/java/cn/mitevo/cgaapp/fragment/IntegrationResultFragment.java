@@ -37,7 +37,7 @@ public class IntegrationResultFragment extends BaseFragment implements SwipeRefr
     private BaseRecyclerAdapter<ReportHis.DataBean.ContentBean> adapter;
 
     @Override
-    public int getCount2() {
+    public int getLayoutId() {
         return R.layout.fragment_integration_result;
     }
 

@@ -100,7 +100,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     ImageView up_true;
 
     @Override
-    public int getCount2() {
+    public int getLayoutId() {
         return R.layout.fragment_mine;
     }
 

@@ -79,7 +79,7 @@ public class MyAssessmentFragment extends BaseFragment implements SwipeRefreshLa
     public MyAssessmentActivity activity;
 
     @Override
-    public int getCount2() {
+    public int getLayoutId() {
         return R.layout.fragment_my_assessment;
     }
 

@@ -68,7 +68,7 @@ public class NormalQuestionFragment extends BaseFragment implements SwipeRefresh
      * Returns the layout resource of this fragment.
      */
     @Override
-    public int getCount2() {
+    public int getLayoutId() {
         return R.layout.fragment_normal;
     }
 

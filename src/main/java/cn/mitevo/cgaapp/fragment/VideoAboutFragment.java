@@ -29,7 +29,7 @@ public class VideoAboutFragment extends BaseFragment implements AdapterView.OnIt
     private List<VideoAboutBean.DataBean.ValueBean> value;
 
     @Override
-    public int getCount2() {
+    public int getLayoutId() {
         return R.layout.fragment_video_about;
     }
 

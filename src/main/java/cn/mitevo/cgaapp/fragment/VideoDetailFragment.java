@@ -20,7 +20,7 @@ public class VideoDetailFragment extends BaseFragment {
     TextView producer;
 
     @Override
-    public int getCount2() {
+    public int getLayoutId() {
         return R.layout.fragment_video_detail;
     }
 

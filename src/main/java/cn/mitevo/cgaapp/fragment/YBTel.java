@@ -12,7 +12,7 @@ public class YBTel extends BaseFragment {
      * This fragment only shows the fragment_inner layout; the other hooks do nothing.
      */
     @Override
-    public int getCount2() {
+    public int getLayoutId() {
         return R.layout.fragment_inner;
     }
 
