@@ -1799,12 +1799,12 @@ public class AssessmentActivityCGA2 extends BaseActivity implements View.OnClick
                 }
 
                 @Override
-                public void onFinish2(String tag) {
+                public void onFinish(String tag) {
                     LoadingDialogHelper.dismiss();
                 }
 
                 @Override
-                public void onFailure2(String tag, String msg, Exception e, Object origin) {
+                public void onFailure(String tag, String msg, Exception e, Object origin) {
                     ToastHelper.showToast(msg);
                 }
 
@@ -1834,12 +1834,12 @@ public class AssessmentActivityCGA2 extends BaseActivity implements View.OnClick
                 }
 
                 @Override
-                public void onFinish2(String tag) {
+                public void onFinish(String tag) {
                     LoadingDialogHelper.dismiss();
                 }
 
                 @Override
-                public void onFailure2(String tag, String msg, Exception e, Object origin) {
+                public void onFailure(String tag, String msg, Exception e, Object origin) {
                     ToastHelper.showToast(msg);
                 }
 
@@ -1981,12 +1981,12 @@ public class AssessmentActivityCGA2 extends BaseActivity implements View.OnClick
             }
 
             @Override
-            public void onFinish2(String tag) {
+            public void onFinish(String tag) {
                 LoadingDialogHelper.dismiss();
             }
 
             @Override
-            public void onFailure2(String tag, String msg, Exception e, Object origin) {
+            public void onFailure(String tag, String msg, Exception e, Object origin) {
                 ToastHelper.showToast("网络错误");
             }
 
@@ -2068,12 +2068,12 @@ public class AssessmentActivityCGA2 extends BaseActivity implements View.OnClick
             }
 
             @Override
-            public void onFinish2(String tag) {
+            public void onFinish(String tag) {
                 LoadingDialogHelper.dismiss();
             }
 
             @Override
-            public void onFailure2(String tag, String msg, Exception e, Object origin) {
+            public void onFailure(String tag, String msg, Exception e, Object origin) {
                 ToastHelper.showToast(msg);
             }
 

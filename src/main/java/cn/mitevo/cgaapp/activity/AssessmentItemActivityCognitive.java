@@ -420,8 +420,8 @@ public class AssessmentItemActivityCognitive extends BaseActivity implements Vie
      * 网络请求失败
      */
     @Override
-    public void onFailure2(String tag, String msg, Exception e, Object headers) {
-        super.onFailure2(tag, msg, e, headers);
+    public void onFailure(String tag, String msg, Exception e, Object headers) {
+        super.onFailure(tag, msg, e, headers);
         dismissLoadingDialog();
     }
     /**
@@ -620,12 +620,12 @@ public class AssessmentItemActivityCognitive extends BaseActivity implements Vie
             }
 
             @Override
-            public void onFinish2(String tag) {
+            public void onFinish(String tag) {
                 LoadingDialogHelper.dismiss();
             }
 
             @Override
-            public void onFailure2(String tag, String msg, Exception e, Object headers) {
+            public void onFailure(String tag, String msg, Exception e, Object headers) {
                 ToastHelper.showToast("网络错误");
             }
 

@@ -448,8 +448,8 @@ public class AssessmentListActivity extends BaseActivity implements SwipeRefresh
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Response response, Exception e, int id) {
-                        onFailure2("GET_OLDPERSON_INFO_BY_IDCARD", "请检测网络", e, null);
-                        onFinish2("GET_OLDPERSON_INFO_BY_IDCARD");
+                        onFailure("GET_OLDPERSON_INFO_BY_IDCARD", "请检测网络", e, null);
+                        onFinish("GET_OLDPERSON_INFO_BY_IDCARD");
                     }
                     @Override
                     public void onResponse(Object response, int id) {
@@ -514,21 +514,21 @@ public class AssessmentListActivity extends BaseActivity implements SwipeRefresh
                             } else {
                                 // Any other code is reported as a failure and also passed to
                                 // ResultChecker with the raw response.
-                                onFailure2("GET_OLDPERSON_INFO_BY_IDCARD", responseResult.getMsg(), null, responseResult);
+                                onFailure("GET_OLDPERSON_INFO_BY_IDCARD", responseResult.getMsg(), null, responseResult);
                                 ResultChecker.checkResult("GET_OLDPERSON_INFO_BY_IDCARD",response,AssessmentListActivity.this);
                             }
                         } catch (JsonParseException e) {
                             e.printStackTrace();
-                            onFailure2("GET_OLDPERSON_INFO_BY_IDCARD", "数据解析错误", e, null);
+                            onFailure("GET_OLDPERSON_INFO_BY_IDCARD", "数据解析错误", e, null);
                             LogUtils.e("doResponse-->>com.google.gson.JsonParseException");
                         } catch (Exception e) {
                             e.printStackTrace();
-                            onFailure2("GET_OLDPERSON_INFO_BY_IDCARD", "内部服务错误", e, null);
+                            onFailure("GET_OLDPERSON_INFO_BY_IDCARD", "内部服务错误", e, null);
                             LogUtils.e("doResponse-->>" + e.getLocalizedMessage());
                         }
                         // Runs after success as well as after either parse failure. The network
                         // error path calls it separately in onError.
-                        onFinish2("GET_OLDPERSON_INFO_BY_IDCARD");
+                        onFinish("GET_OLDPERSON_INFO_BY_IDCARD");
                     }
                 });
     }
@@ -607,8 +607,8 @@ public class AssessmentListActivity extends BaseActivity implements SwipeRefresh
         }
     }
     @Override
-    public void onFailure2(String tag, String error, Exception e, Object result) {
-        super.onFailure2(tag, error, e, result);
+    public void onFailure(String tag, String error, Exception e, Object result) {
+        super.onFailure(tag, error, e, result);
         // Stops both refresh spinners, whatever the request tag.
         swiprefresh.setRefreshing(false);
         swiprefresh2.setRefreshing(false);

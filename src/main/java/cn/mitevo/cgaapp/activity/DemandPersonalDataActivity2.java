@@ -675,11 +675,11 @@ public class DemandPersonalDataActivity2 extends BaseActivity {
             }
 
             @Override
-            public void onFailure2(String tag, String errorNo, Exception e, Object o1) {
+            public void onFailure(String tag, String errorNo, Exception e, Object o1) {
             }
 
             @Override
-            public void onFinish2(String tag) {
+            public void onFinish(String tag) {
 
             }
         }, BaseResponse.class, this);
@@ -949,11 +949,11 @@ public class DemandPersonalDataActivity2 extends BaseActivity {
             }
 
             @Override
-            public void onFailure2(String tag, String errorNo, Exception e, Object o1) {
+            public void onFailure(String tag, String errorNo, Exception e, Object o1) {
             }
 
             @Override
-            public void onFinish2(String tag) {
+            public void onFinish(String tag) {
             }
 
         }, PostOldManInfo.class, this);

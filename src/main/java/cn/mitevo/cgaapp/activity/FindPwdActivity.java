@@ -62,12 +62,12 @@ public class FindPwdActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFinish2(String flag) {
+                    public void onFinish(String flag) {
                         LoadingDialogHelper.dismiss();
                     }
 
                     @Override
-                    public void onFailure2(String flag, String error, Exception exception, Object responseObject) {
+                    public void onFailure(String flag, String error, Exception exception, Object responseObject) {
                         ToastHelper.showToast(error);
                     }
 

@@ -81,12 +81,12 @@ public class FindPwdSecondActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onFinish2(String flag) {
+                public void onFinish(String flag) {
                     LoadingDialogHelper.dismiss();
                 }
 
                 @Override
-                public void onFailure2(String flag, String error, Exception exception, Object responseObject) {
+                public void onFailure(String flag, String error, Exception exception, Object responseObject) {
                     ToastHelper.showToast(error);
                 }
 
@@ -126,12 +126,12 @@ public class FindPwdSecondActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFinish2(String flag) {
+                    public void onFinish(String flag) {
                         LoadingDialogHelper.dismiss();
                     }
 
                     @Override
-                    public void onFailure2(String flag, String error, Exception exception, Object responseObject) {
+                    public void onFailure(String flag, String error, Exception exception, Object responseObject) {
                         ToastHelper.showToast(error);
                     }
 

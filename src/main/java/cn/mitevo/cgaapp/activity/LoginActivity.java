@@ -144,7 +144,7 @@ public class LoginActivity extends Activity implements HttpCallback {
     }
 
     @Override
-    public void onFailure2(String action, String errorMsg, Exception e, Object o) {
+    public void onFailure(String action, String errorMsg, Exception e, Object o) {
         ToastHelper.showToast(errorMsg);
         progressDialog.dismiss();
     }
@@ -155,7 +155,7 @@ public class LoginActivity extends Activity implements HttpCallback {
     }
 
     @Override
-    public void onFinish2(String action) {
+    public void onFinish(String action) {
 
     }
 

@@ -74,8 +74,8 @@ public class MessageAcitivity extends BaseActivity implements SwipeRefreshLayout
     }
 
     @Override
-    public void onFailure2(String tag, String url, Exception e, Object data) {
-        super.onFailure2(tag, url, e, data);
+    public void onFailure(String tag, String url, Exception e, Object data) {
+        super.onFailure(tag, url, e, data);
         // Stop the spinner on failure too, or it keeps spinning after a failed refresh.
         mSwiprefresh.setRefreshing(false);
     }

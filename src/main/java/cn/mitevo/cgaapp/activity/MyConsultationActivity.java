@@ -300,8 +300,8 @@ public class MyConsultationActivity extends BaseActivity implements SwipeRefresh
     }
 
     @Override
-    public void onFailure2(String tag, String msg, Exception e, Object o) {
-        super.onFailure2(tag, msg, e, o);
+    public void onFailure(String tag, String msg, Exception e, Object o) {
+        super.onFailure(tag, msg, e, o);
         // The spinner also stops on failure, otherwise it keeps spinning.
         swiprefresh.setRefreshing(false);
     }

@@ -187,8 +187,8 @@ public class MyFeedBackActivity extends BaseActivity implements SwipeRefreshLayo
     }
 
     @Override
-    public void onFailure2(String tag, String msg, Exception e, Object o) {
-        super.onFailure2(tag, msg, e, o);
+    public void onFailure(String tag, String msg, Exception e, Object o) {
+        super.onFailure(tag, msg, e, o);
         swiprefresh.setRefreshing(false);
     }
 

@@ -112,11 +112,11 @@ public class NewServiceAddressActivity extends BaseActivity implements TextWatch
                             }
 
                             @Override
-                            public void onFinish2(String action) {
+                            public void onFinish(String action) {
                             }
 
                             @Override
-                            public void onFailure2(String action, String response, Exception e, Object obj) {
+                            public void onFailure(String action, String response, Exception e, Object obj) {
                                 ToastFacade.showToast("服务器连接异常");
                                 resetServerAddress();
                             }

@@ -115,8 +115,8 @@ public class NewsActivity extends BaseActivity implements SwipeRefreshLayout.OnR
     }
 
     @Override
-    public void onFailure2(String action, String message, Exception e, Object obj) {
-        super.onFailure2(action, message, e, obj);
+    public void onFailure(String action, String message, Exception e, Object obj) {
+        super.onFailure(action, message, e, obj);
         swiprefresh.setRefreshing(false);
     }
 

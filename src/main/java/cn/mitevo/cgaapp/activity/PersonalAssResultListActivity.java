@@ -71,7 +71,7 @@ public class PersonalAssResultListActivity extends BaseActivity
             }
 
             @Override
-            public void onFinish2(String tag) {
+            public void onFinish(String tag) {
 
             }
 
@@ -98,7 +98,7 @@ public class PersonalAssResultListActivity extends BaseActivity
             }
 
             @Override
-            public void onFailure2(String tag, String message, Exception e, Object response) {
+            public void onFailure(String tag, String message, Exception e, Object response) {
 
             }
         }, PersonalResultData.class, this);

@@ -249,12 +249,12 @@ public class PersonalAssessmentActivity extends BaseActivity implements SwipeRef
             }
 
             @Override
-            public void onFinish2(String tag) {
+            public void onFinish(String tag) {
                 LoadingDialogHelper.dismiss();
             }
 
             @Override
-            public void onFailure2(String tag, String message, Exception e, Object extra) {
+            public void onFailure(String tag, String message, Exception e, Object extra) {
                 ToastHelper.showToast(message);
             }
 
@@ -329,12 +329,12 @@ public class PersonalAssessmentActivity extends BaseActivity implements SwipeRef
             }
 
             @Override
-            public void onFinish2(String tag) {
+            public void onFinish(String tag) {
                 LoadingDialogHelper.dismiss();
             }
 
             @Override
-            public void onFailure2(String tag, String message, Exception e, Object extra) {
+            public void onFailure(String tag, String message, Exception e, Object extra) {
                 ToastHelper.showToast(message);
             }
 
@@ -363,7 +363,7 @@ public class PersonalAssessmentActivity extends BaseActivity implements SwipeRef
         super.onResume();
     }
     private void loadEvaluateList(boolean showLoading) {
-        // The response reaches onSuccess and onFinish2 under evaluateListTag.
+        // The response reaches onSuccess and onFinish under evaluateListTag.
         presenter.getPersonalList(evaluateListTag,ApiPaths.personalGetEvaluateListForCga,null);
     }
 
@@ -445,11 +445,11 @@ public class PersonalAssessmentActivity extends BaseActivity implements SwipeRef
     }
 
     @Override
-    public void onFinish2(String tag) {
-        super.onFinish2(tag);
+    public void onFinish(String tag) {
+        super.onFinish(tag);
         switch (tag){
             case evaluateListTag:
-                // onFinish2 runs after success or failure, so the refresh spinner always stops.
+                // onFinish runs after success or failure, so the refresh spinner always stops.
                 swipeRefresh.setRefreshing(false);
                 break;
         }

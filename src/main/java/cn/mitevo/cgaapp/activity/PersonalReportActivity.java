@@ -66,12 +66,12 @@ public class PersonalReportActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinish2(String action) {
+            public void onFinish(String action) {
 
             }
 
             @Override
-            public void onFailure2(String action, String errString, Exception e, Object obj) {
+            public void onFailure(String action, String errString, Exception e, Object obj) {
 
             }
         }, SpecialReport.class, this);

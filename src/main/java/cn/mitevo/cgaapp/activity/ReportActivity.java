@@ -191,12 +191,12 @@ public class ReportActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinish2(String action) {
+            public void onFinish(String action) {
                 LoadingDialogHelper.dismiss();
             }
 
             @Override
-            public void onFailure2(String action, String strMsg, Exception e, Object errorBean) {
+            public void onFailure(String action, String strMsg, Exception e, Object errorBean) {
                 ToastHelper.showToast(strMsg);
 
             }

@@ -76,12 +76,12 @@ public class SetNewPasswordActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFinish2(String url) {
+                    public void onFinish(String url) {
                         LoadingDialogHelper.dismiss();
                     }
 
                     @Override
-                    public void onFailure2(String url, String resultMsg, Exception exceptionMsg, Object object) {
+                    public void onFailure(String url, String resultMsg, Exception exceptionMsg, Object object) {
                         ToastHelper.showToast(resultMsg);
                     }
 

@@ -231,11 +231,11 @@ public class SignatureActivity extends Activity implements View.OnClickListener 
             }
 
             @Override
-            public void onFinish2(String method) {
+            public void onFinish(String method) {
             }
 
             @Override
-            public void onFailure2(String method, String errorCode, Exception e, Object param) {
+            public void onFailure(String method, String errorCode, Exception e, Object param) {
                 ToastHelper.showToast("上传失败，请重试");
                 dismissLoading();
             }
@@ -297,11 +297,11 @@ public class SignatureActivity extends Activity implements View.OnClickListener 
             }
 
             @Override
-            public void onFinish2(String method) {
+            public void onFinish(String method) {
             }
 
             @Override
-            public void onFailure2(String method, String errorCode, Exception e, Object param) {
+            public void onFailure(String method, String errorCode, Exception e, Object param) {
                 ToastHelper.showToast("上传失败，请重试");
                 dismissLoading();
             }
@@ -432,11 +432,11 @@ public class SignatureActivity extends Activity implements View.OnClickListener 
             }
 
             @Override
-            public void onFinish2(String method) {
+            public void onFinish(String method) {
             }
 
             @Override
-            public void onFailure2(String method, String errorCode, Exception e, Object param) {
+            public void onFailure(String method, String errorCode, Exception e, Object param) {
                 ToastHelper.showToast("密码校验失败,请重试！");
                 dismissLoading();
             }
@@ -476,11 +476,11 @@ public class SignatureActivity extends Activity implements View.OnClickListener 
             }
 
             @Override
-            public void onFinish2(String method) {
+            public void onFinish(String method) {
             }
 
             @Override
-            public void onFailure2(String method, String errorCode, Exception e, Object param) {
+            public void onFailure(String method, String errorCode, Exception e, Object param) {
                 ToastHelper.showToast("密码校验失败,请重试！");
                 dismissLoading();
             }

@@ -564,14 +564,14 @@ public class SinglePersonalDataActivity2 extends BaseActivity {
                 map,
                 new HttpCallback() {
                     @Override
-                    public void onFinish2(String invokeTag) {
+                    public void onFinish(String invokeTag) {
                     }
                     @Override
                     public void onStart(String invokeTag) {
                         LoadingDialogHelper.showLoading(SinglePersonalDataActivity2.this, "加载中...");
                     }
                     @Override
-                    public void onFailure2(String invokeTag, String message, Exception exception, Object object) {
+                    public void onFailure(String invokeTag, String message, Exception exception, Object object) {
                         ToastHelper.showToast( message);
                         LoadingDialogHelper.dismiss();
                     }
@@ -994,13 +994,13 @@ public class SinglePersonalDataActivity2 extends BaseActivity {
                     }
 
                     @Override
-                    public void onFinish2(String invokeTag) {
+                    public void onFinish(String invokeTag) {
                         LoadingDialogHelper.dismiss();
                     }
 
 
                     @Override
-                    public void onFailure2(String invokeTag, String message, Exception exception, Object object) {
+                    public void onFailure(String invokeTag, String message, Exception exception, Object object) {
                         ToastHelper.showToast( message);
                     }
 

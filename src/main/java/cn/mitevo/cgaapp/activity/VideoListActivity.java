@@ -99,8 +99,8 @@ public class VideoListActivity extends BaseActivity implements SwipeRefreshLayou
     }
 
     @Override
-    public void onFailure2(String tag, String msg, Exception e, Object extra) {
-        super.onFailure2(tag, msg, e, extra);
+    public void onFailure(String tag, String msg, Exception e, Object extra) {
+        super.onFailure(tag, msg, e, extra);
         // Stops the refresh spinner on failure as well, so a failed request does not leave it
         // spinning.
         swiprefresh.setRefreshing(false);

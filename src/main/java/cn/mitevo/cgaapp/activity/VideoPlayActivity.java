@@ -129,12 +129,12 @@ public class VideoPlayActivity extends AppCompatActivity implements ViewPager.On
             }
 
             @Override
-            public void onFailure2(String tag, String msg, Exception e, Object extra) {
+            public void onFailure(String tag, String msg, Exception e, Object extra) {
 
             }
 
             @Override
-            public void onFinish2(String tag) {
+            public void onFinish(String tag) {
 
             }
         },VideoAboutBean.class,this);
@@ -201,7 +201,7 @@ public class VideoPlayActivity extends AppCompatActivity implements ViewPager.On
     }
 
     @Override
-    public void onFailure2(String tag, String msg, Exception e, Object extra) {
+    public void onFailure(String tag, String msg, Exception e, Object extra) {
 
     }
 
@@ -211,6 +211,6 @@ public class VideoPlayActivity extends AppCompatActivity implements ViewPager.On
     }
 
     @Override
-    public void onFinish2(String tag) {
+    public void onFinish(String tag) {
     }
 }

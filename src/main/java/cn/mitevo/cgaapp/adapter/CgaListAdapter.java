@@ -422,13 +422,13 @@ public class CgaListAdapter extends BaseAdapter {
             }
 
             @Override
-            public void onFailure2(String action, String message, Exception e, Object errorType) {
+            public void onFailure(String action, String message, Exception e, Object errorType) {
                 progressDialog.dismiss();
                 ToastHelper.showToast(message);
             }
 
             @Override
-            public void onFinish2(String action) {
+            public void onFinish(String action) {
 
             }
         }, GetOnePlanInfo.class, activity);
@@ -474,12 +474,12 @@ public class CgaListAdapter extends BaseAdapter {
             }
 
             @Override
-            public void onFailure2(String action, String message, Exception e, Object errorType) {
+            public void onFailure(String action, String message, Exception e, Object errorType) {
 
             }
 
             @Override
-            public void onFinish2(String action) {
+            public void onFinish(String action) {
 
             }
         }, CheckLongCareInfo.class, activity);
@@ -663,13 +663,13 @@ public class CgaListAdapter extends BaseAdapter {
             }
 
             @Override
-            public void onFailure2(String action, String message, Exception e, Object errorType) {
+            public void onFailure(String action, String message, Exception e, Object errorType) {
                 loadingDialog.dismiss();
                 ToastHelper.showToast(message);
             }
 
             @Override
-            public void onFinish2(String action) {
+            public void onFinish(String action) {
 
             }
         }, VersionListBean.class, activity);

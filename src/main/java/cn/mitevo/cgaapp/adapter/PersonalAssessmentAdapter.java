@@ -268,17 +268,17 @@ public class PersonalAssessmentAdapter extends BaseAdapter implements View.OnCli
         HttpClient.postRequest("getOne", ApiPaths.evaluateGetOne, m, new HttpCallback() {
             @Override
             public void onStart(String requestUrl) {
-                // This pairs with the dismiss in onFinish2.
+                // This pairs with the dismiss in onFinish.
                 LoadingDialogHelper.showLoading(mContext, "加载中...");
             }
 
             @Override
-            public void onFinish2(String requestUrl) {
+            public void onFinish(String requestUrl) {
                 LoadingDialogHelper.dismiss();
             }
 
             @Override
-            public void onFailure2(String requestUrl, String msg, Exception exception, Object tag) {
+            public void onFailure(String requestUrl, String msg, Exception exception, Object tag) {
                 ToastHelper.showToast(msg);
             }
 

@@ -163,8 +163,8 @@ public abstract class BaseActivity extends AutoLayoutActivity implements View.On
     }
 
     /**
-     * Any request start shows the shared loading dialog. onFinish2 and onSuccess dismiss it, and
-     * failure leaves that to onFinish2.
+     * Any request start shows the shared loading dialog. onFinish and onSuccess dismiss it, and
+     * failure leaves that to onFinish.
      */
     @Override
     public void onStart(String taskId) {
@@ -172,7 +172,7 @@ public abstract class BaseActivity extends AutoLayoutActivity implements View.On
     }
 
     @Override
-    public void onFinish2(String taskId) {
+    public void onFinish(String taskId) {
         LoadingDialogHelper.dismiss();
     }
 
@@ -180,7 +180,7 @@ public abstract class BaseActivity extends AutoLayoutActivity implements View.On
      * Only non-empty messages are shown, so a null or empty message fails silently.
      */
     @Override
-    public void onFailure2(String taskId, String message, Exception error, Object response) {
+    public void onFailure(String taskId, String message, Exception error, Object response) {
         if (!TextUtils.isEmpty(message)) {
             ToastHelper.showToast(message);
         }

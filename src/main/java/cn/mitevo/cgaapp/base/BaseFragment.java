@@ -74,12 +74,12 @@ public abstract class BaseFragment extends Fragment implements ViewCallback, Htt
     }
 
     @Override
-    public void onFinish2(String taskId) {
+    public void onFinish(String taskId) {
         LoadingDialogHelper.dismiss();
     }
 
     @Override
-    public void onFailure2(String taskId, String message, Exception error, Object response) {
+    public void onFailure(String taskId, String message, Exception error, Object response) {
         // getActivity is null when the fragment is not added, so the toast is skipped then.
         if (isAdded()) {
             if (!TextUtils.isEmpty(message)) {
@@ -89,7 +89,7 @@ public abstract class BaseFragment extends Fragment implements ViewCallback, Htt
     }
 
     /**
-     * Unlike BaseActivity, success leaves the loading dialog to onFinish2.
+     * Unlike BaseActivity, success leaves the loading dialog to onFinish.
      */
     @Override
     public void onSuccess(String taskId, Object response) {

@@ -217,8 +217,8 @@ public class ExpertListFragment extends BaseFragment implements SwipeRefreshLayo
     }
 
     @Override
-    public void onFailure2(String tag, String message, Exception e, Object o) {
-        super.onFailure2(tag, message, e, o);
+    public void onFailure(String tag, String message, Exception e, Object o) {
+        super.onFailure(tag, message, e, o);
         // The spinner is stopped and a failed page load is rolled back. A list cleared for a new
         // query stays empty until a later request succeeds.
         swiprefresh.setRefreshing(false);

@@ -82,8 +82,8 @@ public class IntegrationResultFragment extends BaseFragment implements SwipeRefr
     }
 
     @Override
-    public void onFailure2(String function, String msg, Exception exception, Object data) {
-        super.onFailure2(function, msg, exception, data);
+    public void onFailure(String function, String msg, Exception exception, Object data) {
+        super.onFailure(function, msg, exception, data);
         swiprefresh.setRefreshing(false);
         if (reportType.equals(function) && pageNumber > 0) {
             pageNumber--;

@@ -245,8 +245,8 @@ public class MyAssessmentFragment extends BaseFragment implements SwipeRefreshLa
      * Stops both refresh spinners on failure so the user can pull to retry.
      */
     @Override
-    public void onFailure2(String tag, String errorMsg, Exception e, Object data) {
-        super.onFailure2(tag, errorMsg, e, data);
+    public void onFailure(String tag, String errorMsg, Exception e, Object data) {
+        super.onFailure(tag, errorMsg, e, data);
         if ("CGA_LIST".equals(tag) && loadingPage) {
             loadingPage = false;
             if (page > 0) {

@@ -110,8 +110,8 @@ public class NormalQuestionFragment extends BaseFragment implements SwipeRefresh
     }
 
     @Override
-    public void onFailure2(String tag, String message, Exception error, Object extra) {
-        super.onFailure2(tag, message, error, extra);
+    public void onFailure(String tag, String message, Exception error, Object extra) {
+        super.onFailure(tag, message, error, extra);
         // Stop the spinner on failure too, or it stays on and a new pull cannot start.
         swipeRefreshLayout.setRefreshing(false);
         if (requestTag.equals(tag) && pageIndex > 0) {

@@ -15,7 +15,7 @@ public interface HttpCallback {
      * @param e                 失败时的异常，可为空
      * @param responseString    服务器返回原始数据
      */
-    void onFailure2(String requestMethodName, String errorMessage, Exception e, Object responseString);
+    void onFailure(String requestMethodName, String errorMessage, Exception e, Object responseString);
 
     /**
      * Called directly on the requesting thread before the call is queued; the other methods run on
@@ -23,5 +23,5 @@ public interface HttpCallback {
      */
     void onStart(String requestMethodName); // 开始请求网络
 
-    void onFinish2(String requestMethodName);
+    void onFinish(String requestMethodName);
 }

@@ -44,7 +44,7 @@ public class HttpClient {
 
     public HttpClient() {
 
-        // Connect and read each time out after 50 seconds. A timeout reaches onFailure2 with the
+        // Connect and read each time out after 50 seconds. A timeout reaches onFailure with the
         // network message and a null response string.
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
                 .connectTimeout(50, TimeUnit.SECONDS)
@@ -146,7 +146,7 @@ public class HttpClient {
 
                     LogUtils.e("===doResponse===" + path + " >>>response:" + responseString);
 
-                    // A rejected response gets both onFailure2 with the server's msg field and a
+                    // A rejected response gets both onFailure with the server's msg field and a
                     // ResultChecker pass. The check is posted after the failure.
                     if (JsonUtils2.isSuccessResponse(responseString)) {
                         Object result = gson.fromJson(responseString,
@@ -170,8 +170,8 @@ public class HttpClient {
                     notifyFailure(methodName, e, "请检测网络", null, callback);
                 }
 
-                // Posted after the outcome, so onFinish2 follows onSuccess or onFailure2. If
-                // onSuccess throws, its onFailure2 is posted later and so arrives after onFinish2.
+                // Posted after the outcome, so onFinish follows onSuccess or onFailure. If
+                // onSuccess throws, its onFailure is posted later and so arrives after onFinish.
                 notifyFinish(methodName, callback);
             }
         });
@@ -192,17 +192,16 @@ public class HttpClient {
     }
 
     /**
-     * The parameter named String carries the user-facing message. Exceptions thrown by onFailure2
-     * are caught, so they do not escape the main-thread runnable.
+     * Exceptions thrown by onFailure are caught, so they do not escape the main-thread runnable.
      */
     private void notifyFailure(final String methodName, final Exception e,
-                               final String String, final String responseString, final HttpCallback callback) {
+                               final String errorMessage, final String responseString, final HttpCallback callback) {
 
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 try {
-                    callback.onFailure2(methodName, String, e, responseString);
+                    callback.onFailure(methodName, errorMessage, e, responseString);
                 } catch (Exception e1) {
                     e1.printStackTrace();
                 }
@@ -231,7 +230,7 @@ public class HttpClient {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                callback.onFinish2(methodName);
+                callback.onFinish(methodName);
             }
         });
     }

@@ -178,7 +178,7 @@ public class DownloadService extends Service{
             }
 
             @Override
-            public void onFailure2(String result, String msg, Exception e, Object objects) {
+            public void onFailure(String result, String msg, Exception e, Object objects) {
                 downloadSucceeded =false;
                 finishTask();
             }
@@ -188,7 +188,7 @@ public class DownloadService extends Service{
             }
 
             @Override
-            public void onFinish2(String result) {
+            public void onFinish(String result) {
             }
         }, Object.class, this);
     }

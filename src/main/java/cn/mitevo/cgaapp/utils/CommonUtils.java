@@ -57,12 +57,12 @@ public class CommonUtils {
                 }
 
                 @Override
-                public void onFailure2(String tag, String url, Exception e, Object obj) {
+                public void onFailure(String tag, String url, Exception e, Object obj) {
                     ToastFacade.showToast("连接服务器失败");
                 }
 
                 @Override
-                public void onFinish2(String tag) {
+                public void onFinish(String tag) {
 
                 }
             }, RespTokenEntity.class,BaseApplication.getInstance());

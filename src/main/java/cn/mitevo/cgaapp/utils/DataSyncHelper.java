@@ -167,11 +167,11 @@ public class DataSyncHelper {
             }
 
             @Override
-            public void onFinish2(String totalUrl) {
+            public void onFinish(String totalUrl) {
             }
 
             @Override
-            public void onFailure2(String totalUrl, String returnMsg, Exception ex, Object obj) {
+            public void onFailure(String totalUrl, String returnMsg, Exception ex, Object obj) {
             }
 
             @Override
@@ -202,11 +202,11 @@ public class DataSyncHelper {
             }
 
             @Override
-            public void onFinish2(String totalUrl) {
+            public void onFinish(String totalUrl) {
             }
 
             @Override
-            public void onFailure2(String totalUrl, String returnMsg, Exception ex, Object obj) {
+            public void onFailure(String totalUrl, String returnMsg, Exception ex, Object obj) {
             }
 
             @Override

@@ -125,13 +125,13 @@ public class QiniuUploader {
 			}
 
 			@Override
-			public void onFailure2(String tag, String errorNo, Exception e, Object value) {
+			public void onFailure(String tag, String errorNo, Exception e, Object value) {
 				ToastHelper.showToast("连接服务器失败");
 				callback.onFailure();
 			}
 
 			@Override
-			public void onFinish2(String tag) {
+			public void onFinish(String tag) {
 
 			}
 
