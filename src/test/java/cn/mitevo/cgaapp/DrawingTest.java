@@ -43,17 +43,24 @@ public class DrawingTest extends ServerTest {
         v.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, x2, y2, 0));
     }
 
-    @Test
-    public void drawingScreensSendTheirResultBackToTheItemAndTheClockUploadsItsPicture() throws Exception {
-        AssessmentActivityCGA2 a = cognitive();
+    /** Opens the visuospatial item's connecting test and starts it. */
+    static DrawLineActivity startConnecting(AssessmentActivityCGA2 a) {
         View decor = a.getWindow().getDecorView();
         ((View) TestHelper.findByText(decor, "视空间与执行功能").getParent()).performClick();
-
-        // connect the points 1-甲-2-乙…戊 in order on the board that lies over them
         TestHelper.findByText(decor, "开始连线").performClick();
         Intent started = shadowOf(a).getNextStartedActivity();
         DrawLineActivity line = Robolectric.buildActivity(DrawLineActivity.class, started).setup().windowFocusChanged(true).get();
         line.findViewById(R.id.tv_start).performClick();
+        return line;
+    }
+
+    @Test
+    public void drawingScreensSendTheirResultBackToTheItemAndTheClockUploadsItsPicture() throws Exception {
+        AssessmentActivityCGA2 a = cognitive();
+        View decor = a.getWindow().getDecorView();
+
+        // connect the points 1-甲-2-乙…戊 in order on the board that lies over them
+        DrawLineActivity line = startConnecting(a);
         ViewGroup board = line.findViewById(R.id.ll);
         int[] order = {R.id.tv_white_1, R.id.tv_black_1, R.id.tv_white_2, R.id.tv_black_2, R.id.tv_white_3,
                 R.id.tv_black_3, R.id.tv_white_4, R.id.tv_black_4, R.id.tv_white_5, R.id.tv_black_5};
@@ -90,10 +97,7 @@ public class DrawingTest extends ServerTest {
     public void backDuringTheConnectingTestAsksFirstAndThenSendsTheResult() throws Exception {
         AssessmentActivityCGA2 a = cognitive();
         View decor = a.getWindow().getDecorView();
-        ((View) TestHelper.findByText(decor, "视空间与执行功能").getParent()).performClick();
-        TestHelper.findByText(decor, "开始连线").performClick();
-        DrawLineActivity line = Robolectric.buildActivity(DrawLineActivity.class, shadowOf(a).getNextStartedActivity()).setup().windowFocusChanged(true).get();
-        line.findViewById(R.id.tv_start).performClick();
+        DrawLineActivity line = startConnecting(a);
         line.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         line.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertFalse(line.isFinishing());

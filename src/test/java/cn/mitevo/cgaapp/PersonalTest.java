@@ -88,11 +88,7 @@ public class PersonalTest extends ServerTest {
     @Test
     public void newPersonalElderIsAddedByTypeAndIdNumberThroughTheForm() throws Exception {
         PersonalAssessmentActivity list = personalList("zhangsan", "123456");
-        list.findViewById(R.id.iv_create_person).performClick();
-        chooseType("筛查版评估");
-        Dialog id = ShadowDialog.getLatestDialog();
-        ((EditText) id.findViewById(R.id.et_other_content)).setText(ElderTest.NEW_ID);
-        id.findViewById(R.id.btn_sure).performClick();
+        enterNewIdNumber(list, ElderTest.NEW_ID);
         Intent add = ElderTest.opened(list);
         assertTrue(add.getBooleanExtra("isGeRen", false) && add.getBooleanExtra("isAdd", false));
         SinglePersonalDataActivity2 form = TestHelper.start(add);
@@ -111,15 +107,20 @@ public class PersonalTest extends ServerTest {
 
     @Test
     public void anIdNumberWithAnImpossibleBirthDateOffersTheSpecialCardChoice() throws Exception {
-        PersonalAssessmentActivity list = personalList("zhangsan", "123456");
-        list.findViewById(R.id.iv_create_person).performClick();
-        chooseType("筛查版评估");
-        Dialog id = ShadowDialog.getLatestDialog();
-        ((EditText) id.findViewById(R.id.et_other_content)).setText("110101199013011234");
-        id.findViewById(R.id.btn_sure).performClick();
+        Dialog id = enterNewIdNumber(personalList("zhangsan", "123456"), "110101199013011234");
         assertEquals("*老人身份证号格式不正确", ((TextView) id.findViewById(R.id.tv_tip)).getText().toString());
         assertEquals(View.VISIBLE, id.findViewById(R.id.tv_tip).getVisibility());
         assertEquals("特殊证件", ((TextView) id.findViewById(R.id.btn_cancle)).getText().toString());
+    }
+
+    /** Adds a new screening elder from the list: types the id number in the dialog and confirms it. */
+    static Dialog enterNewIdNumber(PersonalAssessmentActivity list, String idNumber) {
+        list.findViewById(R.id.iv_create_person).performClick();
+        chooseType("筛查版评估");
+        Dialog id = ShadowDialog.getLatestDialog();
+        ((EditText) id.findViewById(R.id.et_other_content)).setText(idNumber);
+        id.findViewById(R.id.btn_sure).performClick();
+        return id;
     }
 
     @Test
