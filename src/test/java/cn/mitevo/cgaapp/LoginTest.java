@@ -87,6 +87,8 @@ public class LoginTest extends ServerTest {
         Intent home = shadowOf(login).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         assertEquals("12", PrefsUtils.getString("roles", ""));
+        assertEquals("zhangsan", PrefsUtils.getString("username", ""));
+        assertEquals("", PrefsUtils.getString("password", "")); // the password is not kept
         assertTrue(login.isFinishing());
 
         login = TestHelper.login("zhangsan", "123456");

@@ -232,7 +232,6 @@ public class LoginActivity extends Activity implements HttpCallback {
                     PrefsUtils.put("realName", user.getData().getUser().getRealName());
                     PrefsUtils.put("time", System.currentTimeMillis());
                     PrefsUtils.put("username", username);
-                    PrefsUtils.put("password", password);
                     PrefsUtils.put("loginTime", System.currentTimeMillis());
                     PrefsUtils.put("id_photo", user.getData().getUser().getId_photo());
                     PrefsUtils.put("pic_professional", user.getData().getUser().getProfessionPic());
@@ -300,7 +299,6 @@ public class LoginActivity extends Activity implements HttpCallback {
                 PrefsUtils.put("realName", user.getData().getUser().getRealName());
                 PrefsUtils.put("time", System.currentTimeMillis());
                 PrefsUtils.put("username", username);
-                PrefsUtils.put("password", password);
                 PrefsUtils.put("loginTime", System.currentTimeMillis());
                 startActivity(intent);
                 finish();
