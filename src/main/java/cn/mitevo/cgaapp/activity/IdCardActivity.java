@@ -44,12 +44,12 @@ import java.util.HashMap;
  */
 public class IdCardActivity extends BaseActivity {
 
-    @BindView(R.id.rl_container_front)
+    @BindView(R.id.rl_container1)
     RelativeLayout rlContainer1;
 
     @BindView(R.id.iv_idcard_front)
     ImageView ivIdcardFront;
-    @BindView(R.id.rl_container_after)
+    @BindView(R.id.rl_container2)
     RelativeLayout rlContainer2;
     @BindView(R.id.iv_idcard_after)
     ImageView ivIdcardAfter;

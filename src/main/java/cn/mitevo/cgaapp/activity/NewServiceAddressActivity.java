@@ -26,7 +26,7 @@ import java.util.HashMap;
 
 public class NewServiceAddressActivity extends BaseActivity implements TextWatcher {
 
-    @BindView(R.id.et_projectname)
+    @BindView(R.id.et_project_name)
     EditText etProjectName;
     @BindView(R.id.et_address)
     EditText etAddress;

@@ -15,7 +15,7 @@ import cn.mitevo.cgaapp.bean.NormalQuestion;
 public class NormalDetailActivity extends BaseActivity {
 
 
-    @BindView(R.id.tv_title)
+    @BindView(R.id.tv_normal_title)
     TextView tvTitle;
     @BindView(R.id.ll_container)
     LinearLayout llContainer;

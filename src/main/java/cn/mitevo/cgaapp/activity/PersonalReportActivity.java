@@ -20,7 +20,7 @@ import java.util.Map;
 
 public class PersonalReportActivity extends BaseActivity {
     private SpecialReportViewBuilder reportBuilder;
-    @BindView(R.id.lvReport)
+    @BindView(R.id.lv_report)
     ScrollView lvReport;
 
     @Override

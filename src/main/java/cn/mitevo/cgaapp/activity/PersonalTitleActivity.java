@@ -30,9 +30,9 @@ public class PersonalTitleActivity extends BaseActivity implements AdapterView.O
 
     @BindView(R.id.home_popup_tv_advice_location)
     TextView homePopupTvAdviceLocation;
-    @BindView(R.id.listview)
+    @BindView(R.id.home_pop_listview_left)
     ListView listview;
-    @BindView(R.id.flowLayout)
+    @BindView(R.id.id_flowlayout)
     TagFlowLayout flowLayout;
     private List<Hospital.DataBean.SubListBean> subList = new ArrayList<>();
     private List<Hospital.DataBean> hospitalList = new ArrayList<>();

@@ -38,7 +38,7 @@ import java.util.Map;
  * Plays one video full screen, with a details page and a related-videos page below it.
  */
 public class VideoPlayActivity extends AppCompatActivity implements ViewPager.OnPageChangeListener, HttpCallback {
-    @BindView(R.id.playerStandard)
+    @BindView(R.id.videoplayer)
     JZVideoPlayerStandard playerStandard;
     @BindView(R.id.tv_detail)
     TextView tvDetail;

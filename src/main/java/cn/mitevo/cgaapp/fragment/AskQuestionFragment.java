@@ -56,9 +56,9 @@ public class AskQuestionFragment extends BaseFragment implements CompoundButton.
     RadioButton rb2;
     @BindView(R.id.rb_3)
     RadioButton rb3;
-    @BindView(R.id.rg_group_1)
+    @BindView(R.id.rg_group1)
     RadioGroup rgGroup1;
-    @BindView(R.id.rg_group_2)
+    @BindView(R.id.rg_group2)
     RadioGroup rgGroup2;
     @BindView(R.id.rb_4)
     RadioButton rb4;
@@ -66,7 +66,7 @@ public class AskQuestionFragment extends BaseFragment implements CompoundButton.
     RadioButton rb5;
     @BindView(R.id.et_feedback_title)
     EditText et_feedback_title;
-    @BindView(R.id.photoGridview)
+    @BindView(R.id.photo_gridview)
     NoScrollGridView photoGridview;
     @BindView(R.id.ll_content)
     LinearLayout llContent;

@@ -30,7 +30,7 @@ public class AssGuideFragment extends BaseFragment implements SwipeRefreshLayout
     ViewPager viewpager;
     @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindView(R.id.rl_title_container)
+    @BindView(R.id.rl_title)
     RelativeLayout rlTitleContainer;
 
     @Override

@@ -31,7 +31,7 @@ import java.util.List;
  * AccurateAssResultActivity.
  */
 public class AssResultFragment extends BaseFragment {
-    @BindView(R.id.swipeMenuListView)
+    @BindView(R.id.recyview)
     SwipeMenuListView swipeMenuListView;
     private String evaluateId;
     private int assType;

@@ -72,7 +72,7 @@ public class ExpertListFragment extends BaseFragment implements SwipeRefreshLayo
     TextView tvMyConsultation;
     @BindView(R.id.et_search)
     EditText etSearch;
-    @BindView(R.id.rl_title_container)
+    @BindView(R.id.rl_title)
     RelativeLayout rlTitleContainer;
     @BindView(R.id.tv_area)
     TextView tvArea;

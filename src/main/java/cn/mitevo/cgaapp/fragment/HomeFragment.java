@@ -70,7 +70,7 @@ public class HomeFragment extends BaseFragment implements OnBannerListener {
     LinearLayout llNursing;
     @BindView(R.id.ll_special)
     LinearLayout llSpecial;
-    @BindView(R.id.rl_title_container)
+    @BindView(R.id.rl_title)
     RelativeLayout rlTitleContainer;
     @BindView(R.id.banner)
     Banner mBanner;

@@ -83,7 +83,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     RelativeLayout rlMySignature;
     @BindView(R.id.iv_gender)
     ImageView ivGender;
-    @BindView(R.id.blur_image_view)
+    @BindView(R.id.iv_blur)
     ImageView mBlurImageView;
 
     /**

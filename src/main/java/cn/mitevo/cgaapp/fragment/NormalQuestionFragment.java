@@ -37,9 +37,9 @@ public class NormalQuestionFragment extends BaseFragment implements SwipeRefresh
     /**
      * Views are injected by the view binder before initView runs.
      */
-    @BindView(R.id.swiperefresh)
+    @BindView(R.id.swiprefresh)
     SwipeRefreshLayout swipeRefreshLayout;
-    @BindView(R.id.recyclerview)
+    @BindView(R.id.recyview)
     RecyclerView recyclerView;
     @BindView(R.id.iv_delete)
     ImageView ivDelete;
