@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AbsListView;
@@ -288,6 +289,10 @@ public class ElderTest extends ServerTest {
         EditText address = (EditText) field(form, "居住地址");
         assertEquals("上海市徐汇区漕溪北路200号", address.getText().toString());
         address.setText("上海市徐汇区漕溪北路210号");
+        form.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)); // the edit is not dropped unasked
+        assertTrue(AssessmentTest.dialogText(), AssessmentTest.dialogText().startsWith("返回后将不会保存当前操作，确认返回？"));
+        TestHelper.findByText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消").performClick();
+        assertFalse(form.isFinishing());
         form.findViewById(R.id.bt_confirm).performClick();
         TestHelper.findByText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
         TestHelper.waitFor(10000, form::isFinishing);

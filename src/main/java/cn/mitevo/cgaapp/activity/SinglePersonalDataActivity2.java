@@ -776,15 +776,38 @@ public class SinglePersonalDataActivity2 extends BaseActivity {
     }
 
     private void confirmExit() {
-        // Compares the current form JSON with formHelper.currentKey; both branches end the
-        // activity.
+        // Compares the current form JSON with formHelper.currentKey; an unchanged form ends the
+        // activity, a changed one asks first.
         String json = formHelper.toJson3(data);
 
         if (json.equals(formHelper.currentKey)) {
             finish();
         } else {
-            new ConfirmDialog(SinglePersonalDataActivity2.this);
-            finish();
+            final ConfirmDialog exitDialog = new ConfirmDialog(SinglePersonalDataActivity2.this);
+            exitDialog.setContent("返回后将不会保存当前操作，确认返回？")
+                    .setStyle(1)
+                    .setButtonTextColors(new int[]{Color.GRAY, getResources().getColor(R.color.main_theme_blue)})
+                    .setContentTextSize(18)
+                    .setButtonTexts("取消", "确定");
+            exitDialog.setShowAnimation(new DialogEnterAnimation()).setDismissAnimation(new DialogExitAnimation());
+            exitDialog.show();
+            exitDialog.setOnButtonClickListeners(new OnButtonClickListener[]{
+                    //取消
+                    new OnButtonClickListener() {
+                        @Override
+                        public void onButtonClick() {
+                            exitDialog.dismiss();
+                        }
+                    },
+                    //确定
+                    new OnButtonClickListener() {
+                        @Override
+                        public void onButtonClick() {
+                            exitDialog.dismiss();
+                            finish();
+                        }
+                    }
+            });
         }
     }
 
