@@ -1,6 +1,8 @@
 package cn.mitevo.cgaapp.bean;
 
-public class AbilityEvaluate {
+import java.io.Serializable;
+
+public class AbilityEvaluate implements Serializable {
     //老人
     private OldPerson oldPerson;
 

@@ -1,6 +1,8 @@
 package cn.mitevo.cgaapp.bean;
 
-public class AbilityEvaluateDetail {
+import java.io.Serializable;
+
+public class AbilityEvaluateDetail implements Serializable {
     //老人信息
     private OldPerson oldPerson;
 

@@ -1,6 +1,8 @@
 package cn.mitevo.cgaapp.bean;
 
-public class DemandEvaluate {
+import java.io.Serializable;
+
+public class DemandEvaluate implements Serializable {
     //老人信息
     private OldPerson oldPerson;
 

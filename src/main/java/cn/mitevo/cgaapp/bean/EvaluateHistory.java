@@ -1,8 +1,9 @@
 package cn.mitevo.cgaapp.bean;
 
+import java.io.Serializable;
 import java.util.LinkedList;
 
-public class EvaluateHistory {
+public class EvaluateHistory implements Serializable {
     private LinkedList<AbilityEvaluate> abilityEvaluates;
     private LinkedList<DemandEvaluate> demandEvaluates;
 
