@@ -2,6 +2,7 @@ package cn.mitevo.cgaapp.utils;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
@@ -13,28 +14,33 @@ public class ToastHelper {
     /**
      * Toast提示
      */
-    public static void showToast(String text) {
-        Context ctx = BaseApplication.getInstance().getApplicationContext();
+    public static void showToast(final String text) {
+        final Context ctx = BaseApplication.getInstance().getApplicationContext();
         // The main thread is recognised by its name "main".
         if ("main".equals(Thread.currentThread().getName())) {
             showToastInternal(ctx, text, Toast.LENGTH_SHORT);
         } else {
-            // prepare throws if this thread already has a Looper. loop() blocks the calling thread
-            // until that Looper quits.
-            Looper.prepare();
-            showToastInternal(ctx, text, Toast.LENGTH_SHORT);
-            Looper.loop();
+            // Another thread hands the toast to the main thread and goes on with its work.
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    showToastInternal(ctx, text, Toast.LENGTH_SHORT);
+                }
+            });
         }
     }
 
-    public static void showLongToast(String text) {
-        Context ctx = BaseApplication.getInstance().getApplicationContext();
+    public static void showLongToast(final String text) {
+        final Context ctx = BaseApplication.getInstance().getApplicationContext();
         if ("main".equals(Thread.currentThread().getName())) {
             showToastInternal(ctx, text, Toast.LENGTH_LONG);
         } else {
-            Looper.prepare();
-            showToastInternal(ctx, text, Toast.LENGTH_LONG);
-            Looper.loop();
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    showToastInternal(ctx, text, Toast.LENGTH_LONG);
+                }
+            });
         }
     }
 
