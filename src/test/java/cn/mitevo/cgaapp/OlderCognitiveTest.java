@@ -2,6 +2,7 @@ package cn.mitevo.cgaapp;
 
 import static cn.mitevo.cgaapp.ElderTest.field;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,8 +20,10 @@ import cn.mitevo.cgaapp.activity.PaletteSquareActivity;
 import cn.mitevo.cgaapp.activity.PaletteWatchActivity;
 import cn.mitevo.cgaapp.activity.SignatureActivity;
 import cn.mitevo.cgaapp.activity.SpecialActivity;
+import cn.mitevo.cgaapp.base.BaseApplication;
 import cn.mitevo.cgaapp.fragment.DemandFragment2;
 import cn.mitevo.cgaapp.utils.PrefsUtils;
+import com.baidu.location.LocationClient;
 
 import java.util.Map;
 
@@ -30,7 +33,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.Backend;
 
@@ -94,9 +99,12 @@ public class OlderCognitiveTest extends ServerTest {
         ProfileTest.pickFirstPicture(form);
         form.findViewById(R.id.bt_confirm).performClick();
         ShadowToast.reset();
-        AssessmentItemActivityCognitive items = TestHelper.start(ElderTest.opened(form));
+        ActivityController<AssessmentItemActivityCognitive> opened = Robolectric.buildActivity(AssessmentItemActivityCognitive.class, ElderTest.opened(form)).setup();
+        AssessmentItemActivityCognitive items = opened.get();
         AssessmentTest.frames(items, 1000);
         assertEquals("定位失败.请稍后重试", ShadowToast.getTextOfLatestToast()); // the location stand-in gets no fix
+        LocationClient location = ReflectionHelpers.getField(((BaseApplication) items.getApplication()).dataService, "locationClient");
+        assertTrue(location.isStarted());
 
         answer(items, 0, "回忆出2个词", "正常");
         answer(items, 1, "否", "否#1", "否#2");
@@ -137,5 +145,7 @@ public class OlderCognitiveTest extends ServerTest {
         assertNull(detail.get("evaluateAddrGps"));
         assertTrue(server.uploads.containsKey("/" + detail.get("oldPersonPicture")));
         assertTrue(form.isFinishing());
+        opened.destroy();
+        assertFalse(location.isStarted()); // locating stops with the screen
     }
 }

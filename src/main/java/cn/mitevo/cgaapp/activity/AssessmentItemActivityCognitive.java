@@ -950,8 +950,10 @@ public class AssessmentItemActivityCognitive extends BaseActivity implements Vie
     protected void onDestroy() {
         // The static instance is cleared so nothing keeps this activity after it is destroyed.
         instance = null;
-        if (locationService != null)
+        if (locationService != null) {
             locationService.removeListener(locationListener);
+            locationService.stop();
+        }
         if (locationListener != null)
             locationListener = null;
         for (int i = 0; i < mFragments.size(); i++) {

@@ -122,4 +122,15 @@ public class LocationHelper {
 		}
 	}
 
+	/**
+	 * 停止定位
+	 */
+	public void stop(){
+		synchronized (lock) {
+			if (locationClient != null && locationClient.isStarted()) {
+				locationClient.stop();//定位关闭
+			}
+		}
+	}
+
 }
