@@ -257,6 +257,8 @@ public class ReportActivity extends BaseActivity {
         // Entering consultation mode swaps container2 for container3 and shows select-all. Leaving
         // it restores container2 unless the user is personal.
         if (consultationMode) {
+            // Confirm now applies for a consultation with the checked items.
+            tag = 2;
             llBtnContainer2.setVisibility(View.GONE);
             llBtnContainer3.setVisibility(View.VISIBLE);
             getSelectCheckBox().setVisibility(View.VISIBLE);
@@ -404,7 +406,8 @@ public class ReportActivity extends BaseActivity {
                 }
                 break;
             case R.id.bt_confirm:
-                // tag is set by btn_1 and btn_2. When it is still 0, confirm does nothing.
+                // tag is set to 1 by btn_1 and btn_2, and to 2 by consultation mode. When it is
+                // still 0, confirm does nothing.
                 if (tag == 1) {
                     //生成报告
                     buildReportLayout();
