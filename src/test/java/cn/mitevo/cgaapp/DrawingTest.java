@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The cognitive assessment's drawing tests (connect the points, draw a clock) and reading an item aloud. */
@@ -44,13 +45,13 @@ public class DrawingTest extends ServerTest {
     }
 
     /** Opens the visuospatial item's connecting test and starts it. */
-    static DrawLineActivity startConnecting(AssessmentActivityCGA2 a) {
+    static ActivityController<DrawLineActivity> startConnecting(AssessmentActivityCGA2 a) {
         View decor = a.getWindow().getDecorView();
         ((View) TestHelper.findByText(decor, "视空间与执行功能").getParent()).performClick();
         TestHelper.findByText(decor, "开始连线").performClick();
         Intent started = shadowOf(a).getNextStartedActivity();
-        DrawLineActivity line = Robolectric.buildActivity(DrawLineActivity.class, started).setup().windowFocusChanged(true).get();
-        line.findViewById(R.id.tv_start).performClick();
+        ActivityController<DrawLineActivity> line = Robolectric.buildActivity(DrawLineActivity.class, started).setup().windowFocusChanged(true);
+        line.get().findViewById(R.id.tv_start).performClick();
         return line;
     }
 
@@ -60,7 +61,7 @@ public class DrawingTest extends ServerTest {
         View decor = a.getWindow().getDecorView();
 
         // connect the points 1-甲-2-乙…戊 in order on the board that lies over them
-        DrawLineActivity line = startConnecting(a);
+        DrawLineActivity line = startConnecting(a).get();
         ViewGroup board = line.findViewById(R.id.ll);
         int[] order = {R.id.tv_white_1, R.id.tv_black_1, R.id.tv_white_2, R.id.tv_black_2, R.id.tv_white_3,
                 R.id.tv_black_3, R.id.tv_white_4, R.id.tv_black_4, R.id.tv_white_5, R.id.tv_black_5};
@@ -97,7 +98,7 @@ public class DrawingTest extends ServerTest {
     public void backDuringTheConnectingTestAsksFirstAndThenSendsTheResult() throws Exception {
         AssessmentActivityCGA2 a = cognitive();
         View decor = a.getWindow().getDecorView();
-        DrawLineActivity line = startConnecting(a);
+        DrawLineActivity line = startConnecting(a).get();
         line.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         line.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertFalse(line.isFinishing());
@@ -106,6 +107,16 @@ public class DrawingTest extends ServerTest {
         assertTrue(line.isFinishing());
         TestHelper.waitFor(1000, () -> TestHelper.findByText(decor, "结果：错误") != null);
         assertNotNull(TestHelper.findByText(decor, "结果：错误"));
+    }
+
+    @Test
+    public void theConnectingTestsClockStopsWhenItsScreenIsClosedByTheTitlesBack() throws Exception {
+        AssessmentActivityCGA2 a = cognitive();
+        ActivityController<DrawLineActivity> line = startConnecting(a);
+        line.get().findViewById(R.id.iv_back).performClick();
+        line.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertEquals("", AssessmentTest.dialogText()); // no "时间到！" on the closed screen
     }
 
     @Test

@@ -201,6 +201,14 @@ public class DrawLineActivity extends BaseActivity {
         countDownTimer.cancel();
     }
 
+    @Override
+    protected void onDestroy() {
+        // A countdown still running when the screen closes by the title's back icon would fire
+        // later and submit.
+        stopTimer();
+        super.onDestroy();
+    }
+
     public void startTimer() {
         countDownTimer.start();
     }
