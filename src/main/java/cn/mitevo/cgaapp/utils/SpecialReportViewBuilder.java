@@ -170,7 +170,7 @@ public class SpecialReportViewBuilder {
                                 selectedCodes.put(list.get(finalI).getValue().get(finalJ).getCode(), list.get(finalI).getValue().get(finalJ).getCode());
                                 // Keyed by getType(), so two checked items with the same type
                                 // share one entry. The later check overwrites the earlier one, and
-                                // unchecking either removes it.
+                                // the entry goes only when no item of that type stays checked.
                                 selectedTypes.put(list.get(finalI).getValue().get(finalJ).getType(), list.get(finalI).getValue().get(finalJ).getCode());
                                 // Checking appends another reference to this item's root, even
                                 // though it was already added once at the end of the loop body.
@@ -185,6 +185,13 @@ public class SpecialReportViewBuilder {
                             } else {
                                 selectedCodes.remove(list.get(finalI).getValue().get(finalJ).getCode());
                                 selectedTypes.remove(list.get(finalI).getValue().get(finalJ).getType());
+                                for (SpecialReport.DataBean.EvaluateResultBean section : list) {
+                                    for (SpecialReport.DataBean.EvaluateResultBean.ValueBean item : section.getValue()) {
+                                        if (item.getType() == list.get(finalI).getValue().get(finalJ).getType() && selectedCodes.containsKey(item.getCode())) {
+                                            selectedTypes.put(item.getType(), item.getCode());
+                                        }
+                                    }
+                                }
                                 childViews.remove(linearLayout_root);
                                 if ("radioGroup".equals(linearLayout_root.getTag())) {
                                     for (RadioGroup group : itemGroups) {
