@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Bundle;
@@ -40,6 +41,7 @@ import com.belrozo.videobox.download.AppDownloadManager;
 import com.belrozo.videobox.drive.DriveAuthManager;
 import com.belrozo.videobox.drive.DriveFileItem;
 import com.belrozo.videobox.drive.DriveFileTypes;
+import com.belrozo.videobox.drive.GoogleDriveManager;
 import com.belrozo.videobox.dropbox.DropboxClient;
 import com.belrozo.videobox.dropbox.DropboxFile;
 import com.belrozo.videobox.dropbox.TransferResult;
@@ -89,6 +91,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -400,6 +403,33 @@ public class VideoboxTest {
         assertEquals("/Docs 7 true", dir.getPath() + " " + dir.getFileSize() + " " + dir.isDir());
         assertTrue(DriveFileTypes.isFolder(folder));
         assertFalse(DriveFileTypes.isFolder(pdf) || DriveFileTypes.isFolder(null));
+    }
+
+    @Test
+    public void driveSignInTakesACodeOnlyWithTheStateOfItsOwnConsentRequest() {
+        // no client id, so a taken code is not sent to Google
+        DriveAuthManager drive = new DriveAuthManager("", "", new String[]{"s"}, "app:/redirect", GoogleDriveManager.getInstance());
+        ReflectionHelpers.setField(GoogleDriveManager.getInstance(), "authSession", drive);
+        us.zoom.androidlib.app.ZMActivity activity = Robolectric.buildActivity(us.zoom.androidlib.app.ZMActivity.class).setup().get();
+        final List<String> events = new ArrayList<String>();
+        drive.attach(activity, new android.os.Handler(android.os.Looper.getMainLooper()), new DriveAuthManager.DriveAuthListener() {
+            public void onLoginStart() { }
+            public void onTimeout() { }
+            public void onCredentialing() { events.add("credentialing"); }
+            public void onCredentialed() { }
+            public void onReset() { }
+            public void onError(String msg) { events.add("error"); }
+        });
+        for (String forged : new String[]{"app:/redirect?code=forged", "app:/redirect?code=forged&state=guess", null}) {
+            drive.login();
+            GoogleAuthActivity auth = Robolectric.buildActivity(GoogleAuthActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+            String state = android.net.Uri.parse(shadowOf(auth).getNextStartedActivity().getDataString()).getQueryParameter("state");
+            Robolectric.buildActivity(GoogleAuthActivity.class, new Intent(Intent.ACTION_VIEW,
+                    android.net.Uri.parse(forged != null ? forged : "app:/redirect?code=c-1&state=" + state))).setup();
+            drive.login();
+        }
+        assertEquals("[error, error, credentialing]", events.toString());
+        GoogleDriveManager.release();
     }
 
     @Test
