@@ -312,7 +312,8 @@ public class PlanTest extends ServerTest {
         rows.getChildAt(0).findViewById(R.id.tv_check_report).performClick();
         Intent recordIntent = ElderTest.opened(results);
         TogetherRecordActivity record = TestHelper.start(recordIntent);
-        TestHelper.waitFor(10000, () -> "填写计划".equals(((android.widget.Button) record.findViewById(R.id.btn_1)).getText().toString()));
+        // the layout already says 填写计划, so wait for the report itself
+        TestHelper.waitFor(10000, () -> texts(record).contains("日常生活活动（得分：10分）"));
         assertTrue(texts(record), texts(record).contains("日常生活活动（得分：10分）"));
 
         record.findViewById(R.id.btn_1).performClick();
