@@ -27,7 +27,10 @@ public class AssessmentTest extends ServerTest {
         ElderTest.row(list, 0).findViewById(R.id.ll_assessment).performClick();
         Intent started = ElderTest.opened(list);
         assertEquals(AssessmentActivityCGA2.class.getName(), started.getComponent().getClassName());
-        return TestHelper.start(started);
+        AssessmentActivityCGA2 a = TestHelper.start(started);
+        // the elder's forms come from the server: wait for them before a test reads them
+        TestHelper.waitFor(10000, () -> ((android.view.ViewGroup) a.findViewById(R.id.ll_content)).getChildCount() > 0);
+        return a;
     }
 
     /** Lets the screen run and draw its frames for ms milliseconds, as the system does (drawer slides settle while drawing). */
